@@ -1,0 +1,16 @@
+package app.eventbus;
+
+import org.greenrobot.eventbus.SubscriberMethod;
+
+/**
+ * Describes one subscriber class and its methods for the event bus.
+ */
+public interface SubscriberInfo {
+
+	Class<?> getSubscriberClass();
+
+	SubscriberMethod[] getSubscriberMethods();
+
+	SubscriberInfo getSuperSubscriberInfo();
+
+}

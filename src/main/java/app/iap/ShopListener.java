@@ -1,0 +1,8 @@
+package app.iap;
+
+import com.android.billingclient.api.SkuDetails;
+
+public interface ShopListener {
+    void onSkuSelected(SkuDetails details);
+    void onRestoreRequested();
+}

@@ -1,0 +1,5 @@
+package app.language;
+
+public interface LanguageSelectionListener {
+    public void onLanguageSelected(int languageCode);
+}

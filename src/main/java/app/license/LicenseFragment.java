@@ -1,0 +1,43 @@
+package app.license;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import com.jalvitro.springpink.R;
+
+import app.ui.base.BasePopupFragment;
+
+public class LicenseFragment extends BasePopupFragment implements LicenseLinkListener {
+
+    private LicenseViewModel viewModel;
+
+    @Override
+    public void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState)
+    {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        ui.setTitle(getString(R.string.title_license));
+
+        viewModel = ViewModelProviders.of(this).get(LicenseViewModel.class);
+        viewModel.setListener(this);
+
+        adapter = new LicenseAdapter(getViewLifecycleOwner(), viewModel);
+        ui.recyclerView.setAdapter((LicenseAdapter) adapter);
+        ui.recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        return ui.getRoot();
+    }
+}

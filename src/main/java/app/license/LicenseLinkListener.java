@@ -1,0 +1,7 @@
+package app.license;
+
+public interface LicenseLinkListener {
+
+    public void openUrl(String url);
+
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+import java.util.Map;
+
+import n9.c_2;
+
+/**
+ * Settings payload kept as a loose map of key to value.
+ */
+public class SettingsResponse extends BaseResponse {
+    @c_2("data")
+    public Map<String, Object> data;
+}

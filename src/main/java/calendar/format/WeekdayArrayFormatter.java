@@ -1,0 +1,28 @@
+package calendar.format;
+
+import we.c_2;
+
+/**
+ * Formats each weekday name according to a provided array.
+ * There must be exactly 7 elements.
+ */
+public class WeekdayArrayFormatter implements WeekdayFormatter {
+
+    private final CharSequence[] labels;
+
+    public WeekdayArrayFormatter(CharSequence[] labels) {
+        if (labels == null) {
+            throw new IllegalArgumentException("Cannot be null");
+        }
+        if (labels.length != 7) {
+            throw new IllegalArgumentException("Array must contain exactly 7 elements");
+        }
+        this.labels = labels;
+    }
+
+    @Override
+    public CharSequence format(c_2 weekday) {
+        return labels[weekday.n() - 1];
+    }
+
+}

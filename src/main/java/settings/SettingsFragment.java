@@ -1,0 +1,161 @@
+package settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import app.badge.BadgeSettingsFragment;
+import app.font.FontSettingsFragment;
+import app.language.LanguageSettingsFragment;
+import app.license.LicenseFragment;
+import app.ui.base.BasePopupFragment;
+import app.ui.list.ItemDragHelper;
+
+import com.jalvitro.doiap.main.settings.general.password.PasswordInputActivity;
+import com.jalvitro.springpink.R;
+
+/*
+ * 일반설정
+ */
+public class SettingsFragment extends BasePopupFragment implements SettingsActions {
+    private SettingsViewModel viewModel;
+
+    @Override
+    public void showLicense() {
+        startSettingFragment(LicenseFragment.class);
+    }
+
+    @Override
+    public void checkVersion() {
+
+    }
+
+    @Override
+    public void H2() {
+        super.H2();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void openLanguage() {
+        startSettingFragment(LanguageSettingsFragment.class);
+    }
+
+    @Override
+    public void setSoundEnabled(boolean checked) {
+        prefs.putInt("isPlaySound", checked ? 1 : 0);
+    }
+
+    @Override
+    public void openFontPicker() {
+        startSettingFragment(FontSettingsFragment.class);
+    }
+
+    @Override
+    public void setPasswordRequired(boolean checked) {
+        // Turning the lock on only takes effect after the password screen returns OK in
+        // onActivityResult; turning it off is immediate.
+        if (checked) {
+            Intent intent = new Intent(q1(), PasswordInputActivity.class);
+            intent.putExtra("passwordInputType", 1);
+            // Request code 110 must match the check in onActivityResult.
+            startActivityForResult(intent, 110);
+        } else {
+            prefs.putInt("isRequiredPassword", 0);
+        }
+    }
+
+    @Override
+    public void requestChangePassword() {
+        Intent intent = new Intent(q1(), PasswordInputActivity.class);
+        intent.putExtra("passwordInputType", 2);
+        // Result code 111 is consumed without any action in onActivityResult.
+        startActivityForResult(intent, 111);
+    }
+
+    @Override
+    public void openNotificationSettings() {
+        Intent intent = new Intent();
+        final String ACTION_APP_NOTIFICATION_SETTINGS = "android.settings.APP_NOTIFICATION_SETTINGS";
+        intent.setAction(ACTION_APP_NOTIFICATION_SETTINGS);
+
+        // Android 8 부터 적용
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            final String EXTRA_APP_PACKAGE = "android.provider.extra.APP_PACKAGE";
+            intent.putExtra(EXTRA_APP_PACKAGE, q1().getPackageName());
+
+        } else {
+            intent.putExtra("app_package", q1().getPackageName());
+            intent.putExtra("app_uid", q1().getApplicationInfo().uid);
+        }
+
+        startActivity(intent);
+    }
+
+    @Override
+    public void openBadgeSettings() {
+        startSettingFragment(BadgeSettingsFragment.class);
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        if (requestCode == 110) {
+            if (resultCode == Activity.RESULT_OK) {
+                // Any result other than OK, including back or cancel, leaves the lock off.
+                prefs.putInt("isRequiredPassword", 1);
+            } else {
+                prefs.putInt("isRequiredPassword", 0);
+            }
+        } else if (requestCode != 111) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        binding.setTitle(P1(R.string.title_general));
+
+        viewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
+        // Clicks are ignored until this runs, because every view model handler checks for a null
+        // actions listener.
+        viewModel.setActions(this);
+
+        adapter = new SettingsAdapter(q1(), S1(), viewModel);
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // The two numbers are passed as given to ItemDragHelper.
+        touchHelper = new ItemDragHelper(j1(), binding.recyclerView, adapter, new int[]{4, 10});
+
+        if (listener != null) {
+            listener.onAttachFragment(this);
+        }
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void r2() {
+        super.r2();
+    }
+
+    @Override
+    public void t2() {
+        super.t2();
+        if (viewModel != null) {
+            // Only the fragment's reference is cleared; the view model still keeps this fragment
+            // as its actions listener.
+            viewModel = null;
+        }
+
+        listener = null;
+    }
+}

@@ -1,0 +1,198 @@
+package signup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.lifecycle.e0_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import app.ui.base.BasePopupFragment;
+
+import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
+import com.jalvitro.doiap.main.ui.AppEvent;
+import com.jalvitro.springpink.R;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sign-up popup. It validates the form, creates the account, then reloads the app data.
+ */
+public class SignUpFragment extends BasePopupFragment implements FormListener {
+    private SignUpViewModel viewModel;
+    public enum PostAuthAction { NONE, MERGE, DELETE, OVERWRITE }
+    private PostAuthAction pendingAction = PostAuthAction.NONE;
+
+    @Override
+    public View q2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.q2(inflater, container, savedInstanceState);
+        binding.setTitle(P1(R.string.text_signin_join_member));
+        // The view model outlives rebuilds of this view and is told to call back into this
+        // fragment.
+        viewModel = e0_2.a(this).a(SignUpViewModel.class);
+        viewModel.setListener(this);
+        adapter = new FormAdapter(q1(), S1(), viewModel);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        return binding.o();
+    }
+
+    @Override
+    public void H2() {
+        super.H2();
+    }
+
+    @Override
+    public void onTermsClick() {
+        openUrl("https://policy.example/terms.html");
+    }
+
+    @Override
+    public void onPrivacyClick() {
+        openUrl("https://policy.example/privacy.html");
+    }
+
+    /**
+     * pendingRefresh keeps repeated taps from starting a second sign-up while one is in flight.
+     */
+    @Override
+    public void onSubmit() {
+        if (pendingRefresh) return;
+        InputMethodManager inputMethodManager = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(binding.o().getWindowToken(), 0);
+
+        // validateInputs returns true when there is an error; the message has already been shown.
+        if (validateInputs()) return;
+
+        pendingRefresh = true;
+        notifyListenerResumeOnUi();
+        // Always OVERWRITE on this path, so after success handleBackupChoice reloads data and then
+        // closes all activities.
+        pendingAction = PostAuthAction.OVERWRITE;
+
+        FirebaseManager.getInstance().signUp(viewModel.getEmail(), viewModel.getPassword(),
+                new FirebaseManager.AuthCallback() {
+                    @Override
+                    public void onSuccess() {
+                        // The success path hands off to a background thread, so the busy state is
+                        // cleared first.
+                        pendingRefresh = false;
+                        scheduleBackupHandling();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        pendingRefresh = false;
+                        notifyListenerPauseOnUi();
+                        showAuthError(e);
+                    }
+                });
+    }
+
+    /**
+     * Checks run in order and only the first failure is shown, e.g. "abc" twice gives the
+     * too-short error. The form is rebuilt either way, so the error row shows or clears.
+     */
+    private boolean validateInputs() {
+        if (viewModel.getEmail().isEmpty()) {
+            viewModel.setErrorMessage(P1(R.string.err_email_empty));
+        } else if (viewModel.getPassword().isEmpty()) {
+            viewModel.setErrorMessage(P1(R.string.err_password_empty));
+        } else if (viewModel.getConfirmPassword().isEmpty()) {
+            viewModel.setErrorMessage(P1(R.string.err_password_empty_check));
+        } else if (!viewModel.getPassword().equals(viewModel.getConfirmPassword())) {
+            viewModel.setErrorMessage(P1(R.string.err_password_not_match));
+        } else if (viewModel.getPassword().length() < 6) {
+            viewModel.setErrorMessage(P1(R.string.err_password_length_short));
+        } else {
+            viewModel.setErrorMessage(null);
+            viewModel.buildFormItems();
+            adapter.notifyDataSetChanged();
+            return false;
+        }
+        viewModel.buildFormItems();
+        adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    private void scheduleBackupHandling() {
+        SignUpFragment self = this;
+        appExecutors.background().execute(self::handleBackupChoice);
+    }
+
+    /**
+     * Runs on the background executor. It deletes any leftover backup file before acting on
+     * pendingAction.
+     */
+    private void handleBackupChoice() {
+        File tmpFile = q1().getDatabasePath("do_login_backup.newsu1do");
+
+        if (tmpFile.exists()) tmpFile.delete();
+
+        if (pendingAction == PostAuthAction.MERGE) {
+            SignUpFragment self = this;
+            mainHost.reloadData(self::onMergeDone);
+        } else if (pendingAction == PostAuthAction.DELETE) {
+            mainHost.closePopup(false, null);
+        } else if (pendingAction == PostAuthAction.OVERWRITE){
+            mainHost.reloadData(SignUpFragment::postCloseAllActivities);
+        } else {
+            mainHost.closePopup(false, null);
+        }
+    }
+
+    private void onMergeDone(boolean success) {
+        mainHost.refreshAll();
+    }
+
+    private static void postCloseAllActivities(boolean success) {
+        EventBus.c().k(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
+    }
+
+    private void openUrl(String url) {
+        D3(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Maps auth error codes to messages; unknown codes and other exceptions fall back to the retry
+     * message.
+     */
+    private void showAuthError(Exception e) {
+        String message;
+        if (e instanceof com.google.firebase.auth.e_2) {
+            String code = ((com.google.firebase.auth.e_2) e).a();
+            switch (code) {
+                case "ERROR_EMAIL_ALREADY_IN_USE":
+                    message = P1(R.string.err_email_already_use);
+                    break;
+                case "ERROR_INVALID_EMAIL":
+                    message = P1(R.string.err_email_format);
+                    break;
+                case "ERROR_WEAK_PASSWORD":
+                    message = P1(R.string.err_password_length_short);
+                    break;
+                case "ERROR_WRONG_PASSWORD":
+                    message = P1(R.string.err_signin_email_pw);
+                    break;
+                case "ERROR_USER_NOT_FOUND":
+                    message = P1(R.string.err_user_not_found);
+                    break;
+                default:
+                    message = P1(R.string.err_retry);
+                    break;
+            }
+        } else {
+            message = P1(R.string.err_retry);
+        }
+        viewModel.setErrorMessage(message);
+        viewModel.buildFormItems();
+        adapter.notifyDataSetChanged();
+    }
+}
