@@ -2,11 +2,11 @@ package ads;
 
 import android.content.Context;
 
-import impression.ActivityLifecycleObserver;
-import impression.AppContextHolder;
-import impression.ImpressionManager;
-import util.AdUtils;
-import util.Preconditions;
+import app.session.AppContext;
+import app.session.ForegroundMonitor;
+import app.session.SessionManager;
+import com.google.android.gms.common.internal.Preconditions;
+import omid.support.JsonUtils;
 
 public class AdsSdkCore {
   private boolean initialized;
@@ -33,10 +33,10 @@ public class AdsSdkCore {
     // The flag is set before the managers start, so an exception in any of them still leaves the
     // SDK marked initialized and a retry will return early.
     setInitialized(true);
-    ImpressionManager.getInstance().start(context);
-    ActivityLifecycleObserver.getInstance().register(context);
-    AdUtils.init(context);
-    AppContextHolder.getInstance().setContext(context);
+    SessionManager.getInstance().startMonitoring(context);
+    ForegroundMonitor.getInstance().register(context);
+    JsonUtils.init(context);
+    AppContext.getInstance().setContext(context);
   }
 
   void setInitialized(boolean initialized) {

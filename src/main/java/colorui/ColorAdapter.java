@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -24,7 +24,7 @@ import app.databinding.PreviewItemBinding;
 
 import app.prefs.AppConfig;
 import app.task.SortKey;
-import resources.ContextColors;
+import compat.ContextColors;
 
 /**
  * Backs a color picker grid in one of two fixed modes: POPUP shows items as is, SEARCH shows
@@ -41,7 +41,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     private List<SortKey> items;
     private List<SortKey> searchResults;
     private Mode mode;
-    private n_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private ColorClickListener clickListener = null;  // 色のクリックリスナー
     private ColorSelectListener selectListener = null;  // 色の選択リスナー
     /**
@@ -53,7 +53,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
 
 
-    public ColorAdapter(Context context, n_2 lifecycleOwner, Mode mode, ColorViewModel model) {
+    public ColorAdapter(Context context, LifecycleOwner lifecycleOwner, Mode mode, ColorViewModel model) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.mode = mode;

@@ -31,7 +31,7 @@ public class ColorViewModel extends AndroidViewModel {
         mutableColors = new MediatorLiveData<>();
         // The value starts as null, so readers of getColors see null until the first result
         // arrives.
-        mutableColors.o(null);
+        mutableColors.setValue(null);
     }
 
     /** リポジトリからカラーを読み込む */
@@ -48,7 +48,7 @@ public class ColorViewModel extends AndroidViewModel {
                 // Assumes the callback result is a LiveData of the color list. Any other type
                 // fails at the cast on the first use.
                 colorsLiveData = (LiveData<List<SortKey>>) result;
-                mutableColors.addSource(colorsLiveData, mutableColors::o);
+                mutableColors.addSource(colorsLiveData, mutableColors::setValue);
             }
 
             @Override

@@ -27,7 +27,7 @@ import app.prefs.AppConfig;
 import app.ui.base.BasePopupFragment;
 import app.ui.drag.ItemDragHelper;
 
-import dbxaccount.ApiResponse;
+import com.dropbox.core.v2.users.FullAccount;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,11 +42,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dbxconfig.ClientBuilder;
+import com.dropbox.core.DbxRequestConfig;
 
-import dbxclient.ApiClient;
+import com.dropbox.core.v2.DbxClientV2;
 
-import dbxfiles.FileMetadata;
+import com.dropbox.core.v2.files.FileMetadata;
 
 public class DataManagementFragment extends BasePopupFragment implements DataManagementActions {
 
@@ -56,8 +56,8 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     private String backupFileName;
 
     @Override
-    public void C2() {
-        super.C2();
+    public void onPause() {
+        super.onPause();
         hideLoading();
     }
 
@@ -73,7 +73,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Drag & Drop Helper
-        touchHelper = new ItemDragHelper(j1(), binding.recyclerView, adapter, new int[]{3, viewModel.getItems().size() - 1});
+        touchHelper = new ItemDragHelper(getActivity(), binding.recyclerView, adapter, new int[]{3, viewModel.getItems().size() - 1});
 
         if (listener != null)
             listener.onAttachFragment(this);
@@ -96,16 +96,16 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The view model and listener are dropped so this fragment stops holding them.
         if (viewModel != null) viewModel = null;
         listener = null;
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
         // On return from the Dropbox login screen the token is checked on a disk thread.
         if (waitingForDropboxAuth) executors.diskIO().execute(this::completeDropboxLink);
@@ -117,15 +117,15 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
 
         // 백업 임시 파일 삭제.
         if (requestCode == 101) {
-            File backup = q1().getDatabasePath("do_backup.newsu1do");
+            File backup = requireContext().getDatabasePath("do_backup.newsu1do");
             if (backup.exists()) backup.delete();
 
-            File backup_journal = q1().getDatabasePath("do_backup.newsu1do-journal");
+            File backup_journal = requireContext().getDatabasePath("do_backup.newsu1do-journal");
             if (backup_journal.exists()) backup_journal.delete();
 
             // backupFileName is set only by the email backup, so it may be null if no email backup
             // ran first.
-            File db_to_zip = q1().getFileStreamPath(backupFileName);
+            File db_to_zip = requireContext().getFileStreamPath(backupFileName);
             if (db_to_zip.exists()) db_to_zip.delete();
         }
     }
@@ -149,8 +149,8 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
 
         // 백업 DB를 공유하기 위해 임시파일로 만들기 (FileProvider를 이용하기 위해 내부폴더 FileStreamPath 사용)
         DeviceUtils.copyFile(
-                q1().getDatabasePath("do.newsu1do").getAbsolutePath(),
-                q1().getDatabasePath("do_backup.newsu1do").getAbsolutePath()
+                requireContext().getDatabasePath("do.newsu1do").getAbsolutePath(),
+                requireContext().getDatabasePath("do_backup.newsu1do").getAbsolutePath()
         );
         TaskDbHelper dbHelper = new TaskDbHelper(BaseApp.getInstance(), "do_backup.newsu1do");
         // The column is added before unused rows are deleted, both on the copy.
@@ -159,12 +159,12 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
 
         // 공유를 위한 임시 파일 생성
         DeviceUtils.copyFile(
-                q1().getDatabasePath("do_backup.newsu1do").getAbsolutePath(),
-                q1().getFileStreamPath(backupFileName).getAbsolutePath()
+                requireContext().getDatabasePath("do_backup.newsu1do").getAbsolutePath(),
+                requireContext().getFileStreamPath(backupFileName).getAbsolutePath()
         );
 
         // DB 전송
-        Uri uri = FileProvider.getUriForFile(q1(), q1().getPackageName() + ".fileprovider", q1().getFileStreamPath(backupFileName));
+        Uri uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", requireContext().getFileStreamPath(backupFileName));
 
         // The share chooser must be started from the main thread.
         executors.mainThread().execute(() -> sendBackupEmail(subject, content, uri));
@@ -186,7 +186,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     //// TASK 전체 삭제하기
     @Override
     public void confirmDeleteAllTasks() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         View titleView = ThemeResources.getSharedInstance().createTitleView(getString(R.string.dialog_title_delete_all_task));
         builder.setCustomTitle(titleView);
         builder.setNegativeButton(getString(R.string.text_cancel), null);
@@ -196,7 +196,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     }
 
     private void showDeleteAllTasksFinalDialog(DialogInterface dialog, int which) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         View titleView = ThemeResources.getSharedInstance().createTitleView(getString(R.string.dialog_title_delete_all_task_sub));
         builder.setCustomTitle(titleView);
         builder.setNegativeButton(getString(R.string.text_cancel), null);
@@ -223,7 +223,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     //// GROUP 전체 삭제하기
     @Override
     public void confirmDeleteAllGroupTasks() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         View titleView = ThemeResources.getSharedInstance().createTitleView(getString(R.string.dialog_title_delete_all_group_task));
         builder.setCustomTitle(titleView);
         builder.setNegativeButton(getString(R.string.text_cancel), null);
@@ -232,7 +232,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     }
 
     private void showDeleteAllGroupTasksFinalDialog(DialogInterface dialog, int which) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         View titleView = ThemeResources.getSharedInstance().createTitleView(getString(R.string.dialog_title_delete_all_group_task_sub));
         builder.setCustomTitle(titleView);
         builder.setNegativeButton(getString(R.string.text_cancel), null);
@@ -286,14 +286,14 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     }
 
     // 백업하고자 하는 DB를 임시로 내부 디렉토리에 저장한 뒤 업로드한다. (File IO)
-    private void uploadBackupFile(ApiClient client) {
+    private void uploadBackupFile(DbxClientV2 client) {
         // A failure making the temporary copy is ignored, and the loading view is still cleared in
         // finally.
         try {
             // 백업 DB를 임시파일로 만들기
             DeviceUtils.copyFile(
-                    q1().getDatabasePath("do.newsu1do").getAbsolutePath(),
-                    q1().getDatabasePath("do_backup.newsu1do").getAbsolutePath()
+                    requireContext().getDatabasePath("do.newsu1do").getAbsolutePath(),
+                    requireContext().getDatabasePath("do_backup.newsu1do").getAbsolutePath()
             );
             TaskDbHelper dbHelper = new TaskDbHelper(BaseApp.getInstance(), "do_backup.newsu1do");
             dbHelper.addLocalNotificationColumn();
@@ -304,7 +304,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
             String fileName = String.format("%s%s%s", AppConfig.getInstance().getBackupFilePrefix(),
                     file_sdf.format(new Date()), ".newsu1do");
 
-            try (InputStream in = new FileInputStream(q1().getDatabasePath("do_backup.newsu1do"))) {
+            try (InputStream in = new FileInputStream(requireContext().getDatabasePath("do_backup.newsu1do"))) {
                 // Upload the file to the root folder
                 FileMetadata metadata = client.files().uploadBuilder(File.separator + fileName).uploadAndFinish(in);
             } catch (Exception e) {
@@ -323,7 +323,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
      */
     private void deleteBackupFile() {
         hideLoading();
-        File file = q1().getDatabasePath("do_backup.newsu1do");
+        File file = requireContext().getDatabasePath("do_backup.newsu1do");
         if (file.exists()) file.delete();
     }
 
@@ -345,7 +345,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     }
 
     private void startDropboxLogin() {
-        Auth.startOAuth2Authentication(q1(), AppConfig.getInstance().getDropboxAppKey());
+        Auth.startOAuth2Authentication(requireContext(), AppConfig.getInstance().getDropboxAppKey());
     }
 
     private void completeDropboxLink() {
@@ -362,13 +362,13 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
 
     private void fetchDropboxAccount() {
         // Create Dropbox client
-        ClientBuilder config = ClientBuilder.newBuilder("DoDbxClient").build();
-        ApiClient client = new ApiClient(config, getDropboxToken());
+        DbxRequestConfig config = DbxRequestConfig.newBuilder("DoDbxClient").build();
+        DbxClientV2 client = new DbxClientV2(config, getDropboxToken());
         // Checks the token against the account; on error the saved token is cleared so the next
         // try logs in again.
         new FetchTask(client, new FetchTask.FetchCallback() {
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(FullAccount response) {
                 DataManagementFragment.this.onDropboxClientReady(client);
             }
 
@@ -406,7 +406,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
         startActivity(intent);
     }
 
-    private void onDropboxClientReady(final ApiClient client) {
+    private void onDropboxClientReady(final DbxClientV2 client) {
         showLoading();
 
         // Run on BG thread.

@@ -1,6 +1,7 @@
 package dateformat;
 
 import androidx.annotation.NonNull;
+import app.prefs.Prefs;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +45,7 @@ public class DateFormatAdapter extends SettingsAdapter {
                     // Attaches the listener with the stored state so the toggle writes back
                     // through the view model.
                     switchHolder.setCheckedWithListener(Prefs.getInt("weekday") == 1, viewModel.getWeekdayListener());
-                    switchHolder.setChecked(Prefs.getInt("dDayStyle", 0) == 0);
+                    switchHolder.setEnabled(Prefs.getInt("dDayStyle", 0) == 0);
                     break;
                 case DATE_DDAY:
                     switchHolder = (SwitchHolder) holder;

@@ -17,7 +17,7 @@ import app.ui.base.BasePopupFragment;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.springpink.R;
 import app.prefs.AppConfig;
-import drag.ItemDragHelper;
+import app.ui.drag.ItemDragHelper;
 import app.common.LocaleUtils;
 
 public class HelpFragment extends BasePopupFragment implements HelpActions {
@@ -66,8 +66,8 @@ public class HelpFragment extends BasePopupFragment implements HelpActions {
     intent.putExtra(Intent.EXTRA_TEXT, body.toString());
 
     // Only launched when some app can handle it; otherwise the tap does nothing.
-    if(intent.resolveActivity(q1().getPackageManager()) != null) {
-      D3(intent);
+    if(intent.resolveActivity(requireContext().getPackageManager()) != null) {
+      startActivity(intent);
     }
 
   }
@@ -77,32 +77,32 @@ public class HelpFragment extends BasePopupFragment implements HelpActions {
     // Guide intents are launched without a resolveActivity check, unlike the feedback email.
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://guide-restore-email.example"));
 
-    D3(intent);
+    startActivity(intent);
   }
 
   @Override
   public void openDropboxGuide() {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://guide-restore-dropbox.example"));
 
-    D3(intent);
+    startActivity(intent);
   }
 
   @Override
-  public View q2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.q2(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
 
-    binding.setTitle(P1(R.string.title_help));
+    binding.setTitle(getString(R.string.title_help));
 
     // The view model is scoped to this fragment; setting the listener wires item taps back here.
     viewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
     viewModel.setListener(this);
 
-    adapter = new SettingsAdapter(S1(), viewModel);
+    adapter = new SettingsAdapter(getViewLifecycleOwner(), viewModel);
 
     binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     // Add drag/drop
-    touchHelper = new ItemDragHelper(j1(), binding.recyclerView, adapter, new int[] { 2 });
+    touchHelper = new ItemDragHelper(getActivity(), binding.recyclerView, adapter, new int[] { 2 });
 
     // Listener is notified only after adapter and drag helper exist.
     if (listener != null)
@@ -112,9 +112,9 @@ public class HelpFragment extends BasePopupFragment implements HelpActions {
   }
 
   @Override
-  public void t2() {
+  public void onDestroyView() {
     // Drops the view-model reference on teardown; the view model keeps its own listener field.
-    super.t2();
+    super.onDestroyView();
 
     if (viewModel != null) {
       viewModel = null;

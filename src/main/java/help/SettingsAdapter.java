@@ -2,14 +2,13 @@ package help;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import settings.BaseSettingsAdapter;
 
-public class SettingsAdapter extends BaseSettingsAdapter {
+public class SettingsAdapter extends app.settings.SettingsAdapter {
 
   /**
    * Stable ids are set here, so item ids from the base adapter must stay fixed per item.
    */
-  public SettingsAdapter(androidx.lifecycle.n_2 lifecycleOwner, SettingsViewModel viewModel) {
+  public SettingsAdapter(androidx.lifecycle.LifecycleOwner lifecycleOwner, SettingsViewModel viewModel) {
     this.lifecycleOwner = lifecycleOwner;
     this.dataSource = viewModel;
     setHasStableIds(true);

@@ -32,7 +32,7 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
 
     private void showResetDialog()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(),
             R.style.AlertDialogTheme);
 
         builder.setCustomTitle(ThemeResources.getSharedInstance()
@@ -93,9 +93,9 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
     }
 
     @Override
-    public void H2()
+    public void onResume()
     {
-        super.H2();
+        super.onResume();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
         }
 
         // hide keyboard
-        InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.getRoot()
             .getWindowToken(), 0);
 
@@ -131,7 +131,7 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
             savedInstanceState);
 
         String title = getString(R.string.title_find_password);
-        Bundle extras = j1().getIntent()
+        Bundle extras = getActivity().getIntent()
             .getExtras();
         // A title passed in the extras switches the form into account-email mode. hasCustomTitle
         // drives both the prefilled email and the locked field.
@@ -155,7 +155,7 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
                 .getUserEmail());
         }
 
-        adapter = new PasswordFormAdapter(q1(),
+        adapter = new PasswordFormAdapter(requireContext(),
             getViewLifecycleOwner(),
             viewModel,
             hasCustomTitle);

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.data.Resource;
+import app.binding.Resource;
 import app.settings.DragCallback;
 import app.task2.RepeatEditFragment;
 import app.task.Repeat;
@@ -49,8 +49,8 @@ public class RepeatFragment extends BasePopupFragment implements RepeatEditListe
      * observer redraws it again once loading finishes.
      */
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
         viewModel.refresh();
         adapter.notifyDataSetChanged();
     }
@@ -58,19 +58,19 @@ public class RepeatFragment extends BasePopupFragment implements RepeatEditListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding.setTitle(P1(R.string.title_repeat));
-        binding.setActionText(P1(R.string.text_add));
+        binding.setTitle(getString(R.string.title_repeat));
+        binding.setActionText(getString(R.string.text_add));
         binding.actionButton.setVisibility(View.VISIBLE);
         RepeatFragment fragment = this;
         binding.setActionClickListener(v -> fragment.onAddClicked(v));
         // Must be set up before the adapter, which reads items from this view model.
         viewModel = ViewModelProviders.of(this).get(RepeatViewModel.class);
         viewModel.setListener(this);
-        adapter = new RepeatListAdapter(S1(), viewModel);
+        adapter = new RepeatListAdapter(getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         viewModel.getStatus()
-                .observe(S1(), res -> fragment.onRepeatsChanged(res));
+                .observe(getViewLifecycleOwner(), res -> fragment.onRepeatsChanged(res));
         DragCallback dragCallback =
                 new DragCallback(adapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);
@@ -86,10 +86,10 @@ public class RepeatFragment extends BasePopupFragment implements RepeatEditListe
      * view.
      */
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewModel != null) {
-            viewModel.getStatus().removeObservers(S1());
+            viewModel.getStatus().removeObservers(getViewLifecycleOwner());
             viewModel = null;
         }
         listener = null;

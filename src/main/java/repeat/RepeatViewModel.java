@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.AppExecutors;
-import app.data.Resource;
+import app.binding.Resource;
 import app.settings.BaseSettingsViewModel;
 import app.task.Repeat;
 import app.task4.TaskRepository;
@@ -30,7 +30,7 @@ public class RepeatViewModel extends BaseSettingsViewModel {
     /**
      * RV list, headers and subhead items.
      */
-    private List<RepeatListItemData> items = (List<RepeatListItemData>) super.getItems();
+    private List<RepeatListItemData> items = super.getItems();
     private RepeatListItemData sectionItem;
     private RepeatListItemData emptyItem;
 

@@ -1,15 +1,15 @@
 package settings;
 
 import android.content.Context;
+import app.prefs.Prefs;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.BaseSettingsAdapter;
-import app.settings.BaseSettingsAdapter.ArrowHolder;
-import app.settings.BaseSettingsAdapter.LabelHolder;
-import app.settings.BaseSettingsAdapter.SwitchHolder;
+import app.settings.SettingsAdapter.ArrowHolder;
+import app.settings.SettingsAdapter.LabelHolder;
+import app.settings.SettingsAdapter.SwitchHolder;
 import app.settings.SettingItemData;
 
 import com.jalvitro.springpink.R;
@@ -18,7 +18,7 @@ import com.jalvitro.springpink.R;
  * Binds settings rows. Rows with a value are dispatched on their SettingAction name; rows without
  * one go to the base adapter.
  */
-public class SettingsAdapter extends BaseSettingsAdapter {
+public class SettingsAdapter extends app.settings.SettingsAdapter {
     private Context context;
 
     public SettingsAdapter(Context context, LifecycleOwner lifecycleOwner,

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.badge.BadgeSettingsFragment;
+import app.badge.BadgeFragment;
 import app.font.FontSettingsFragment;
 import app.language.LanguageSettingsFragment;
 import app.license.LicenseFragment;
 import app.ui.base.BasePopupFragment;
-import app.ui.list.ItemDragHelper;
+import app.ui.drag.ItemDragHelper;
 
 import com.jalvitro.doiap.main.settings.general.password.PasswordInputActivity;
 import com.jalvitro.springpink.R;
@@ -38,8 +38,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
     }
 
@@ -63,7 +63,7 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
         // Turning the lock on only takes effect after the password screen returns OK in
         // onActivityResult; turning it off is immediate.
         if (checked) {
-            Intent intent = new Intent(q1(), PasswordInputActivity.class);
+            Intent intent = new Intent(requireContext(), PasswordInputActivity.class);
             intent.putExtra("passwordInputType", 1);
             // Request code 110 must match the check in onActivityResult.
             startActivityForResult(intent, 110);
@@ -74,7 +74,7 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
 
     @Override
     public void requestChangePassword() {
-        Intent intent = new Intent(q1(), PasswordInputActivity.class);
+        Intent intent = new Intent(requireContext(), PasswordInputActivity.class);
         intent.putExtra("passwordInputType", 2);
         // Result code 111 is consumed without any action in onActivityResult.
         startActivityForResult(intent, 111);
@@ -89,11 +89,11 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
         // Android 8 부터 적용
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             final String EXTRA_APP_PACKAGE = "android.provider.extra.APP_PACKAGE";
-            intent.putExtra(EXTRA_APP_PACKAGE, q1().getPackageName());
+            intent.putExtra(EXTRA_APP_PACKAGE, requireContext().getPackageName());
 
         } else {
-            intent.putExtra("app_package", q1().getPackageName());
-            intent.putExtra("app_uid", q1().getApplicationInfo().uid);
+            intent.putExtra("app_package", requireContext().getPackageName());
+            intent.putExtra("app_uid", requireContext().getApplicationInfo().uid);
         }
 
         startActivity(intent);
@@ -101,7 +101,7 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
 
     @Override
     public void openBadgeSettings() {
-        startSettingFragment(BadgeSettingsFragment.class);
+        startSettingFragment(BadgeFragment.class);
     }
 
     @Override
@@ -122,18 +122,18 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.setTitle(P1(R.string.title_general));
+        binding.setTitle(getString(R.string.title_general));
 
         viewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
         // Clicks are ignored until this runs, because every view model handler checks for a null
         // actions listener.
         viewModel.setActions(this);
 
-        adapter = new SettingsAdapter(q1(), S1(), viewModel);
+        adapter = new SettingsAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The two numbers are passed as given to ItemDragHelper.
-        touchHelper = new ItemDragHelper(j1(), binding.recyclerView, adapter, new int[]{4, 10});
+        touchHelper = new ItemDragHelper(getActivity(), binding.recyclerView, adapter, new int[]{4, 10});
 
         if (listener != null) {
             listener.onAttachFragment(this);
@@ -143,13 +143,13 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewModel != null) {
             // Only the fragment's reference is cleared; the view model still keeps this fragment
             // as its actions listener.

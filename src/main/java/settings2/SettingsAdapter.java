@@ -13,13 +13,13 @@ import app.settings.SettingItemData;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.springpink.R;
 
-import util.ContextColors;
+import compat.ContextColors;
 
 /**
  * Settings list adapter that restyles only ICON_LABEL rows and leaves every other row type to the
  * base adapter.
  */
-public class SettingsAdapter extends settingsbase.SettingsAdapter {
+public class SettingsAdapter extends app.settings.SettingsAdapter {
     private Context context;
 
     public SettingsAdapter(Context context, LifecycleOwner lifeCycleOwner, SettingsViewModel viewModel) {

@@ -16,14 +16,14 @@ import app.ui.base.BasePopupFragment;
 import app.common.DeviceUtils;
 import datamanagement.DataManagementFragment;
 import app.donetasks.DoneTasksFragment;
-import dragdrop.ItemDragHelper;
+import app.ui.drag.ItemDragHelper;
 import app.group.GroupFragment;
 import help.HelpFragment;
 import app.iap.IapFragment;
 import repeat.RepeatFragment;
 import app.signin.SignInFragment;
 import app.tasks.settings.TaskSettingsFragment;
-import theme.ThemeSettingsFragment;
+import app.theme.ThemeSettingsFragment;
 
 import com.jalvitro.doiap.main.ui.AppEvent;
 import com.jalvitro.springpink.R;
@@ -42,21 +42,21 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding.setTitle(P1(R.string.title_setting));
+        binding.setTitle(getString(R.string.title_setting));
 
         viewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
         viewModel.setListener(this);
 
         // In split mode the adapter is attached directly with no padding. Otherwise ItemDragHelper
         // receives the adapter and the RecyclerView.
-        adapter = new SettingsAdapter(q1(), S1(), viewModel);
+        adapter = new SettingsAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (DeviceUtils.isSplitMode(this)) {
             binding.recyclerView.setPadding(0, 0, 0, 0);
             binding.recyclerView.setAdapter(adapter);
         } else {
-            touchHelper = new ItemDragHelper(j1(), binding.recyclerView, adapter, new int[]{2});
+            touchHelper = new ItemDragHelper(getActivity(), binding.recyclerView, adapter, new int[]{2});
         }
         return binding.getRoot();
     }
@@ -70,11 +70,11 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
      * fragment has been torn down.
      */
     private void reloadSettings() {
-        if (j1() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        if (j1().isDestroyed()) {
+        if (getActivity().isDestroyed()) {
             return;
         }
 
@@ -95,8 +95,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -129,16 +129,16 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
 
         // Tries the market: scheme first. When no app handles it, ActivityNotFoundException falls
         // back to the Play Store web page for the same package.
-        String packageName = q1().getPackageName();
+        String packageName = requireContext().getPackageName();
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName));
-            D3(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            D3(intent);
+            startActivity(intent);
         }
     }
 

@@ -10,7 +10,7 @@ import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.doiap.main.settings.SettingType;
 import com.jalvitro.springpink.R;
 
-import util.ContextColors;
+import compat.ContextColors;
 
 import java.util.List;
 

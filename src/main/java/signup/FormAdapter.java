@@ -26,7 +26,7 @@ public class FormAdapter extends SettingsAdapter {
     /**
      * Stable ids are set, so the base adapter must supply consistent ids for the rows.
      */
-    public FormAdapter(Context context, androidx.lifecycle.n_2 lifecycleOwner, SignUpViewModel dataSource) {
+    public FormAdapter(Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, SignUpViewModel dataSource) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = dataSource;

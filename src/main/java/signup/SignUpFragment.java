@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.base.BasePopupFragment;
@@ -31,22 +31,22 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
     private PostAuthAction pendingAction = PostAuthAction.NONE;
 
     @Override
-    public View q2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.q2(inflater, container, savedInstanceState);
-        binding.setTitle(P1(R.string.text_signin_join_member));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding.setTitle(getString(R.string.text_signin_join_member));
         // The view model outlives rebuilds of this view and is told to call back into this
         // fragment.
-        viewModel = e0_2.a(this).a(SignUpViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SignUpViewModel.class);
         viewModel.setListener(this);
-        adapter = new FormAdapter(q1(), S1(), viewModel);
+        adapter = new FormAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
     @Override
     public void onSubmit() {
         if (pendingRefresh) return;
-        InputMethodManager inputMethodManager = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(binding.o().getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
 
         // validateInputs returns true when there is an error; the message has already been shown.
         if (validateInputs()) return;
@@ -88,7 +88,7 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
                         pendingRefresh = false;
                         notifyListenerPauseOnUi();
                         showAuthError(e);
@@ -102,15 +102,15 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
      */
     private boolean validateInputs() {
         if (viewModel.getEmail().isEmpty()) {
-            viewModel.setErrorMessage(P1(R.string.err_email_empty));
+            viewModel.setErrorMessage(getString(R.string.err_email_empty));
         } else if (viewModel.getPassword().isEmpty()) {
-            viewModel.setErrorMessage(P1(R.string.err_password_empty));
+            viewModel.setErrorMessage(getString(R.string.err_password_empty));
         } else if (viewModel.getConfirmPassword().isEmpty()) {
-            viewModel.setErrorMessage(P1(R.string.err_password_empty_check));
+            viewModel.setErrorMessage(getString(R.string.err_password_empty_check));
         } else if (!viewModel.getPassword().equals(viewModel.getConfirmPassword())) {
-            viewModel.setErrorMessage(P1(R.string.err_password_not_match));
+            viewModel.setErrorMessage(getString(R.string.err_password_not_match));
         } else if (viewModel.getPassword().length() < 6) {
-            viewModel.setErrorMessage(P1(R.string.err_password_length_short));
+            viewModel.setErrorMessage(getString(R.string.err_password_length_short));
         } else {
             viewModel.setErrorMessage(null);
             viewModel.buildFormItems();
@@ -132,32 +132,32 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
      * pendingAction.
      */
     private void handleBackupChoice() {
-        File tmpFile = q1().getDatabasePath("do_login_backup.newsu1do");
+        File tmpFile = requireContext().getDatabasePath("do_login_backup.newsu1do");
 
         if (tmpFile.exists()) tmpFile.delete();
 
         if (pendingAction == PostAuthAction.MERGE) {
             SignUpFragment self = this;
-            mainHost.reloadData(self::onMergeDone);
+            repository.clearDatabaseAsync(self::onMergeDone);
         } else if (pendingAction == PostAuthAction.DELETE) {
-            mainHost.closePopup(false, null);
+            repository.initializeAsync(false, null);
         } else if (pendingAction == PostAuthAction.OVERWRITE){
-            mainHost.reloadData(SignUpFragment::postCloseAllActivities);
+            repository.clearDatabaseAsync(SignUpFragment::postCloseAllActivities);
         } else {
-            mainHost.closePopup(false, null);
+            repository.initializeAsync(false, null);
         }
     }
 
     private void onMergeDone(boolean success) {
-        mainHost.refreshAll();
+        repository.mergeData();
     }
 
     private static void postCloseAllActivities(boolean success) {
-        EventBus.c().k(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
     }
 
     private void openUrl(String url) {
-        D3(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
@@ -166,30 +166,30 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
      */
     private void showAuthError(Exception e) {
         String message;
-        if (e instanceof com.google.firebase.auth.e_2) {
-            String code = ((com.google.firebase.auth.e_2) e).a();
+        if (e instanceof com.google.firebase.auth.FirebaseAuthException) {
+            String code = ((com.google.firebase.auth.FirebaseAuthException) e).getErrorCode();
             switch (code) {
                 case "ERROR_EMAIL_ALREADY_IN_USE":
-                    message = P1(R.string.err_email_already_use);
+                    message = getString(R.string.err_email_already_use);
                     break;
                 case "ERROR_INVALID_EMAIL":
-                    message = P1(R.string.err_email_format);
+                    message = getString(R.string.err_email_format);
                     break;
                 case "ERROR_WEAK_PASSWORD":
-                    message = P1(R.string.err_password_length_short);
+                    message = getString(R.string.err_password_length_short);
                     break;
                 case "ERROR_WRONG_PASSWORD":
-                    message = P1(R.string.err_signin_email_pw);
+                    message = getString(R.string.err_signin_email_pw);
                     break;
                 case "ERROR_USER_NOT_FOUND":
-                    message = P1(R.string.err_user_not_found);
+                    message = getString(R.string.err_user_not_found);
                     break;
                 default:
-                    message = P1(R.string.err_retry);
+                    message = getString(R.string.err_retry);
                     break;
             }
         } else {
-            message = P1(R.string.err_retry);
+            message = getString(R.string.err_retry);
         }
         viewModel.setErrorMessage(message);
         viewModel.buildFormItems();

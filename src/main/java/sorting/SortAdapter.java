@@ -1,14 +1,17 @@
 package sorting;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.prefs.DefaultSettings;
 import app.settings.SettingItemData;
 import app.settings.SettingsAdapter;
 
 public class SortAdapter extends SettingsAdapter {
 
-    public SortAdapter(n_2 lifecycleOwner, SortViewModel dataSource){
+    private final DefaultSettings preferences = prefs;
+
+    public SortAdapter(LifecycleOwner lifecycleOwner, SortViewModel dataSource){
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = dataSource;
 

@@ -25,21 +25,21 @@ public class SortFragment extends BasePopupFragment implements SortListener {
 
     private void onCloseClick(View view) {
         // Nothing happens when the fragment has no host activity.
-        if(j1() != null){
-            j1().setResult(0);
-            if(j1() instanceof BaseActivity){
-                ((BaseActivity) j1()).finishWithAnimation(R.anim.activity_hold, R.anim.activity_fade_out_immediately);
+        if(getActivity() != null){
+            getActivity().setResult(0);
+            if(getActivity() instanceof BaseActivity){
+                ((BaseActivity) getActivity()).finishWithAnimation(R.anim.activity_hold, R.anim.activity_fade_out_immediately);
             } else {
-                j1().finish();
+                getActivity().finish();
             }
         }
     }
 
     @Override
-    public void H2() {
+    public void onResume() {
         // The list is rebuilt on each pass so that radio state and priority labels match the
         // stored preferences.
-        super.H2();
+        super.onResume();
         viewModel.loadSortOptions();
         adapter.notifyDataSetChanged();
     }
@@ -53,11 +53,11 @@ public class SortFragment extends BasePopupFragment implements SortListener {
         int condition2 = preferences.getInt("sortCondition2");
         preferences.getInt("sortCondition3");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
 
         if(order == 1){
-            builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(P1(R.string.text_order_by_priority1)));
+            builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(getString(R.string.text_order_by_priority1)));
             // Only items 0 and 1 store a value, schedule date or color; any other index leaves the
             // first priority unchanged.
             builder.setItems(R.array.custom_sort_1, (dialog, which) -> {
@@ -76,10 +76,10 @@ public class SortFragment extends BasePopupFragment implements SortListener {
                 viewModel.loadSortOptions();
                 adapter.notifyDataSetChanged();
 
-                EventBus.getDefault().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
             });
         } else if (order == 2){
-            builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(P1(R.string.text_order_by_priority2)));
+            builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(getString(R.string.text_order_by_priority2)));
             // When the first priority is schedule date, that option is dropped from the list.
             // Adding one to the index maps it back, so item 0 stores 1 (created). Otherwise the
             // index is stored as it is.
@@ -97,16 +97,16 @@ public class SortFragment extends BasePopupFragment implements SortListener {
                 }
                 viewModel.loadSortOptions();
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
             });
         } else if (order == 3){
-            builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(P1(R.string.text_order_by_priority3)));
+            builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(getString(R.string.text_order_by_priority3)));
             builder.setItems(R.array.custom_sort_3, (dialog, which) -> {
                 // Item 0 stores 1, so the third priority can never be schedule date (0).
                 preferences.putInt("sortCondition3", (which + 1));
                 viewModel.loadSortOptions();
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
             });
         }
 
@@ -121,7 +121,7 @@ public class SortFragment extends BasePopupFragment implements SortListener {
         preferences.putInt("isSortType", type);
         viewModel.loadSortOptions();
         adapter.notifyDataSetChanged();
-        EventBus.getDefault().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
@@ -129,20 +129,20 @@ public class SortFragment extends BasePopupFragment implements SortListener {
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.setTitle(P1(R.string.text_order_by));
+        binding.setTitle(getString(R.string.text_order_by));
         binding.setOnCloseClick(this::onCloseClick);
 
         viewModel = ViewModelProviders.of(this).get(SortViewModel.class);
         viewModel.setListener(this);
 
-        adapter = new SortAdapter(S1(), viewModel);
+        adapter = new SortAdapter(getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Result 1001 is set at creation; closing through the close button replaces it with 0.
-        if(j1() != null){
+        if(getActivity() != null){
             Intent intent = new Intent();
-            j1().setResult(1001, intent);
+            getActivity().setResult(1001, intent);
         }
 
         return binding.getRoot();

@@ -1,7 +1,7 @@
 package tasks;
 
 import app.session.ListenerRegistry;
-import app.sync.SyncSubscriber;
+import app.tracking.SyncSubscriber;
 
 import java.util.HashSet;
 

@@ -3,7 +3,7 @@ package tasks;
 import android.text.TextUtils;
 
 import app.session.ListenerRegistry;
-import app.sync.SyncSubscriber;
+import app.tracking.SyncSubscriber;
 
 import java.util.HashSet;
 

@@ -3,7 +3,7 @@ package tracking;
 import android.view.View;
 
 import app.session.ListenerRegistry;
-import subscription.SyncSubscriber;
+import app.tracking.SyncSubscriber;
 
 import java.util.ArrayList;
 import java.util.Collection;

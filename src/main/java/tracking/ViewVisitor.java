@@ -4,7 +4,9 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-public interface ViewVisitor
+import processor.ViewProcessor;
+
+public interface ViewVisitor extends ViewProcessor
 {
     JSONObject getLayout(View v);
 
@@ -24,5 +26,26 @@ public interface ViewVisitor
         void onVisit(View v,
                      ViewVisitor builder,
                      JSONObject parentLayout);
+    }
+
+    @Override
+    default JSONObject getState(View v)
+    {
+        return getLayout(v);
+    }
+
+    /**
+     * Each visited child reaches the callback with the visitor that continues below it.
+     */
+    @Override
+    default void iterateChildren(View v,
+                                 JSONObject parentLayout,
+                                 ChildCallback callback,
+                                 boolean affectedByZ)
+    {
+        traverse(v,
+            parentLayout,
+            (child, builder, layout) -> callback.onChildView(child, builder, layout),
+            affectedByZ);
     }
 }

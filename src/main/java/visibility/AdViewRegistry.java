@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import app.session.ListenerRegistry;
 import app.session.SessionInfo;
 
-import adsession.SyncSubscriber;
+import app.tracking.SyncSubscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;

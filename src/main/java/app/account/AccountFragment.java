@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import app.common.AppExecutors;
 import app.common.ThemeResources;
 import app.password.PasswordFragment;
 import app.password2.PasswordChangeFragment;
@@ -23,9 +24,9 @@ import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.springpink.R;
 
-import app.resetpassword.ResetPasswordFragment;
+import password.ResetPasswordFragment;
 
-import app.data.Resource;
+import app.binding.Resource;
 
 /**
  * Popup page listing account options and signed-in devices. Each action opens a dialog or another
@@ -121,7 +122,7 @@ public class AccountFragment extends BasePopupFragment implements AccountActions
     private void signOutCurrent() {
         // Passes a null uid with true, which the callback path treats as signing out the current
         // device.
-        FirebaseManager.getInstance().signOut(null,true,
+        FirebaseManager.getInstance().completeSignOut(null,true,
                 (result) -> {
             onSignOutResult(result);
         });

@@ -13,7 +13,7 @@ import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.doiap.main.settings.SettingType;
 import com.jalvitro.springpink.R;
 
-import app.data.Resource;
+import app.binding.Resource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class AccountViewModel extends BaseSettingsViewModel {
      * 引用父类的选项列表。
      */
     private List<AccountItemData> items =
-            (List<AccountItemData>) super.getItems();
+            super.getItems();
 
     /**
      * Every click handler does nothing when no listener is set, for example before setListener is

@@ -1,7 +1,7 @@
 package app.autodelete;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.SettingItemData;
@@ -9,7 +9,7 @@ import app.settings.SettingsAdapter;
 
 public class AutoDeleteAdapter extends SettingsAdapter {
 
-    public AutoDeleteAdapter(n_2 lifecycleOwner, AutoDeleteViewModel dataSource) {
+    public AutoDeleteAdapter(LifecycleOwner lifecycleOwner, AutoDeleteViewModel dataSource) {
         super();
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = dataSource;

@@ -31,14 +31,14 @@ public class AutoDeleteFragment extends BasePopupFragment implements OptionListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.setTitle(P1(R.string.title_done_task_auto_delete));
+        binding.setTitle(getString(R.string.title_done_task_auto_delete));
 
         viewModel = ViewModelProviders.of(this).get(AutoDeleteViewModel.class);
         // The fragment gets option clicks through this; before it is set, clicks are dropped.
         viewModel.setListener(this);
         // The adapter reads items from the same view model, so rows and option indices stay in
         // step.
-        adapter = new AutoDeleteAdapter(S1(), viewModel);
+        adapter = new AutoDeleteAdapter(getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 

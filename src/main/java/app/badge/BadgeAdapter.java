@@ -9,7 +9,7 @@ import app.settings.SettingsAdapter;
  * null value go to SettingsAdapter.
  */
 public class BadgeAdapter extends SettingsAdapter {
-    public BadgeAdapter(androidx.lifecycle.n_2 lifecycleOwner, BadgeViewModel viewModel) {
+    public BadgeAdapter(androidx.lifecycle.LifecycleOwner lifecycleOwner, BadgeViewModel viewModel) {
         this.lifecycleOwner = lifecycleOwner;
         dataSource = viewModel;
         setHasStableIds(true);

@@ -68,17 +68,17 @@ public class BadgeFragment extends BasePopupFragment implements BadgeListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding.setTitle(P1(R.string.title_badge));
+        binding.setTitle(getString(R.string.title_badge));
 
         // Scoped to this fragment, so the toggled state outlives a recreated view.
         viewModel = ViewModelProviders.of(this).get(BadgeViewModel.class);
         // Set before any row is bound, so every toggle reaches this fragment.
         viewModel.setListener(this);
 
-        adapter = new BadgeAdapter(S1(), viewModel);
+        adapter = new BadgeAdapter(getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
 
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        return binding.o();
+        return binding.getRoot();
     }
 }

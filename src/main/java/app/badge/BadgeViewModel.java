@@ -18,13 +18,13 @@ import java.util.List;
  * other value reads false.
  */
 public class BadgeViewModel extends BaseSettingsViewModel {
-    private boolean badgePast = settings.getInt2("badgePast") == 1;
-    private boolean badgeToday = settings.getInt2("badgeToday") == 1;
-    private boolean badgeUpcoming = settings.getInt2("badgeUpcoming") == 1;
+    private boolean badgePast = repository.getInt2("badgePast") == 1;
+    private boolean badgeToday = repository.getInt2("badgeToday") == 1;
+    private boolean badgeUpcoming = repository.getInt2("badgeUpcoming") == 1;
 
-    private boolean badgeNone = settings.getInt2("badgeNone") == 1;
+    private boolean badgeNone = repository.getInt2("badgeNone") == 1;
 
-    private boolean badgeCompleteTask = settings.getInt2("badgeCompleteTask") == 1;
+    private boolean badgeCompleteTask = repository.getInt2("badgeCompleteTask") == 1;
 
     private BadgeListener listener;
     private List<SettingItemData> items;

@@ -11,6 +11,10 @@ public class Resource<T> {
         this.content = content;
     }
     
+    public T getData() {
+        return content;
+    }
+
     public T getContentIfNotHandled() {
         if(handled) {
             return null;

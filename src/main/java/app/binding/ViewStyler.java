@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.vectordrawable.graphics.drawable.h_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.jalvitro.doiap.main.tasks.datetime.SingleDateAndTimePicker;
 import com.jalvitro.doiap.main.ui.repeat.RepeatDatePicker;
 import com.jalvitro.springpink.R;
 
-import color.ColorBindingAdapter;
-import res.ContextColors;
+import app.bindingadapters.ColorBindingAdapter;
+import compat.ContextColors;
 
 /**
  * Binding methods for stylizing View 
@@ -77,8 +77,8 @@ public class ViewStyler {
             view.setImageTintList(ColorBindingAdapter.toColorStateList(color));
         } else {
             Drawable drawable = view.getDrawable();
-            if (drawable instanceof h_2) {
-                ((h_2)drawable).setTint(color);
+            if (drawable instanceof VectorDrawableCompat) {
+                ((VectorDrawableCompat)drawable).setTint(color);
             } else {
                 view.setImageDrawable(tintDrawable(drawable, color));
             }
@@ -89,11 +89,103 @@ public class ViewStyler {
         view.setTypeface(typeface);
     }
     
+    // The bindings reach the setters above, and a few more, under these names.
+
+    public static void applyTint(ImageView view, int color) {
+        setImageTint(view, color);
+    }
+
+    public static void setTint(ImageView view, int color) {
+        setImageTint(view, color);
+    }
+
+    public static void applyColor(ImageView view, int color) {
+        setImageTint(view, color);
+    }
+
+    public static void setTypeface(TextView view, Typeface typeface) {
+        setTextTypeface(view, typeface);
+    }
+
+    public static void applyTypeface(TextView view, Typeface typeface) {
+        setTextTypeface(view, typeface);
+    }
+
+    public static void bindTypeface(TextView view, Typeface typeface) {
+        setTextTypeface(view, typeface);
+    }
+
+    public static void _setTypeface(TextView view, Typeface typeface) {
+        setTextTypeface(view, typeface);
+    }
+
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+
+    public static void setDrawable(ImageView view, Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    public static void bindImage(ImageView view, Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    public static void setIconDrawable(ImageView view, Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    public static void loadImage(ImageView view, Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    public static void applyDrawable(ImageView view, Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+
+    public static void _setBackground(ImageView view, Drawable drawable) {
+        setImageBackground(view, drawable);
+    }
+
+    public static void applyBackground(ImageView view, Drawable drawable) {
+        setImageBackground(view, drawable);
+    }
+
+    public static void setBackgroundColor(View view, int color) {
+        view.setBackgroundColor(color);
+    }
+
+    public static void setColor(RepeatDatePicker picker, int color) {
+        setRepeatPickerTextColor(picker, color);
+    }
+
+    /**
+     * The row height, in dp, bound as a plain value.
+     */
+    public static void bindValue(View view, int heightDp) {
+        setViewHeightDp(view, heightDp);
+    }
+
+    /**
+     * The task's label style: its colour-label drawable next to the text.
+     */
+    public static void applyTextStyle(TextView view, Task task) {
+        setLabelDrawables(view, task);
+    }
+
+    public static void _setTextStyle(TextView view, Task task) {
+        setLabelDrawables(view, task);
+    }
+    
     private static Drawable tintDrawable(Drawable drawable, int color) {
-        drawable = DrawableCompat.q(drawable);
-        drawable = DrawableCompat.r(drawable.mutate());
+        drawable = DrawableCompat.unwrap(drawable);
+        drawable = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
-        DrawableCompat.n(drawable, color);
+        DrawableCompat.setTint(drawable, color);
         return drawable;
     }
 }

@@ -21,5 +21,5 @@ public interface DayDecorator {
      *
      * @param view a reference to the day you can decorate
      */
-    void applyDecorator(com.prolificinteractive.materialcalendarview.h_2 view);
+    void applyDecorator(com.prolificinteractive.materialcalendarview.DayViewFacade view);
 }

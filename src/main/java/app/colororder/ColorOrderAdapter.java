@@ -14,7 +14,7 @@ import com.jalvitro.springpink.R;
 
 import app.common.AppExecutors;
 import app.common.ThemeResources;
-import app.compat.ContextColors;
+import compat.ContextColors;
 import app.task4.TaskRepository;
 import app.settings.SettingItemData;
 import app.settings.SettingsAdapter;
@@ -66,12 +66,12 @@ public class ColorOrderAdapter extends SettingsAdapter {
         delayHandler.removeCallbacksAndMessages(null);
         delayHandler.postDelayed(new Runnable() {
             private static void postColorChanged() {
-                EventBus.c().k(new AppEvent(AppEvent.EventType.COLOR_CHANGED));
+                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.COLOR_CHANGED));
             }
 
             @Override
             public void run() {
-                // EventBus.c() is used as the default bus; the event is posted from a background
+                // EventBus.getDefault() is used as the default bus; the event is posted from a background
                 // executor.
                 new AppExecutors().getNetworkIO().execute(() -> postColorChanged());
             }
@@ -81,14 +81,14 @@ public class ColorOrderAdapter extends SettingsAdapter {
     @Override
     public int getDragFlags(RecyclerView.ViewHolder holder) {
         if (!(holder instanceof ColorOrderHolder)) {
-            return ItemTouchHelper.Callback.t(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
         // Only COLOR_ITEM rows can be dragged, so the description row stays fixed.
         if (!((SettingItemData) this.dataSource.getItems().get(holder.getAdapterPosition())).getValue().equals(ColorOrderViewModel.ColorItemType.COLOR_ITEM.name())) {
-            return ItemTouchHelper.Callback.t(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
         // Drag up and down only
-        return ItemTouchHelper.Callback.t(3, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ColorOrderAdapter extends SettingsAdapter {
             }
         }
         // An immediate event is posted as well as the debounced one from swapColorOrder.
-        EventBus.c().k(new AppEvent(AppEvent.EventType.COLOR_CHANGED));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.COLOR_CHANGED));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.jalvitro.springpink.R;
 
-import app.data.Resource;
+import app.binding.Resource;
 import app.settings.DragCallback;
 import app.ui.base.BasePopupFragment;
 
@@ -31,13 +31,13 @@ public class ColorOrderFragment extends BasePopupFragment {
     }
 
     @Override
-    public View q2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.q2(inflater, container, savedInstanceState);
-        this.binding.setTitle(P1(R.string.title_color_tag_order));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        this.binding.setTitle(getString(R.string.title_color_tag_order));
         this.viewModel = ViewModelProviders.of(this).get(ColorOrderViewModel.class);
-        // The observer is tied to S1() and also removed explicitly in t2.
-        this.viewModel.getColorsLiveData().observe(S1(), resource -> onDataChanged(resource));
-        this.adapter = new ColorOrderAdapter(q1(), S1(), this.viewModel);
+        // The observer is tied to getViewLifecycleOwner() and also removed explicitly in t2.
+        this.viewModel.getColorsLiveData().observe(getViewLifecycleOwner(), resource -> onDataChanged(resource));
+        this.adapter = new ColorOrderAdapter(requireContext(), getViewLifecycleOwner(), this.viewModel);
         this.binding.recyclerView.setAdapter((ColorOrderAdapter) this.adapter);
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // DragCallback forwards drag events to the adapter's canMove and onItemMove.
@@ -45,14 +45,14 @@ public class ColorOrderFragment extends BasePopupFragment {
         itemTouchHelper.attachToRecyclerView(this.binding.recyclerView);
         // Loads after the observer and adapter are set up so the first result redraws the list.
         this.viewModel.refresh();
-        return this.binding.o();
+        return this.binding.getRoot();
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewModel != null) {
-            this.viewModel.getColorsLiveData().removeObservers(S1());
+            this.viewModel.getColorsLiveData().removeObservers(getViewLifecycleOwner());
             // Cleared so late callbacks fail the null check in onDataChanged.
             this.viewModel = null;
         }

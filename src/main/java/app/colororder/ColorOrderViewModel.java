@@ -3,14 +3,14 @@ package app.colororder;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.SettingType;
 import com.jalvitro.springpink.R;
 
 import app.common.AppExecutors;
-import app.data.Resource;
+import app.binding.Resource;
 import app.task4.TaskRepository;
 import app.settings.BaseSettingsViewModel;
 import app.task.SortKey;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ColorOrderViewModel extends BaseSettingsViewModel {
     private List<SortKey> colors;
-    private u_2<Resource<Integer>> colorsLiveData = new u_2<>();
+    private MutableLiveData<Resource<Integer>> colorsLiveData = new MutableLiveData<>();
     private AppExecutors executor = new AppExecutors();
     private TaskRepository settingsManager = BaseApp.getInstance().getRepository();
     /**
@@ -50,7 +50,7 @@ public class ColorOrderViewModel extends BaseSettingsViewModel {
             public void onResult(Object ret) {
                 LiveData data = (LiveData) ret;
                 // Reads the LiveData's current value once; later changes are not observed.
-                ColorOrderViewModel.this.colors = (List) data.e();
+                ColorOrderViewModel.this.colors = (List) data.getValue();
                 // A null list posts nothing, so observers receive no update.
                 if (ColorOrderViewModel.this.colors != null) {
                     if (ColorOrderViewModel.this.items == null) {
@@ -65,7 +65,7 @@ public class ColorOrderViewModel extends BaseSettingsViewModel {
                         }
                     }
                     // Posts the full count, including color 8, as the signal to redraw.
-                    ColorOrderViewModel.this.colorsLiveData.l(new Resource<>(Integer.valueOf(ColorOrderViewModel.this.colors.size())));
+                    ColorOrderViewModel.this.colorsLiveData.postValue(new Resource<>(Integer.valueOf(ColorOrderViewModel.this.colors.size())));
                     return;
                 }
             }
@@ -73,12 +73,12 @@ public class ColorOrderViewModel extends BaseSettingsViewModel {
             @Override
             public void onError() {
                 // A failed load reports zero colors and leaves the existing rows in place.
-                ColorOrderViewModel.this.colorsLiveData.l(new Resource<>(Integer.valueOf(0)));
+                ColorOrderViewModel.this.colorsLiveData.postValue(new Resource<>(Integer.valueOf(0)));
             }
         });
     }
 
-    public u_2<Resource<Integer>> getColorsLiveData() {
+    public MutableLiveData<Resource<Integer>> getColorsLiveData() {
         return this.colorsLiveData;
     }
 

@@ -35,6 +35,34 @@ public class AppExecutors {
                 new MainThreadExecutor());
     }
 
+    private static AppExecutors shared;
+
+    /** The process-wide executors behind the static accessors below. */
+    private static synchronized AppExecutors shared() {
+        if (shared == null) {
+            shared = new AppExecutors();
+        }
+        return shared;
+    }
+
+    /** Single background thread for database and file work, in submission order. */
+    public static Executor diskIO() {
+        return shared().getDiskIO();
+    }
+
+    /** Background work of the screens, database writes included, runs on the disk thread. */
+    public static Executor background() {
+        return shared().getDiskIO();
+    }
+
+    public static Executor networkIO() {
+        return shared().getNetworkIO();
+    }
+
+    public static Executor mainThread() {
+        return shared().getMainThread();
+    }
+
     private static class MainThreadExecutor implements Executor {
         private Handler handler = new Handler(Looper.getMainLooper());
 

@@ -2,35 +2,39 @@ package app.common;
 
 import android.os.AsyncTask;
 
-public class FetchTask extends AsyncTask<Void, Void, i4.c_2> {
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.users.FullAccount;
 
-    private final v3.a_2 source;
+public class FetchTask extends AsyncTask<Void, Void, FullAccount> {
+
+    private final DbxClientV2 source;
     private FetchCallback callback;
     private Exception error;
 
     public interface FetchCallback {
-        void onSuccess(i4.c_2 me);
+        void onSuccess(FullAccount me);
         void onError(Exception e);
     }
 
-    public FetchTask(v3.a_2 source, FetchCallback callback) {
+    public FetchTask(DbxClientV2 source, FetchCallback callback) {
         this.source = source;
         this.callback = callback;
     }
 
     @Override
-    protected i4.c_2 doInBackground(Void... params) {
+    protected FullAccount doInBackground(Void... params) {
         try {
-            i4.c_2 me = source.b().a();
+            FullAccount me = source.users().getCurrentAccount();
             return me;
-        } catch (p3.i_2 e) {
+        } catch (DbxException e) {
             this.error = e;
             return null;
         }
     }
 
     @Override
-    protected void onPostExecute(i4.c_2 me) {
+    protected void onPostExecute(FullAccount me) {
         super.onPostExecute(me);
 
         if (error != null)

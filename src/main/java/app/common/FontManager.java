@@ -60,6 +60,10 @@ public class FontManager {
         return instance;
     }
 
+    public static FontManager sharedInstance() {
+        return getInstance();
+    }
+
     public void initFonts(Context context) {
         if (preferences == null) {
             preferences = DefaultSettings.getInstance();
@@ -189,6 +193,19 @@ public class FontManager {
         }
 
         return (int) (primitive * fontSizeRatios[fontTypeIndex]);
+    }
+
+    public int getTextSize(int textSize, boolean dp) {
+        return getScaledTextSize(textSize, dp);
+    }
+
+    /**
+     * Size of text typed into input fields: the task content size of the chosen font size, scaled
+     * like the other sizes; dp converts it from sp to pixels first.
+     */
+    public int getInputTextSize(boolean dp) {
+        int fontSizeIndex = preferences.getInt2("fontSize");
+        return getScaledTextSize(contentSizes[fontSizeIndex], dp);
     }
 
     public int getSecondaryTextSize() {

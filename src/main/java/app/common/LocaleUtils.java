@@ -36,6 +36,14 @@ public class LocaleUtils {
         return appLocale;
     }
 
+    /**
+     * The language the app shows: the chosen one, or the device's when none is set.
+     */
+    public static String getLanguage() {
+        String code = getLanguageCode();
+        return code.isEmpty() ? Locale.getDefault().getLanguage() : code;
+    }
+
     public static void applyLocale(Activity activity, boolean restart) {
         String appLocale = getLanguageCode();
 

@@ -8,10 +8,18 @@ import android.util.TypedValue
 import android.widget.TextView
 import app.prefs.AppConfig
 import app.prefs.DefaultSettings
-import com.jalvitro.doiap.main.base.BaseApp
 import com.jalvitro.springpink.R
 import compat.ContextColors.getColor
 import compat.ContextColors.getDrawable
+
+/**
+ * The app instance through the Java getter, so the lookups below can keep reading
+ * BaseApp.instance.
+ */
+private object BaseApp {
+    val instance: com.jalvitro.doiap.main.base.BaseApp?
+        get() = com.jalvitro.doiap.main.base.BaseApp.getInstance()
+}
 
 /**
  * Maps the current skin index to colors and drawables; get it through getInstance, since the
@@ -816,9 +824,168 @@ class ThemeResources private constructor() {
         return context.resources.getIdentifier(labels.toString(), "drawable", context.packageName)
     }
 
+    // <editor-fold defaultstate="collapsed" desc="NAMED ROLES (used by the bindings)">
+    fun isDarkTheme(): Boolean = isDarkSkin()
+
+    fun getColorDrawable(context: Context, colorId: Int, count: Int): Drawable? =
+        getTaskColorLabelDrawable(context, colorId, count)
+
+    /** Text color on a task's color bar: the icon color of that color index. */
+    fun getTaskColor(color: Int): Int = getIconColor(color)
+
+    fun getIconColor(): Int = getContrastColor()
+
+    fun getIconTint(): Int = getContrastColor()
+
+    fun getPrimaryIconColor(): Int = getContrastColor()
+
+    fun getPlayIconColor(): Int = getContrastColor()
+
+    fun getSecondaryIconColor(): Int = getSecondaryOverlayColor()
+
+    fun getSecondaryIconTint(): Int = getSecondaryOverlayColor()
+
+    fun getKeyboardIconTint(selected: Boolean): Int = getAccentColorFor(selected)
+
+    fun getCheckIconColor(checked: Boolean): Int = getAccentColorFor(checked)
+
+    fun getAccentSelectedColor(): Int = getAccentColorFor(true)
+
+    fun getPrimaryColor(): Int = getBlueAccentColor(true)
+
+    fun getPrimaryTextColor(): Int = getTextColor()
+
+    /** Text color of a task row: dimmed when the task is done and the settings dim done tasks. */
+    fun getTextColor(completed: Boolean): Int = getCompletedTaskColor(completed)
+
+    fun getTitleColor(): Int = getTextColor()
+
+    fun getTitleColor(visible: Boolean): Int = if (visible) getTextColor() else getDimmedColor()
+
+    fun getTitleTextColor(): Int = getTextColor()
+
+    fun getMenuTextColor(): Int = getTextColor()
+
+    fun getKeypadColor(): Int = getTextColor()
+
+    fun getKeyboardDateTextColor(): Int = getTextColor()
+
+    fun getNeutralColor(): Int = getTextColor()
+
+    fun getNeutralColorAlpha(): Int = getSecondaryOverlayColor()
+
+    fun getSecondaryTextColor(): Int = getSecondaryOverlayColor()
+
+    fun getSecondaryTextColor(dimmed: Boolean): Int = if (dimmed) getSecondaryOverlayColor() else getTextColor()
+
+    fun getSubtitleTextColor(): Int = getSecondaryOverlayColor()
+
+    fun getCaptionTextColor(): Int = getSecondaryOverlayColor()
+
+    fun getFooterColor(): Int = getSecondaryOverlayColor()
+
+    fun getHintTextColor(): Int = getHintColor()
+
+    fun getSearchHintTextColor(): Int = getSearchHintColor()
+
+    fun getSearchTextColor(): Int = getInputTextColor()
+
+    fun getGroupNameHintColor(): Int = getInputHintColor()
+
+    fun getGroupNameTextColor(): Int = getInputTextColor()
+
+    fun getLabelTextColor(selected: Boolean): Int = getGroupListTextColor(selected)
+
+    fun getHeaderTextColor(): Int = getSettingTitleColor()
+
+    fun getHeaderTextColor(selected: Boolean): Int = getGroupListTextColor(selected)
+
+    fun getHeaderTitleTextColor(): Int = getTaskHeaderSortTextColor()
+
+    fun getCalendarButtonColor(): Int = getTaskOptionMenuColor()
+
+    fun getCalendarButtonTint(): Int = getOptionMenuColor()
+
+    fun getCardColor(): Int = getPopupBackgroundColor()
+
+    /** A highlighted row gets the highlight color; others let the screen background show. */
+    fun getBackgroundColor(highlighted: Boolean): Int =
+        if (highlighted) getHighlightColor() else android.graphics.Color.TRANSPARENT
+
+    fun getDividerColor(): Int = getDividerColor(false)
+
+    fun getLineColor(): Int = getDividerColor(false)
+
+    fun getSeparatorColor(): Int = getDividerColor(false)
+
+    fun getDateDividerColor(): Int = getDividerColor(false)
+
+    fun getAlarmDividerColor(): Int = getDividerColor(false)
+
+    fun getPinDividerColor(): Int = getDividerColor(false)
+
+    fun getBottomDividerColor(): Int = getDividerColor(true)
+
+    /** An enabled row is separated by the normal divider, a disabled one by the last-row divider. */
+    fun getMarginColor(enabled: Boolean): Int = getDividerColor(!enabled)
+
+    fun getRootBackground(): Drawable = getActivityBackground()
+
+    fun getBackgroundDrawable(): Drawable = getActivityBackground()
+
+    /** Activity (1) or popup (any other value) background of the settings header. */
+    fun getHeaderBackground(type: Int): Drawable = getActivityBackgroundDrawable(type)
+
+    fun getHeaderBackground(): Drawable = getTaskSortBackground()
+
+    fun getToolbarBackground(): Drawable = getTaskSortBackground()
+
+    fun getHeaderTitleBackground(): Drawable = getTabAddBackground()
+
+    fun getSearchContainerBackground(): Drawable = getInputBackgroundDrawable()
+
+    fun getInputBackground(): Drawable = getInputBackgroundDrawable()
+
+    fun getLabelBackground(): Drawable = getTextBoxBackground()
+
+    fun getTitleBackground(): Drawable = getTextBoxBackground()
+
+    fun getClearIconBackground(): Drawable = getClearInputDrawable()
+
+    fun getColorButtonBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getKeyboardColorBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getBackIconBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getArrowIconBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getBadgeIconBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getFlagIconBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getSubmitButtonBackground(): Drawable = getKeyboardAccentBackground()
+
+    fun getDateContainerBackground(): Drawable = getKeyboardLightBackground()
+
+    fun getKeyboardColorIconBackground(): Drawable = getKeyboardLightBackground()
+
+    fun getBottomLayoutBackground(): Drawable = getKeyboardLightBackground()
+
+    fun getSeparatorBackground(): Drawable {
+        return when (getCurrentSkin()) {
+            4 -> getDrawable(BaseApp.instance!!, R.drawable.keyboard_acc_button_break_line_dark)!!
+            else -> getDrawable(BaseApp.instance!!, R.drawable.keyboard_acc_button_break_line_light)!!
+        }
+    }
+    // </editor-fold>
+
     companion object {
 
         @Volatile private var instance : ThemeResources? = null
+
+        @JvmStatic
+        fun getSharedInstance() : ThemeResources = getInstance()
 
         @JvmStatic
         fun getInstance() : ThemeResources {

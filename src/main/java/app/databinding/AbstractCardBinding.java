@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
  * implemented.
  */
 public abstract class AbstractCardBinding extends ViewDataBinding {
-    protected String label;
-    protected Boolean expanded;
+    protected String mLabel;
+    protected Boolean mExpanded;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull

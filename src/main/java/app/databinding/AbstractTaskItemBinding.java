@@ -19,7 +19,7 @@ public abstract class AbstractTaskItemBinding extends ViewDataBinding {
 
   protected Group2 task;
 
-  public final View backgroundRect;
+  public final View counterView;
 
   public final ImageView selectedIcon;
 
@@ -33,7 +33,7 @@ public abstract class AbstractTaskItemBinding extends ViewDataBinding {
 
   public final ImageView colorIcon;
 
-  public final View separatorView;
+  public final ImageView separatorView;
 
   public final ImageView icon;
 
@@ -44,9 +44,9 @@ public abstract class AbstractTaskItemBinding extends ViewDataBinding {
   protected AbstractTaskItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View backgroundRect, ConstraintLayout contentLeft, TextView title, ImageView accessoriesIcon,
       ImageView addGroupIcon, ImageView colorIcon, ImageView icon, ConstraintLayout taskContainer,
-      ImageView selectedIcon, View separatorView, TextView taskCount) {
+      ImageView selectedIcon, ImageView separatorView, TextView taskCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundRect = backgroundRect;
+    this.counterView = backgroundRect;
     // The contentLeft argument is stored as root, so root refers to that inner layout, not the
     // binding's root view.
     this.root = contentLeft;

@@ -39,9 +39,9 @@ public abstract class AbstractTextRowBinding extends ViewDataBinding {
         this.bottomView = bottomView;
     }
 
-    public abstract void setTopText(@Nullable String topText);
-    public abstract void setMiddleText(@Nullable String middleText);
+    public abstract void setTitle(@Nullable String topText);
+    public abstract void setSubtitle(@Nullable String middleText);
     public abstract void setItem(@Nullable app.common.ThemeResources item);
-    public abstract void setBottomText(@Nullable String bottomText);
+    public abstract void setDescription(@Nullable String bottomText);
 
 }

@@ -18,7 +18,7 @@ public class CalendarViewBinding extends CalendarBindingBase {
         sViewsWithIds = new android.util.SparseIntArray();
         // The calendar view takes slot 2, because slots 0 and 1 go to the root and the card, which
         // are bound by expression.
-        sViewsWithIds.put(R.ViewIds.calendar_view, 2);
+        sViewsWithIds.put(R.id.calendar_view, 2);
     }
 
     public CalendarViewBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {

@@ -19,12 +19,12 @@ public abstract class CardItemBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final TextView hintView;
     // variables
-    protected ThemeResources item;
-    protected String subtitle;
-    protected String title;
-    protected String hint;
-    protected Boolean visible;
-    protected Boolean enabled;
+    protected ThemeResources mItem;
+    protected String mSubtitle;
+    protected String mTitle;
+    protected String mHint;
+    protected Boolean mVisible;
+    protected Boolean mEnabled;
 
     /**
      * The views arrive already cast, in constructor order. A subclass must pass them in exactly

@@ -11,7 +11,7 @@ import app.bindingadapters.BooleanBindingAdapter;
 import app.bindingadapters.ColorBindingAdapter;
 import app.bindingadapters.DrawableBindingAdapter;
 import app.bindingadapters.TextBindingAdapter;
-import app.styling.ViewStyler;
+import app.binding.ViewStyler;
 
 /**
  * Dirty bits: item 0x1, checked 0x2, title 0x4, description 0x8, selected 0x10, and 0x20 for a

@@ -13,8 +13,8 @@ import app.common.ThemeResources;
  */
 public abstract class ColorItemBinding extends ViewDataBinding {
 
-    public final ImageView mStartIcon;
-    public final View mColorView;
+    public final ImageView iconView;
+    public final View colorView;
     public final ImageView mEndIcon;
 
     protected ThemeResources mItem;
@@ -25,8 +25,8 @@ public abstract class ColorItemBinding extends ViewDataBinding {
     protected ColorItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout layout, ImageView startIcon, View colorView, ImageView endIcon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mStartIcon = startIcon;
-        this.mColorView = colorView;
+        this.iconView = startIcon;
+        this.colorView = colorView;
         this.mEndIcon = endIcon;
     }
     public abstract void setItem(ThemeResources Item);

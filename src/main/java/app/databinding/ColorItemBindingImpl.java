@@ -43,7 +43,7 @@ public class ColorItemBindingImpl extends ColorItemBinding  {
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mColorView.setTag(null);
+        this.colorView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,7 +95,7 @@ public class ColorItemBindingImpl extends ColorItemBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            o0.d_2.a(this.mColorView, o0.b_2.b(itemDividerFalseColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.colorView, androidx.databinding.adapters.Converters.convertColorToDrawable(itemDividerFalseColor));
         }
     }
 }

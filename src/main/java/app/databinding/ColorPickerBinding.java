@@ -27,7 +27,7 @@ public class ColorPickerBinding extends ListBindingBase {
         viewsWithIds = new SparseIntArray();
         // Only the recycler is looked up by id, into slot 2; slots 0 and 1 are filled from tagged
         // views, giving the 3 slots requested below.
-        viewsWithIds.put(R.ViewIds.recycler_color, 2);
+        viewsWithIds.put(R.id.recycler_color, 2);
     }
 
     private final CardView cardView;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.common.FontManager;
 import app.common.ThemeResources;
-import app.styling.ViewStyler;
+import app.binding.ViewStyler;
 import com.jalvitro.doiap.main.tasks.datetime.SingleDateAndTimePicker;
 import com.jalvitro.springpink.R;
 

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.common.ThemeResources;
-import style.ViewStyler;
-import task.Group;
+import app.binding.ViewStyler;
+import app.task.Group2;
 
 /**
  * Binding for one group row. The group text and color icon come from the Group, and the subtitle
@@ -60,7 +60,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
     }
 
     @Override
-    public void setGroup(Group Group) {
+    public void setGroup(Group2 Group) {
         super.mGroup = Group;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -89,7 +89,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
             mDirtyFlags = 0;
         }
         ThemeResources viewModel = mViewModel;
-        Group group = mGroup;
+        Group2 group = mGroup;
         int viewModelBackgroundTextColor = 0;
         java.lang.String groupTaskCountText = null;
         java.lang.String groupLabel = null;

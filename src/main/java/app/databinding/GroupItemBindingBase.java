@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ThemeResources;
-import task.Group;
+import app.task.Group2;
 
 /**
  * Base for a group row binding. It keeps the icon container, color image, root and two text views.
@@ -22,7 +22,7 @@ public abstract class GroupItemBindingBase extends androidx.databinding.ViewData
     /**
      * Both variables may be null. In that case the subclass binds default values.
      */
-    protected Group mGroup;
+    protected Group2 mGroup;
     protected ThemeResources mViewModel;
 
     protected GroupItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
@@ -39,6 +39,6 @@ public abstract class GroupItemBindingBase extends androidx.databinding.ViewData
         this.mTitle = mTitle;
         this.mSubtitle = mSubtitle;
     }
-    public abstract void setGroup(Group Group);
+    public abstract void setGroup(Group2 Group);
     public abstract void setViewModel(ThemeResources ViewModel);
 }

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import com.jalvitro.springpink.R;
 import app.common.FontManager;
 import app.common.ThemeResources;
-import styling.ViewStyler;
+import app.binding.ViewStyler;
 
 /**
  * Header row for hiding done tasks, colored by the popup theme and styled by appearance.

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBindingAdapter;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.bindingadapters.ColorBindingAdapter;
+import app.bindingadapters.DrawableBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 
 import app.common.ThemeResources;
 

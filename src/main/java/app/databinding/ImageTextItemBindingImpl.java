@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.ThemeResources;
-import app.styling.ViewStyler;
+import app.binding.ViewStyler;
 import app.task.Repeat;
 
 /**
@@ -155,7 +155,7 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
             ViewStyler.applyColor(this.mIconStart, itemContrastColor);
             // The divider background is built from the item's non-highlighted divider color.
-            o0.d_2.a(this.mboundView5, o0.b_2.b(itemDividerFalseColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView5, androidx.databinding.adapters.Converters.convertColorToDrawable(itemDividerFalseColor));
             this.mNameView.setTextColor(itemAccentSelectedColor);
             this.mDetailView.setTextColor(itemBackgroundTextColor);
         }
@@ -166,8 +166,8 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding  {
             ViewStyler.setDrawable(this.mIconEnd, entryColorIcon);
             // The name view shows the repeat-type label and the detail view shows the display
             // text.
-            o0.c_2.b(this.mNameView, entryRepeatTypeLabelString);
-            o0.c_2.b(this.mDetailView, entryDisplayText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNameView, entryRepeatTypeLabelString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDetailView, entryDisplayText);
         }
     }
 }

@@ -49,7 +49,7 @@ public class InputFieldBindingImpl extends InputFieldBinding {
     }
 
     @Override
-    public void setTheme(app.common.Theme theme) {
+    public void setTheme(app.common.ThemeResources theme) {
         this.theme = theme;
         synchronized (this) {
             dirtyFlags |= 2L;
@@ -78,7 +78,7 @@ public class InputFieldBindingImpl extends InputFieldBinding {
             dirtyFlags = 0L;
         }
         String hint = this.hint;
-        app.common.Theme theme = this.theme;
+        app.common.ThemeResources theme = this.theme;
         String title = this.title;
         Drawable inputBackground = null;
         // 9 is hint (1) plus invalidate all (8), so a full invalidate also rewrites the hint.

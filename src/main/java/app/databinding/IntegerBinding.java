@@ -1,6 +1,6 @@
 package app.databinding;
 
-import style.ViewStyler;
+import app.binding.ViewStyler;
 
 /**
  * Binds one Integer to the root layout through ViewStyler.bindValue.

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBindingAdapter;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.bindingadapters.ColorBindingAdapter;
+import app.bindingadapters.DrawableBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import app.common.ThemeResources;
 
 import com.jalvitro.springpink.R;
@@ -86,12 +86,12 @@ public class ItemLabelBinding extends ItemRowBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ThemeResources item = this.mItem;
-        String subtitle = this.mSubtitle;
-        Boolean visible = this.mVisible;
-        Boolean enabled = this.mEnabled;
-        String title = this.mTitle;
-        Boolean checked = this.mChecked;
+        ThemeResources item = this.item;
+        String subtitle = this.subtitle;
+        Boolean visible = this.visible;
+        Boolean enabled = this.enabled;
+        String title = this.title;
+        Boolean checked = this.checked;
 
         int androidxDatabindingViewDataBindingSafeUnboxVisibleDividerColor = 0;
         // Read only under 0x41, matching the only place it is applied. A null item gives colour 0.
@@ -180,7 +180,7 @@ public class ItemLabelBinding extends ItemRowBinding  {
      */
     @Override
     public void setSubtitle(String Subtitle) {
-                this.mSubtitle = Subtitle;
+                this.subtitle = Subtitle;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -189,7 +189,7 @@ public class ItemLabelBinding extends ItemRowBinding  {
     }
     @Override
     public void setChecked(Boolean Checked) {
-                this.mChecked = Checked;
+                this.checked = Checked;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -198,7 +198,7 @@ public class ItemLabelBinding extends ItemRowBinding  {
     }
     @Override
     public void setItem(ThemeResources Item) {
-                this.mItem = Item;
+                this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -207,7 +207,7 @@ public class ItemLabelBinding extends ItemRowBinding  {
     }
     @Override
     public void setTitle(String Title) {
-                this.mTitle = Title;
+                this.title = Title;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }

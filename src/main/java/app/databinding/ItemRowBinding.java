@@ -11,14 +11,14 @@ import app.common.ThemeResources;
 
 /**
  * Base binding for an icon row. The concrete class fills these view fields from the layout. A
- * field may be null when the layout does not bind that view, as contentLayout is in
+ * field may be null when the layout does not bind that view, as itemContainer is in
  * IconRowBindingImpl.
  */
 public abstract class ItemRowBinding extends ViewDataBinding {
     // views
     public final ImageView iconView;
     public final ImageView arrowView;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout itemContainer;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -45,7 +45,7 @@ public abstract class ItemRowBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
         this.arrowView = arrowView;
-        this.contentLayout = contentLayout;
+        this.itemContainer = contentLayout;
         this.rootLayout = rootLayout;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

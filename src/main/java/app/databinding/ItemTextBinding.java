@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBindingAdapter;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.bindingadapters.ColorBindingAdapter;
+import app.bindingadapters.DrawableBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import app.common.ThemeResources;
 
 /**

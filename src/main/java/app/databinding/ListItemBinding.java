@@ -19,11 +19,11 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    protected Boolean mVisible;
-    protected String mTitle;
-    protected ThemeResources mViewModel;
-    protected Boolean mChecked;
-    protected String mSubtitle;
+    protected Boolean isVisible;
+    protected String title;
+    protected ThemeResources viewModel;
+    protected Boolean isChecked;
+    protected String subtitle;
 
     /**
      * The title and subtitle views are stored as titleView and subtitleView; argument order must
@@ -41,6 +41,8 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public abstract void setTitle(String title);
 
     public abstract void setVisible(Boolean visible);
+
+    public abstract void setChecked(Boolean checked);
 
     public abstract void setViewModel(ThemeResources viewModel);
 

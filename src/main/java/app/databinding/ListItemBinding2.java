@@ -13,7 +13,7 @@ import app.bindingadapters.ColorBindingAdapter;
 import app.bindingadapters.DrawableBindingAdapter;
 import app.bindingadapters.TextBindingAdapter;
 import app.common.ThemeResources;
-import app.styling.ViewStyler;
+import app.binding.ViewStyler;
 import com.jalvitro.springpink.R;
 
 /**
@@ -45,6 +45,18 @@ public class ListItemBinding2 extends ListItemBinding  {
         }
 
         this.notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setVisible(Boolean visible) {
+        // Bit 16 drives the divider colour.
+        this.isVisible = visible;
+        synchronized(this) {
+            this.mDirtyFlags |= 16L;
+        }
+
+        this.notifyPropertyChanged(27);
         super.requestRebind();
     }
 
@@ -95,7 +107,7 @@ public class ListItemBinding2 extends ListItemBinding  {
         String dividerVisibility = this.subtitle;
         String dividerColor = this.title;
         Boolean titleVisibility = this.isChecked;
-        // isVisible has no setter here. It is bit 16, so the divider color only changes through a
+        // isVisible is bit 16, so the divider color changes through setVisible, a
         // full invalidate (32) or a viewModel change.
         Boolean dividerTint = this.isVisible;
         int dialogDim = 0;

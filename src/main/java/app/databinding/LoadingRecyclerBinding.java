@@ -13,12 +13,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.bindingadapters.DrawableBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import com.jalvitro.springpink.R;
 import app.common.FontManager;
 import app.common.ThemeResources;
-import styling.ViewStyler;
+import app.binding.ViewStyler;
 
 /**
  * Header-plus-list layout with a title, icon and header background taken from the theme.

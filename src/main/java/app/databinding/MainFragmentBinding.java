@@ -25,8 +25,8 @@ import app.bindingadapters.TextBindingAdapter;
 import app.common.FontManager;
 import app.common.ThemeResources;
 import app.groups.GroupViewModel;
-import app.resources.ContextDrawables;
-import app.styling.ViewStyler;
+import compat.ContextColors;
+import app.binding.ViewStyler;
 import com.jalvitro.doiap.main.ui.ClearEditText;
 import com.jalvitro.doiap.main.ui.MovableImageButton;
 import com.jalvitro.springpink.R;
@@ -59,7 +59,7 @@ public class MainFragmentBinding extends TaskListBinding {
 
     @Override
     public void setPresenter(FontManager presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized(this) {
             this.mDirtyFlags |= 8L;
         }
@@ -70,7 +70,7 @@ public class MainFragmentBinding extends TaskListBinding {
 
     @Override
     public void setViewModel(ThemeResources viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -87,8 +87,8 @@ public class MainFragmentBinding extends TaskListBinding {
             this.mDirtyFlags = 0L;
         }
 
-        ThemeResources viewModel = this.viewModel;
-        FontManager presenter = this.presenter;
+        ThemeResources viewModel = this.mViewModel;
+        FontManager presenter = this.mPresenter;
         // 34 is bit 2 (viewModel) plus 32 (invalidateAll). All theme colors and drawables are
         // recomputed together under this mask.
         long viewModelDirtyFlags = dirtyFlags & 34L;
@@ -184,7 +184,7 @@ public class MainFragmentBinding extends TaskListBinding {
 
             // The header icon background is chosen from the dark-theme flag. With no viewModel,
             // darkTheme is false and the light drawable is used.
-            headerIconBackground = ContextDrawables.getDrawable(this.headerIcon.getContext(),
+            headerIconBackground = ContextColors.getDrawable(this.headerIcon.getContext(),
                     darkTheme ? R.drawable.keyboard_acc_button_break_line_dark
                     : R.drawable.keyboard_acc_button_break_line_light);
         } else {

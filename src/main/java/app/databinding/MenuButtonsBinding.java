@@ -15,8 +15,8 @@ public abstract class MenuButtonsBinding extends ViewDataBinding {
     /**
      * Holds the last value passed to setFontStyle, read by executeBindings.
      */
-    protected app.common.FontStyle fontStyle;
-    protected app.common.Theme theme;
+    protected app.common.FontManager fontStyle;
+    protected app.common.ThemeResources theme;
     public final ConstraintLayout btnGroups;
     public final ConstraintLayout btnSettings;
     public final ImageView groupsIcon;
@@ -41,7 +41,7 @@ public abstract class MenuButtonsBinding extends ViewDataBinding {
     /**
      * Subclasses store the value, mark it dirty and ask for a rebind.
      */
-    public abstract void setFontStyle(app.common.FontStyle fontStyle);
+    public abstract void setFontStyle(app.common.FontManager fontStyle);
 
-    public abstract void setTheme(app.common.Theme theme);
+    public abstract void setTheme(app.common.ThemeResources theme);
 }

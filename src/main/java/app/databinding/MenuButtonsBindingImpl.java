@@ -39,7 +39,7 @@ public class MenuButtonsBindingImpl extends MenuButtonsBinding {
     }
 
     @Override
-    public void setFontStyle(app.common.FontStyle fontStyle) {
+    public void setFontStyle(app.common.FontManager fontStyle) {
         this.fontStyle = fontStyle;
         synchronized (this) {
             dirtyFlags |= 2L;
@@ -49,7 +49,7 @@ public class MenuButtonsBindingImpl extends MenuButtonsBinding {
     }
 
     @Override
-    public void setTheme(app.common.Theme theme) {
+    public void setTheme(app.common.ThemeResources theme) {
         this.theme = theme;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -65,8 +65,8 @@ public class MenuButtonsBindingImpl extends MenuButtonsBinding {
             dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
-        app.common.Theme theme = this.theme;
-        app.common.FontStyle fontStyle = this.fontStyle;
+        app.common.ThemeResources theme = this.theme;
+        app.common.FontManager fontStyle = this.fontStyle;
         Typeface typeface = null;
         // 5 is theme (1) plus invalidate all (4).
         long themeDirty = 5L & dirty;
@@ -90,22 +90,22 @@ public class MenuButtonsBindingImpl extends MenuButtonsBinding {
         // applied.
         if (fontDirty != 0L && fontStyle != null) {
             textSize = fontStyle.getBaseTextSize();
-            typeface = fontStyle.getDefaultTypeface();
+            typeface = fontStyle.getTypeface();
         }
         if (themeDirty != 0L) {
-            sc.ViewAdapters.setTint(groupsIcon, iconTint);
-            sc.ViewAdapters.setTint(settingsIcon, iconTint);
+            app.binding.ViewStyler.setTint(groupsIcon, iconTint);
+            app.binding.ViewStyler.setTint(settingsIcon, iconTint);
             card.setCardBackgroundColor(cardColor);
             this.groupsLabel.setTextColor(textColor);
             settingsLabel.setTextColor(textColor);
         }
         if (fontDirty != 0L) {
-            sc.ViewAdapters.setTypeface(this.groupsLabel, typeface);
+            app.binding.ViewStyler.setTypeface(this.groupsLabel, typeface);
             TextView groupsLabelView = this.groupsLabel;
             // Both labels share one size and typeface.
             float size = textSize;
             TextViewBindingAdapter.setTextSize(groupsLabelView, size);
-            sc.ViewAdapters.setTypeface(settingsLabel, typeface);
+            app.binding.ViewStyler.setTypeface(settingsLabel, typeface);
             TextViewBindingAdapter.setTextSize(settingsLabel, size);
         }
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.common.FontManager;
 import app.common.ThemeResources;
-import keypad.KeyPadListener;
+import app.keypad.KeyPadListener;
 
 /**
  * Binding for the passcode screen: a digit keypad, four password dots, a header and a footer,
@@ -26,7 +26,7 @@ public abstract class PasscodeBinding extends ViewDataBinding {
     @NonNull
     public final ImageView lockIcon;
     @NonNull
-    public final ConstraintLayout headerContainer;
+    public final ConstraintLayout titles;
     @NonNull
     public final ImageView dotIcon;
     @NonNull
@@ -60,6 +60,8 @@ public abstract class PasscodeBinding extends ViewDataBinding {
     @NonNull
     public final ImageView dot4;
     @NonNull
+    public final ConstraintLayout topContainer;
+    @NonNull
     public final TextView headerTitle;
     @NonNull
     public final TextView footerText;
@@ -84,7 +86,7 @@ public abstract class PasscodeBinding extends ViewDataBinding {
     protected String footer;
 
     /**
-     * The four guidelines and the keypad, password, dots and top containers are accepted but not
+     * The four guidelines and the keypad, password and dots containers are accepted but not
      * stored; the implementation passes null for every guideline.
      */
     protected PasscodeBinding(
@@ -126,7 +128,7 @@ public abstract class PasscodeBinding extends ViewDataBinding {
         this.container = container;
         this.deleteButton = deleteButton;
         this.lockIcon = lockIcon;
-        this.headerContainer = headerContainer;
+        this.titles = headerContainer;
         this.dotIcon = dotIcon;
         this.keyClear = keyClear;
         this.key0 = key0;
@@ -143,6 +145,7 @@ public abstract class PasscodeBinding extends ViewDataBinding {
         this.dot2 = dot2;
         this.dot3 = dot3;
         this.dot4 = dot4;
+        this.topContainer = topContainer;
         this.headerTitle = headerTitle;
         this.footerText = footerText;
     }

@@ -20,11 +20,11 @@ import com.jalvitro.springpink.R;
 import callback.ClickHandler;
 import app.common.FontManager;
 import app.common.ThemeResources;
-import keypad.KeyPadListener;
-import styling.ViewStyler;
+import app.keypad.KeyPadListener;
+import app.binding.ViewStyler;
 
 /**
- * Implements ClickHandler.ClickListener so every keypad listener forwards to handleClick with a
+ * Implements ClickHandler.ClickListener so every keypad listener forwards to onClick with a
  * fixed id. Dirty bits: 0x1 item, 0x2 clickListener, 0x4 callback, 0x8 subtitle, 0x10 passcode,
  * 0x40 footer, 0x80 invalidate-all.
  */
@@ -147,7 +147,7 @@ public class PasscodeBindingImpl extends PasscodeBinding implements ClickHandler
 
     // Ids 1..9 and 11 are digit keys (11 is zero), 10 is the clear key, 12 is backspace.
     @Override
-    public final void handleClick(int _id, View _view) {
+    public final void onClick(int _id, View _view) {
         switch (_id) {
             case 1: {
                 // The callback is read into a local first, so a concurrent setCallback(null)
@@ -459,7 +459,7 @@ public class PasscodeBindingImpl extends PasscodeBinding implements ClickHandler
         setRootTag(root);
 
         // Listeners must exist before invalidateAll schedules the pass that attaches them. Ids
-        // match the handleClick cases, so key 0 uses 11 and backspace 12.
+        // match the onClick cases, so key 0 uses 11 and backspace 12.
         key0Listener = new ClickHandler(this, 11);
         key6Listener = new ClickHandler(this, 6);
         key2Listener = new ClickHandler(this, 2);

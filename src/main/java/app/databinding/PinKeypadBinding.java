@@ -8,16 +8,16 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.common.FontManager;
 import app.common.ThemeResources;
 import app.keypad.KeyPadListener;
-import app.styling.ViewStyler;
+import app.binding.ViewStyler;
 import com.jalvitro.springpink.R;
 
 /**
  * Binds the PIN keypad. It styles the digits and keys from the theme and font manager, and it
- * sends key clicks through ClickHandler back to onKeypadClick, which calls the current
+ * sends key clicks through ClickHandler back to onClick, which calls the current
  * KeyPadListener.
  */
 public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.ClickListener {
@@ -95,7 +95,7 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
 
   @Override
   public void setPasscode(FontManager Passcode) {
-    this.fontManager = Passcode;
+    this.passcode = Passcode;
     synchronized (this) {
       dirtyFlags |= 16L;
     }
@@ -146,7 +146,7 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
   }
 
   @Override
-  public final void onKeypadClick(int id, android.view.View view) {
+  public final void onClick(int id, android.view.View view) {
     switch (id) {
       case 1: {
         // The field is read into a local once, so a callback changed on another thread cannot turn
@@ -276,7 +276,7 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
     ThemeResources item = this.item;
     android.view.View.OnClickListener clickListener = this.clickListener;
     String subtitle = this.subtitle;
-    FontManager fontManager = this.fontManager;
+    FontManager fontManager = this.passcode;
     android.graphics.drawable.Drawable itemPopupBackgroundDrawable11 = null;
     String footer = this.footer;
 
@@ -303,7 +303,7 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
       // applied below.
       if (fontManager != null) {
         // The second argument is true for all three sizes. Only the base values differ: 20 for
-        // keys, 16 for the footer and 14 for the header and digit1.
+        // keys, 16 for the footer and 14 for the header and the clear key.
         fontManagerScaledTextSize2010 = fontManager.getScaledTextSize(20, true);
         fontManagerScaledTextSize1610 = fontManager.getScaledTextSize(16, true);
         fontManagerScaledTextSize1410 = fontManager.getScaledTextSize(14, true);
@@ -315,10 +315,8 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
       ViewBindingAdapter.setBackground(this.container, itemPopupBackgroundDrawable11);
       ViewStyler.setImageTint(this.lockIcon, itemContrastColor14);
       ViewStyler.setImageTint(this.dotIcon, itemTextColor3Ch);
-      this.digit1.setTextColor(itemTextColor3Ch);
-      this.digit2.setTextColor(itemTextColor3Ch);
-      this.digit3.setTextColor(itemTextColor3Ch);
-      this.digit4.setTextColor(itemTextColor3Ch);
+      this.keyClear.setTextColor(itemTextColor3Ch);
+      this.key0.setTextColor(itemTextColor3Ch);
       this.key1.setTextColor(itemTextColor3Ch);
       this.key2.setTextColor(itemTextColor3Ch);
       this.key3.setTextColor(itemTextColor3Ch);
@@ -326,6 +324,8 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
       this.key5.setTextColor(itemTextColor3Ch);
       this.key6.setTextColor(itemTextColor3Ch);
       this.key7.setTextColor(itemTextColor3Ch);
+      this.key8.setTextColor(itemTextColor3Ch);
+      this.key9.setTextColor(itemTextColor3Ch);
       this.footerText.setTextColor(itemSettingTitleColor15);
     }
 
@@ -333,32 +333,26 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
     // (bit 128).
     if ((dirtyFlags & 0x80L) != 0) {
       this.deleteButton.setOnClickListener(this.backspaceListener);
-      this.digit1.setOnClickListener(this.clearListener);
-      this.digit2.setOnClickListener(this.digit0Listener);
-      this.digit3.setOnClickListener(this.digit1Listener);
-      this.digit4.setOnClickListener(this.digit2Listener);
-      this.key1.setOnClickListener(this.digit3Listener);
-      this.key2.setOnClickListener(this.digit4Listener);
-      this.key3.setOnClickListener(this.digit5Listener);
-      this.key4.setOnClickListener(this.digit6Listener);
-      this.key5.setOnClickListener(this.digit7Listener);
-      this.key6.setOnClickListener(this.digit8Listener);
-      this.key7.setOnClickListener(this.digit9Listener);
+      this.keyClear.setOnClickListener(this.clearListener);
+      this.key0.setOnClickListener(this.digit0Listener);
+      this.key1.setOnClickListener(this.digit1Listener);
+      this.key2.setOnClickListener(this.digit2Listener);
+      this.key3.setOnClickListener(this.digit3Listener);
+      this.key4.setOnClickListener(this.digit4Listener);
+      this.key5.setOnClickListener(this.digit5Listener);
+      this.key6.setOnClickListener(this.digit6Listener);
+      this.key7.setOnClickListener(this.digit7Listener);
+      this.key8.setOnClickListener(this.digit8Listener);
+      this.key9.setOnClickListener(this.digit9Listener);
     }
 
     // 0x90 is fontManager (16) plus full refresh (128).
     if ((dirtyFlags & 0x90L) != 0) {
-      ViewStyler.setTypeface(this.digit1, fontManagerTypeface13);
-      TextViewBindingAdapter.setTextSize(this.digit1, fontManagerScaledTextSize1410);
+      ViewStyler.setTypeface(this.keyClear, fontManagerTypeface13);
+      TextViewBindingAdapter.setTextSize(this.keyClear, fontManagerScaledTextSize1410);
 
-      ViewStyler.setTypeface(this.digit2, fontManagerTypeface13);
-      TextViewBindingAdapter.setTextSize(this.digit2, fontManagerScaledTextSize2010);
-
-      ViewStyler.setTypeface(this.digit3, fontManagerTypeface13);
-      TextViewBindingAdapter.setTextSize(this.digit3, fontManagerScaledTextSize2010);
-
-      ViewStyler.setTypeface(this.digit4, fontManagerTypeface13);
-      TextViewBindingAdapter.setTextSize(this.digit4, fontManagerScaledTextSize2010);
+      ViewStyler.setTypeface(this.key0, fontManagerTypeface13);
+      TextViewBindingAdapter.setTextSize(this.key0, fontManagerScaledTextSize2010);
 
       ViewStyler.setTypeface(this.key1, fontManagerTypeface13);
       TextViewBindingAdapter.setTextSize(this.key1, fontManagerScaledTextSize2010);
@@ -380,6 +374,12 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
 
       ViewStyler.setTypeface(this.key7, fontManagerTypeface13);
       TextViewBindingAdapter.setTextSize(this.key7, fontManagerScaledTextSize2010);
+
+      ViewStyler.setTypeface(this.key8, fontManagerTypeface13);
+      TextViewBindingAdapter.setTextSize(this.key8, fontManagerScaledTextSize2010);
+
+      ViewStyler.setTypeface(this.key9, fontManagerTypeface13);
+      TextViewBindingAdapter.setTextSize(this.key9, fontManagerScaledTextSize2010);
 
       ViewStyler.setTypeface(this.headerTitle, fontManagerTypeface13);
       TextViewBindingAdapter.setTextSize(this.headerTitle, fontManagerScaledTextSize1410);
@@ -463,10 +463,8 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
     this.deleteButton.setTag(null);
     this.lockIcon.setTag(null);
     this.dotIcon.setTag(null);
-    this.digit1.setTag(null);
-    this.digit2.setTag(null);
-    this.digit3.setTag(null);
-    this.digit4.setTag(null);
+    this.keyClear.setTag(null);
+    this.key0.setTag(null);
     this.key1.setTag(null);
     this.key2.setTag(null);
     this.key3.setTag(null);
@@ -474,6 +472,8 @@ public class PinKeypadBinding extends PasscodeBinding implements ClickHandler.Cl
     this.key5.setTag(null);
     this.key6.setTag(null);
     this.key7.setTag(null);
+    this.key8.setTag(null);
+    this.key9.setTag(null);
     // The shadow view is held only by this class, at slot 3, and is set before the tag is cleared.
     this.shadowView = (View) bindings[3];
     this.shadowView.setTag(null);

@@ -13,7 +13,7 @@ public abstract class PreviewBaseBinding extends ViewDataBinding {
     public final ConstraintLayout containerPreview;
     public final ImageView ivCheck;
     public final ImageView ivNone;
-    public final ImageView viewPreview;
+    public final ImageView mBorderView;
 
 
     protected PreviewBaseBinding(Object bindingComponent, View root, int localFieldCount
@@ -26,7 +26,7 @@ public abstract class PreviewBaseBinding extends ViewDataBinding {
         this.containerPreview = containerPreview;
         this.ivCheck = ivCheck;
         this.ivNone = ivNone;
-        this.viewPreview = viewPreview;
+        this.mBorderView = viewPreview;
     }
 
 }

@@ -21,14 +21,14 @@ public abstract class PreviewImagesBinding extends ViewDataBinding {
   ) {
     // localFieldCount is zero in the shown subclass, since this layout observes no fields.
     super(bindingComponent, root, localFieldCount);
-    this.ivCheck = ivCheck;
-    this.ivNone = ivNone;
-    this.viewPreview = viewPreview;
+    this.selectedIcon = ivCheck;
+    this.noneColorIcon = ivNone;
+    this.colorView = viewPreview;
   }
   @NonNull
-  public final ImageView ivCheck;
+  public final ImageView selectedIcon;
   @NonNull
-  public final ImageView ivNone;
+  public final ImageView noneColorIcon;
   @NonNull
-  public final ImageView viewPreview;
+  public final ImageView colorView;
 }

@@ -13,7 +13,7 @@ public abstract class PreviewItemBinding extends ViewDataBinding {
 
     public final ConstraintLayout mContainer;
     public final ImageView mCheckImage;
-    public final ImageView mNoneImage;
+    public final ImageView mBorderImage;
     public final View mBorderView;
     public final ImageView mPreviewImage;
 
@@ -22,7 +22,7 @@ public abstract class PreviewItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.mContainer = container;
         this.mCheckImage = checkImage;
-        this.mNoneImage = noneImage;
+        this.mBorderImage = noneImage;
         this.mBorderView = borderView;
         this.mPreviewImage = previewImage;
     }

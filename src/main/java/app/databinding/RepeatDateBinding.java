@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalvitro.doiap.main.ui.repeat.RepeatDatePicker;
 import com.jalvitro.springpink.R;
 import app.common.ThemeResources;
-import styling.ViewStyler;
+import app.binding.ViewStyler;
 
 /**
  * Binds popup colors from ThemeResources onto the repeat-date dialog's buttons, picker and card.

@@ -8,14 +8,12 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for a section header holding a separator and a title; neither has bound variables.
  */
-public abstract class SectionHeaderBinding extends ViewDataBinding {
-    public final View separator;
+public abstract class SectionHeaderBinding extends BaseSectionBinding {
     public final TextView tvTitle;
 
     protected SectionHeaderBinding(Object bindingComponent, View root, int localFieldCount, View separator,
             TextView tvTitle) {
-        super(bindingComponent, root, localFieldCount);
-        this.separator = separator;
+        super(bindingComponent, root, localFieldCount, separator, tvTitle);
         this.tvTitle = tvTitle;
     }
 }

@@ -43,8 +43,8 @@ public class SelectedFilterBindingImpl extends AbstractCardBinding  {
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[1]
             );
-        this.mRootLayout.setTag(null);
-        this.mLabelView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.labelView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -109,18 +109,18 @@ public class SelectedFilterBindingImpl extends AbstractCardBinding  {
 
                     // The label is full white when expanded and 40% white otherwise. The color is
                     // read from resources on every pass through here.
-                    expandedBoolean1RedColorText = ViewDataBinding.getColorFromResource(mLabelView, expandedBoolean1 ? R.color.color_white : R.color.color_white_a40);
+                    expandedBoolean1RedColorText = ViewDataBinding.getColorFromResource(labelView, expandedBoolean1 ? R.color.color_white : R.color.color_white_a40);
         }
         if ((dirtyFlags & 5L) != 0) {
             // The label is clickable and focusable only while expanded.
-            this.mLabelView.setClickable(expandedBoolean1);
-            this.mLabelView.setFocusable(expandedBoolean1);
-            this.mLabelView.setTextColor(expandedBoolean1RedColorText);
+            this.labelView.setClickable(expandedBoolean1);
+            this.labelView.setFocusable(expandedBoolean1);
+            this.labelView.setTextColor(expandedBoolean1RedColorText);
         }
         if ((dirtyFlags & 6L) != 0) {
             // Runs when the label changed or on a full rebind; a null label is passed through
             // unchanged.
-            o0.c_2.b(this.mLabelView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SettingItemBinding extends ViewDataBinding {
     protected Boolean checked;
     protected Boolean showDivider;
-    protected app.common.Theme theme;
+    protected app.common.ThemeResources theme;
     protected String description;
     protected String label;
     protected String value;
@@ -49,7 +49,7 @@ public abstract class SettingItemBinding extends ViewDataBinding {
 
     public abstract void setShowDivider(Boolean showDivider);
 
-    public abstract void setTheme(app.common.Theme theme);
+    public abstract void setTheme(app.common.ThemeResources theme);
 
     public abstract void setValue(String value);
 }

@@ -72,7 +72,7 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public void setFontStyle(app.common.FontStyle fontStyle) {
+    public void setFontStyle(app.common.FontManager fontStyle) {
         this.fontStyle = fontStyle;
         synchronized (this) {
             dirtyFlags |= 0x80L;
@@ -113,7 +113,7 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public void setTheme(app.common.Theme theme) {
+    public void setTheme(app.common.ThemeResources theme) {
         this.theme = theme;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -139,14 +139,14 @@ public class SettingsBindingImpl extends SettingsBinding {
             dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
-        app.common.Theme theme = this.theme;
+        app.common.ThemeResources theme = this.theme;
         View.OnClickListener linkListener = linkClickListener;
         View.OnClickListener closeListener = closeClickListener;
         String link = linkText;
         View.OnClickListener backListener = backClickListener;
         Integer type = selectedType;
         String title = this.title;
-        app.common.FontStyle fontStyle = this.fontStyle;
+        app.common.FontManager fontStyle = this.fontStyle;
         // 0x121 is theme, selected type and invalidate all, because the header background depends
         // on both theme and type.
         long backgroundDirty = 0x121L & dirty;
@@ -189,8 +189,8 @@ public class SettingsBindingImpl extends SettingsBinding {
         if (fontDirty != 0L && fontStyle != null) {
             titleTextSize = fontStyle.getTextSize(16, true);
             linkTextSize = fontStyle.getTextSize(14, true);
-            titleTypeface = fontStyle.getTypeface(1);
-            linkTypeface = fontStyle.getDefaultTypeface();
+            titleTypeface = fontStyle.getStyledTypeface(1);
+            linkTypeface = fontStyle.getTypeface();
         } else {
             titleTypeface = null;
             linkTypeface = null;
@@ -198,14 +198,14 @@ public class SettingsBindingImpl extends SettingsBinding {
             linkTextSize = 0;
         }
         if (fontDirty != 0L) {
-            sc.ViewAdapters.setTypeface(this.titleText, titleTypeface);
+            app.binding.ViewStyler.setTypeface(this.titleText, titleTypeface);
             TextView titleView = this.titleText;
             // The title and secondary title share one typeface and size.
             float titleSize = titleTextSize;
             TextViewBindingAdapter.setTextSize(titleView, titleSize);
-            sc.ViewAdapters.setTypeface(titleTextSecondary, titleTypeface);
+            app.binding.ViewStyler.setTypeface(titleTextSecondary, titleTypeface);
             TextViewBindingAdapter.setTextSize(titleTextSecondary, titleSize);
-            sc.ViewAdapters.setTypeface(linkButton, linkTypeface);
+            app.binding.ViewStyler.setTypeface(linkButton, linkTypeface);
             TextViewBindingAdapter.setTextSize(linkButton, linkTextSize);
         }
         if (titleDirty != 0L) {
@@ -216,8 +216,8 @@ public class SettingsBindingImpl extends SettingsBinding {
         if ((dirty & 0x101L) != 0L) {
             this.titleText.setTextColor(headerTextColor);
             titleTextSecondary.setTextColor(headerTextColor);
-            sc.ViewAdapters.setTint(headerIcon, iconTint);
-            sc.ViewAdapters.setTint(backButton, iconTint);
+            app.binding.ViewStyler.setTint(headerIcon, iconTint);
+            app.binding.ViewStyler.setTint(backButton, iconTint);
         }
         if (backClickDirty != 0L) {
             backButton.setOnClickListener(backListener);

@@ -73,7 +73,7 @@ public class SettingsBindingSeparatorImpl extends SettingsBinding {
     }
 
     @Override
-    public void setFontStyle(app.common.FontStyle fontStyle) {
+    public void setFontStyle(app.common.FontManager fontStyle) {
         this.fontStyle = fontStyle;
         synchronized (this) {
             dirtyFlags |= 0x80L;
@@ -114,7 +114,7 @@ public class SettingsBindingSeparatorImpl extends SettingsBinding {
     }
 
     @Override
-    public void setTheme(app.common.Theme theme) {
+    public void setTheme(app.common.ThemeResources theme) {
         this.theme = theme;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -140,14 +140,14 @@ public class SettingsBindingSeparatorImpl extends SettingsBinding {
             dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
-        app.common.Theme theme = this.theme;
+        app.common.ThemeResources theme = this.theme;
         View.OnClickListener linkListener = linkClickListener;
         View.OnClickListener closeListener = closeClickListener;
         String link = linkText;
         View.OnClickListener backListener = backClickListener;
         Integer type = selectedType;
         String title = this.title;
-        app.common.FontStyle fontStyle = this.fontStyle;
+        app.common.FontManager fontStyle = this.fontStyle;
         // 0x121 covers theme, selected type and invalidate, the inputs to the header background.
         long backgroundDirty = 0x121L & dirty;
         int separatorColor;
@@ -190,8 +190,8 @@ public class SettingsBindingSeparatorImpl extends SettingsBinding {
         if (fontDirty != 0L && fontStyle != null) {
             titleTextSize = fontStyle.getTextSize(16, true);
             linkTextSize = fontStyle.getTextSize(14, true);
-            titleTypeface = fontStyle.getTypeface(1);
-            linkTypeface = fontStyle.getDefaultTypeface();
+            titleTypeface = fontStyle.getStyledTypeface(1);
+            linkTypeface = fontStyle.getTypeface();
         } else {
             titleTypeface = null;
             linkTypeface = null;
@@ -199,13 +199,13 @@ public class SettingsBindingSeparatorImpl extends SettingsBinding {
             linkTextSize = 0;
         }
         if (fontDirty != 0L) {
-            sc.ViewAdapters.setTypeface(this.titleText, titleTypeface);
+            app.binding.ViewStyler.setTypeface(this.titleText, titleTypeface);
             TextView titleView = this.titleText;
             float titleSize = titleTextSize;
             TextViewBindingAdapter.setTextSize(titleView, titleSize);
-            sc.ViewAdapters.setTypeface(titleTextSecondary, titleTypeface);
+            app.binding.ViewStyler.setTypeface(titleTextSecondary, titleTypeface);
             TextViewBindingAdapter.setTextSize(titleTextSecondary, titleSize);
-            sc.ViewAdapters.setTypeface(linkButton, linkTypeface);
+            app.binding.ViewStyler.setTypeface(linkButton, linkTypeface);
             TextViewBindingAdapter.setTextSize(linkButton, linkTextSize);
         }
         if (titleDirty != 0L) {
@@ -216,8 +216,8 @@ public class SettingsBindingSeparatorImpl extends SettingsBinding {
         if ((dirty & 0x101L) != 0L) {
             this.titleText.setTextColor(headerTextColor);
             titleTextSecondary.setTextColor(headerTextColor);
-            sc.ViewAdapters.setTint(headerIcon, iconTint);
-            sc.ViewAdapters.setTint(backButton, iconTint);
+            app.binding.ViewStyler.setTint(headerIcon, iconTint);
+            app.binding.ViewStyler.setTint(backButton, iconTint);
             // The colour int is wrapped as a drawable. Colour 0, from a null theme, is applied the
             // same way.
             ViewBindingAdapter.setBackground(separator, Converters.convertColorToDrawable(separatorColor));

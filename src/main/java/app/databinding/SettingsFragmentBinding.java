@@ -37,6 +37,16 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
 
   public final TextView labelView;
 
+  /**
+   * The screen's action button; the same view as labelView.
+   */
+  public final TextView actionButton;
+
+  /**
+   * The group management screen's add action, shown while groups are in use; also labelView.
+   */
+  public final TextView groupPanel;
+
   public final ImageView helpIcon;
 
   protected View.OnClickListener onBackClickListener;
@@ -48,6 +58,14 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
   protected ThemeResources settingsModel;
 
   public final ConstraintLayout headerLayout;
+
+  /**
+   * The headers by device: a phone shows header type 1 (headerLayout), a tablet header type 2
+   * (contentLayout).
+   */
+  public final ConstraintLayout phoneLayout;
+
+  public final ConstraintLayout tabletLayout;
 
   protected View.OnClickListener onHelpClickListener;
 
@@ -74,7 +92,11 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     this.headerLayout = settingsContainer;
     this.contentLayout = container2;
     this.footerLayout = container3;
+    this.phoneLayout = settingsContainer;
+    this.tabletLayout = container2;
     this.labelView = labelView;
+    this.actionButton = labelView;
+    this.groupPanel = labelView;
     this.recyclerView = colorRecycler;
     this.divider = divider;
   }
@@ -113,4 +135,17 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
   public abstract void setSettingsModel(ThemeResources settingsModel);
 
   public abstract void setSubtitle(String subtitle);
+
+  public abstract void setActionText(String actionText);
+
+  public abstract void setActionClickListener(View.OnClickListener onActionClickListener);
+
+  public abstract void setActionClick(View.OnClickListener onActionClickListener);
+
+  /**
+   * Cancel and close both leave the screen, like the add listener.
+   */
+  public abstract void setOnCancelClick(View.OnClickListener onCancelClickListener);
+
+  public abstract void setOnCloseClick(View.OnClickListener onCloseClickListener);
 }

@@ -20,12 +20,12 @@ public abstract class SettingsItemBinding2 extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    protected Boolean mEnabled;
-    protected Boolean mSelected;
-    protected String mTitle;
-    protected Boolean mVisible;
-    protected ThemeResources mViewModel;
-    protected String mSubtitle;
+    protected Boolean isEnabled;
+    protected Boolean isSelected;
+    protected String title;
+    protected Boolean isVisible;
+    protected ThemeResources viewModel;
+    protected String subtitle;
 
     /**
      * The title and subtitle views are stored as titleView and subtitleView; the fields are final
@@ -40,7 +40,7 @@ public abstract class SettingsItemBinding2 extends ViewDataBinding {
         this.subtitleView = subtitle;
     }
 
-    public abstract void setEnabled(Boolean enabled);
+    public abstract void setVisible(Boolean visible);
 
     public abstract void setTitle(String title);
 

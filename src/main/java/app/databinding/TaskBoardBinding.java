@@ -15,8 +15,8 @@ import app.bindingadapters.DrawableBindingAdapter;
 import app.bindingadapters.TextBindingAdapter;
 import app.common.FontManager;
 import app.common.ThemeResources;
-import app.resources.ResourceLoader;
-import app.styling.ViewStyler;
+import compat.ContextColors;
+import app.binding.ViewStyler;
 
 import com.jalvitro.doiap.main.ui.ClearEditText;
 import com.jalvitro.doiap.main.ui.MovableImageButton;
@@ -187,7 +187,7 @@ public class TaskBoardBinding extends MainFragmentBinding2  {
         this.badgeIcon.setTag(null);
         this.flagIcon.setTag(null);
         this.checkIcon.setTag(null);
-        this.trailIcon.setTag(null);
+        this.infoIcon.setTag(null);
         this.arrowIcon.setTag(null);
         this.dotIcon.setTag(null);
         this.playIcon.setTag(null);
@@ -302,7 +302,7 @@ public class TaskBoardBinding extends MainFragmentBinding2  {
             boolean hasFlagIconBackground = flagIconBackground != null;
             // Chosen even when no theme is bound. In that case isDarkSkin is false and the light
             // break line is used.
-            breakLineDrawable = ResourceLoader.getDrawable(this.backIcon.getContext(),
+            breakLineDrawable = ContextColors.getDrawable(this.backIcon.getContext(),
                     isDarkSkin ? R.drawable.keyboard_acc_button_break_line_dark
                     : R.drawable.keyboard_acc_button_break_line_light);
             if(themeFlags != 0) {
@@ -366,7 +366,7 @@ public class TaskBoardBinding extends MainFragmentBinding2  {
             DrawableBindingAdapter.setBackground(this.flagIcon, flagIconBackground);
             this.flagIcon.setVisibility(flagIconVisibility);
             ViewStyler.setTint(this.checkIcon, checkIconColor);
-            ViewStyler.setTint(this.trailIcon, checkIconColor);
+            ViewStyler.setTint(this.infoIcon, checkIconColor);
             DrawableBindingAdapter.setBackground(this.arrowIcon, arrowIconBackground);
             ViewStyler.setTint(this.dotIcon, textColor);
             ViewStyler.setTint(this.playIcon, playIconColor);

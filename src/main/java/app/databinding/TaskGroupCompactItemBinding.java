@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 import callback.ClickHandler.ClickListener;
 import com.jalvitro.springpink.R;
 import app.groups.GroupListAdapter.OnGroupSelectListener;
-import styling.ViewStyler;
+import app.binding.ViewStyler;
 import app.task.Group2;
 
 /**
@@ -52,7 +52,7 @@ public class TaskGroupCompactItemBinding extends AbstractTaskItemBinding impleme
         , (ImageView) bindings[2]
         , (ConstraintLayout) bindings[1]
         , (ImageView) bindings[7]
-        , (View) bindings[11]
+        , (ImageView) bindings[11]
         , (TextView) bindings[6]
         );
     this.root.setTag(null);

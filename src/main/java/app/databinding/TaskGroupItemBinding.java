@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 import callback.ClickHandler.ClickListener;
 import com.jalvitro.springpink.R;
@@ -53,7 +53,7 @@ public class TaskGroupItemBinding extends AbstractTaskItemBinding implements Cli
         , (ImageView) bindings[5]
         , null
         , (ImageView) bindings[3]
-        , (View) bindings[8]
+        , (ImageView) bindings[8]
         , (TextView) bindings[6]
         );
     this.title.setTag(null);

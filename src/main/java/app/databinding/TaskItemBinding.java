@@ -9,9 +9,9 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.donetasks.DoneTaskActionListener;
-import style.ViewStyler;
+import app.binding.ViewStyler;
 import app.task.Task;
 
 import com.jalvitro.springpink.R;
@@ -37,11 +37,11 @@ public class TaskItemBinding extends ScreenBinding implements ClickHandler.Click
         // expression-bound views 0 to 11, so the array size passed to mapBindings must stay above
         // 16.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.container_left_menu, 12);
-        sViewsWithIds.put(R.ViewIds.container_task_item, 13);
-        sViewsWithIds.put(R.ViewIds.container_color_label, 14);
-        sViewsWithIds.put(R.ViewIds.container_content, 15);
-        sViewsWithIds.put(R.ViewIds.container_right_menu, 16);
+        sViewsWithIds.put(R.id.container_left_menu, 12);
+        sViewsWithIds.put(R.id.container_task_item, 13);
+        sViewsWithIds.put(R.id.container_color_label, 14);
+        sViewsWithIds.put(R.id.container_content, 15);
+        sViewsWithIds.put(R.id.container_right_menu, 16);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

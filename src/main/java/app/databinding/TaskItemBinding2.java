@@ -20,8 +20,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.jalvitro.springpink.R;
 
-import generated.ClickHandler;
-import platform.ViewStyler;
+import callback.ClickHandler;
+import app.binding.ViewStyler;
 import app.task.Task;
 import ui.tasks.TaskActionListener;
 
@@ -30,7 +30,7 @@ import ui.tasks.TaskActionListener;
  * and click routing for the row's buttons, icons and labels. Dirty bits: 0x1 state, 0x2 selection,
  * 0x4 checked, 0x8 full invalidate; higher bits are set only inside executeBindings.
  */
-public class TaskItemBinding2 extends EditorToolbarBinding implements ClickHandler.Listener {
+public class TaskItemBinding2 extends EditorToolbarBinding implements ClickHandler.ClickListener {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;

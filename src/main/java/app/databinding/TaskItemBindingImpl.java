@@ -17,14 +17,14 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.callback.OnClickListener;
+import callback.ClickHandler;
 import app.task.Task;
-import app.view.ViewStyler;
+import app.binding.ViewStyler;
 import ui.tasks.TaskActionListener;
 
 import com.jalvitro.springpink.R;
 
-public class TaskItemBindingImpl extends TaskItemBinding implements OnClickListener.Listener  {
+public class TaskItemBindingImpl extends EditorToolbarBinding implements ClickHandler.ClickListener  {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -86,13 +86,13 @@ public class TaskItemBindingImpl extends TaskItemBinding implements OnClickListe
         setRootTag(view);
         // Each listener carries the id onClick switches on; the ids do not follow the button
         // names, so e.g. button one (7) opens the left menu and button three (1) is a plain click.
-        mButtonFiveListener = new OnClickListener(this, 2);
-        mButtonFourListener = new OnClickListener(this, 6);
-        mButtonSixListener = new OnClickListener(this, 3);
-        mButtonSevenListener = new OnClickListener(this, 4);
-        mButtonOneListener = new OnClickListener(this, 7);
-        mButtonThreeListener = new OnClickListener(this, 1);
-        mButtonTwoListener = new OnClickListener(this, 5);
+        mButtonFiveListener = new ClickHandler(this, 2);
+        mButtonFourListener = new ClickHandler(this, 6);
+        mButtonSixListener = new ClickHandler(this, 3);
+        mButtonSevenListener = new ClickHandler(this, 4);
+        mButtonOneListener = new ClickHandler(this, 7);
+        mButtonThreeListener = new ClickHandler(this, 1);
+        mButtonTwoListener = new ClickHandler(this, 5);
         invalidateAll();
     }
     private final ConstraintLayout rootLayout;

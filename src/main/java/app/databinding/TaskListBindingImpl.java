@@ -20,14 +20,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.ColorBindingAdapter;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.bindingadapters.ColorBindingAdapter;
+import app.bindingadapters.DrawableBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import com.jalvitro.doiap.main.ui.ClearEditText;
 import com.jalvitro.doiap.main.ui.MovableImageButton;
-import compat.ContextDrawables;
+import compat.ContextColors;
 import app.groups.GroupViewModel;
-import styling.ViewStyler;
+import app.binding.ViewStyler;
 import ui.tasks.TaskListViewModel;
 import app.common.FontManager;
 import app.common.ThemeResources;
@@ -46,38 +46,38 @@ public class TaskListBindingImpl extends TaskListBinding  {
         viewsWithIds = new SparseIntArray();
         // Id-looked-up views take slots 32 to 63; slots 0 to 31 are filled from tagged views,
         // which is why 64 slots are requested below.
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_selected_filter, 32);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_headers, 33);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_header_title, 34);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_options_menu_p, 35);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.options_menu, 36);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_header_search, 37);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_search_input, 38);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.btn_hide_search, 39);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.btn_toggle_color_filter, 40);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.list_search_color_filter, 41);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_group, 42);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_options_menu_l, 43);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.list_group, 44);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.swipe_layout_task, 45);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.list_task, 46);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_fab, 47);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.group_fab, 48);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_group_name_input, 49);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.btn_input_group_done, 50);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_input, 51);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_buttons, 52);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_color, 53);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.btn_keyboard_color, 54);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_alarm, 55);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_pin, 56);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_calendar, 57);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_keyboard_date, 58);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.tv_keyboard_date, 59);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.btn_keyboard_date_cancel, 60);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_ad, 61);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.container_loading_progress, 62);
-        viewsWithIds.put(com.jalvitro.springpink.R.ViewIds.loading_progress, 63);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_selected_filter, 32);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_headers, 33);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_header_title, 34);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_options_menu_p, 35);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.options_menu, 36);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_header_search, 37);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_search_input, 38);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.btn_hide_search, 39);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.btn_toggle_color_filter, 40);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.list_search_color_filter, 41);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_group, 42);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_options_menu_l, 43);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.list_group, 44);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.swipe_layout_task, 45);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.list_task, 46);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_fab, 47);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.group_fab, 48);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_group_name_input, 49);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.btn_input_group_done, 50);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_input, 51);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_buttons, 52);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_color, 53);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.btn_keyboard_color, 54);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_alarm, 55);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_pin, 56);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_calendar, 57);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_keyboard_date, 58);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.tv_keyboard_date, 59);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.btn_keyboard_date_cancel, 60);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_ad, 61);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.container_loading_progress, 62);
+        viewsWithIds.put(com.jalvitro.springpink.R.id.loading_progress, 63);
     }
 
     private final ConstraintLayout rootContainer;
@@ -325,7 +325,7 @@ public class TaskListBindingImpl extends TaskListBinding  {
             }
             // The header drawable is chosen per theme: dark resource when isDarkTheme is true,
             // light otherwise.
-            headerIconDrawable = ContextDrawables.getDrawable(this.headerIcon.getContext(),
+            headerIconDrawable = ContextColors.getDrawable(this.headerIcon.getContext(),
                     darkTheme ? com.jalvitro.springpink.R.drawable.keyboard_acc_button_break_line_dark
                             : com.jalvitro.springpink.R.drawable.keyboard_acc_button_break_line_light);
         }

@@ -17,13 +17,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.ColorBindingAdapter;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.bindingadapters.ColorBindingAdapter;
+import app.bindingadapters.DrawableBindingAdapter;
+import app.bindingadapters.TextBindingAdapter;
 import app.common.FontManager;
 import app.common.ThemeResources;
-import compat.ContextDrawables;
-import styling.ViewStyler;
+import compat.ContextColors;
+import app.binding.ViewStyler;
 
 import com.jalvitro.doiap.main.ui.ClearEditText;
 import com.jalvitro.doiap.main.ui.MovableImageButton;
@@ -312,7 +312,7 @@ public class TaskScreenBinding extends MainFragmentBinding2  {
 
             // Resolves the drawable against backIcon's context so theme attributes in the drawable
             // follow that view's theme.
-            keyboardBtnBreakLineBackground = ContextDrawables.getDrawable(this.backIcon.getContext(), androidxDatabindingViewDataBindingSafeUnboxItemDarkSkinIcItemDarkSkinKeyboardBtnBreakLineBackgroundDarkKeyboardBtnBreakLineBackgroundLight);
+            keyboardBtnBreakLineBackground = ContextColors.getDrawable(this.backIcon.getContext(), androidxDatabindingViewDataBindingSafeUnboxItemDarkSkinIcItemDarkSkinKeyboardBtnBreakLineBackgroundDarkKeyboardBtnBreakLineBackgroundLight);
         }
 
         int androidxDatabindingViewDataBindingSafeUnboxItemMessageFontScale = 0;

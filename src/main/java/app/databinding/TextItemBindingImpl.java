@@ -125,7 +125,7 @@ public class TextItemBindingImpl extends TextItemBinding  {
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            o0.c_2.b(this.mTitleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, title);
             this.mTitleView.setVisibility(titleVisibility);
         }
         // The color runs after the text so both are in place at the end of the same pass; they are
@@ -134,7 +134,7 @@ public class TextItemBindingImpl extends TextItemBinding  {
             this.mTitleView.setTextColor(itemAccentColor);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            o0.c_2.b(this.mSubtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, subtitle);
         }
     }
 }

@@ -50,7 +50,7 @@ public class TextRowBinding extends AbstractTextRowBinding {
 
 
     @Override
-    public void setTopText(@Nullable String TopText) {
+    public void setTitle(@Nullable String TopText) {
         this.topText = TopText;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -60,7 +60,7 @@ public class TextRowBinding extends AbstractTextRowBinding {
     }
 
     @Override
-    public void setMiddleText(@Nullable String MiddleText) {
+    public void setSubtitle(@Nullable String MiddleText) {
         this.middleText = MiddleText;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -80,7 +80,7 @@ public class TextRowBinding extends AbstractTextRowBinding {
     }
 
     @Override
-    public void setBottomText(@Nullable String BottomText) {
+    public void setDescription(@Nullable String BottomText) {
         this.bottomText = BottomText;
         synchronized(this) {
             dirtyFlags |= 0x8L;

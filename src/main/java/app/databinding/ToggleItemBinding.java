@@ -37,6 +37,7 @@ public abstract class ToggleItemBinding extends ViewDataBinding {
     }
     public abstract void setTitle(String Title);
     public abstract void setDisabled(Boolean Disabled);
+    public abstract void setEnabled(Boolean Enabled);
     public abstract void setActive(Boolean Active);
     public abstract void setItem(ThemeResources Item);
     public abstract void setSubtitle(String Subtitle);

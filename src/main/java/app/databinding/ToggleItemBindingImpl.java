@@ -95,6 +95,16 @@ public class ToggleItemBindingImpl extends ToggleItemBinding  {
         super.requestRebind();
     }
     @Override
+    public void setEnabled(Boolean Enabled) {
+        // Enabled is stored in mHighlighted, which picks the divider colour.
+        this.mHighlighted = Enabled;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+    @Override
     public void setItem(ThemeResources Item) {
         this.mItem = Item;
         synchronized(this) {
@@ -171,8 +181,8 @@ public class ToggleItemBindingImpl extends ToggleItemBinding  {
                     // read item.getAccentColorFor(active)
                     activeBooleanresultItemgetAccentColorFor = (item) != (null) ? item.getAccentColorFor(activeBoolean) : 0;
         }
-        // mHighlighted has no setter, so only item changes or a full rebind reach this branch, and
-        // a null unboxes to false.
+        // mHighlighted is set by setEnabled (0x20); item changes or a full rebind also reach this
+        // branch, and a null unboxes to false.
         if ((dirtyFlags & 0x61L) != 0) {
 
                     // read highlighted
@@ -183,7 +193,7 @@ public class ToggleItemBindingImpl extends ToggleItemBinding  {
             }
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            o0.d_2.a(this.mboundView3, o0.b_2.b(highlightedBooleanresultItemgetDividerColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, androidx.databinding.adapters.Converters.convertColorToDrawable(highlightedBooleanresultItemgetDividerColor));
         }
         if ((dirtyFlags & 0x48L) != 0) {
             // The title is clickable and focusable only while the row is not disabled.
@@ -196,13 +206,13 @@ public class ToggleItemBindingImpl extends ToggleItemBinding  {
             }
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            o0.c_2.b(this.mTitleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, title);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             this.mTitleView.setTextColor(activeBooleanresultItemgetAccentColorFor);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            o0.c_2.b(this.mSubtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, subtitle);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             this.mSubtitleView.setTextColor(itemBackgroundTextColor);

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.common.ThemeResources;
-import app.styling.ViewStyler;
+import app.binding.ViewStyler;
 
 /**
  * Binds a settings row: icon, caption, label, value and divider. It styles them from the theme and

@@ -11,7 +11,7 @@ import app.task.Repeat;
 
 public class DayOfWeekAdapter extends SettingsAdapter {
 
-    public DayOfWeekAdapter(androidx.lifecycle.n_2 lifecycleOwner, DayOfWeekViewModel viewModel) {
+    public DayOfWeekAdapter(androidx.lifecycle.LifecycleOwner lifecycleOwner, DayOfWeekViewModel viewModel) {
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = viewModel;
         setHasStableIds(true);
@@ -26,7 +26,7 @@ public class DayOfWeekAdapter extends SettingsAdapter {
             ((CheckHolder) vh).bind(item);
             ((CheckHolder) vh).setChecked(false);
 
-            Repeat repeat = BaseApp.getInstance().getRepository().repeat;
+            Repeat repeat = BaseApp.getInstance().getRepository().solrotor;
 
             // Checked according to whether the repeat flag of the day is 1 or not
             if (item.getValue() != null) {

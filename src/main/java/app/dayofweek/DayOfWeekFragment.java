@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.jalvitro.doiap.main.base.BaseApp;
@@ -21,8 +21,8 @@ public class DayOfWeekFragment extends BasePopupFragment implements DayToggleLis
     private Repeat settings;
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -81,15 +81,15 @@ public class DayOfWeekFragment extends BasePopupFragment implements DayToggleLis
 
         // Holds the same repository object that the adapter reads, so edits here show up on rebind
         // without any copy.
-        settings = BaseApp.getInstance().getRepository().repeat;
+        settings = BaseApp.getInstance().getRepository().solrotor;
 
-        binding.setTitle(P1(R.string.title_repeat_type_day_of_week));
+        binding.setTitle(getString(R.string.title_repeat_type_day_of_week));
 
-        viewModel = e0_2.a(this).a(DayOfWeekViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(DayOfWeekViewModel.class);
         // The listener must be set before any click, otherwise dispatchDayToggle drops the event.
         viewModel.setListener(this);
 
-        adapter = new DayOfWeekAdapter(S1(), viewModel);
+        adapter = new DayOfWeekAdapter(getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 

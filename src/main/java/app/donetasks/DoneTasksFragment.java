@@ -27,9 +27,12 @@ import app.ui.base.BasePopupFragment;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
+import com.jalvitro.doiap.main.ui.AppEvent;
 import com.jalvitro.springpink.R;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Popup listing done tasks, with per-row copy, restore and delete and a two-step delete-all.
@@ -39,7 +42,7 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
   private DoneTasksViewModel viewModel;
 
   private void refreshAfterRestore() {
-    fragmentHelper.onTaskDeleted();
+    EventBus.getDefault().post(new AppEvent(AppEvent.EventType.TASK_CHANGED));
     // Sends a synthetic ACTION_UP to the list so an open swiped row closes after the change.
     simulateTouchRefresh();
   }
@@ -76,37 +79,37 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
 
   private void showDeleteAllDialog() {
     AlertDialog.Builder builder =
-        new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
 
     View titleView =
         ThemeResources.getSharedInstance().createTitleView(
-            P1(R.string.dialog_title_delete_all_done_task));
+            getString(R.string.dialog_title_delete_all_done_task));
 
     builder.setCustomTitle(titleView);
 
-    builder.setNegativeButton(P1(R.string.text_cancel), null);
+    builder.setNegativeButton(getString(R.string.text_cancel), null);
     // The first confirmation only opens a second dialog; nothing is deleted until that one is
     // confirmed.
-    builder.setPositiveButton(P1(R.string.text_delete), this::confirmDeleteAll);
+    builder.setPositiveButton(getString(R.string.text_delete), this::confirmDeleteAll);
 
     AlertDialog alertDialog = builder.show();
 
     Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-    button.setTextColor(z.a_2.d(q1(), R.color.color_red));
+    button.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.color_red));
   }
 
   private void confirmDeleteAll(DialogInterface dialog, int i) {
     AlertDialog.Builder builder =
-        new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
 
     View titleView =
         ThemeResources.getSharedInstance().createTitleView(
-            P1(R.string.dialog_title_delete_all_done_task_sub));
+            getString(R.string.dialog_title_delete_all_done_task_sub));
 
     builder.setCustomTitle(titleView);
 
-    builder.setNegativeButton(P1(R.string.text_cancel), null);
-    builder.setPositiveButton(P1(R.string.text_delete), this::deleteAllDoneTasks);
+    builder.setNegativeButton(getString(R.string.text_cancel), null);
+    builder.setPositiveButton(getString(R.string.text_delete), this::deleteAllDoneTasks);
 
     builder.show();
   }
@@ -126,7 +129,7 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
   }
 
   private void refreshAfterRemove() {
-    fragmentHelper.onTaskRestored();
+    EventBus.getDefault().post(new AppEvent(AppEvent.EventType.TASK_CHANGED));
     simulateTouchRefresh();
   }
 
@@ -138,15 +141,15 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
   @Override
   public void copyTask(Task task) {
     ClipboardManager clipboard =
-        (ClipboardManager) q1().getSystemService(Context.CLIPBOARD_SERVICE);
+        (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
     ClipData clip =
         ClipData.newPlainText(
             AppConfig.getInstance().getClipLabel(), task.getItemText());
 
     clipboard.setPrimaryClip(clip);
-    Toast.makeText(q1(),
-        P1(R.string.text_copy_to_clipboard_success), Toast.LENGTH_LONG).show();
+    Toast.makeText(requireContext(),
+        getString(R.string.text_copy_to_clipboard_success), Toast.LENGTH_LONG).show();
   }
 
   @Override
@@ -165,18 +168,18 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
 
     super.onCreateView(inflater, container, savedInstanceState);
 
-    binding.setSubtitle(P1(R.string.title_done_tasks));
-    binding.setTitle(P1(R.string.text_flush));
+    binding.setTitle(getString(R.string.title_done_tasks));
+    binding.setActionText(getString(R.string.text_flush));
     binding.labelView.setVisibility(View.GONE);
-    binding.labelView.setTextColor(q1().getColor(R.color.color_red));
+    binding.labelView.setTextColor(requireContext().getColor(R.color.color_red));
     binding.setOnHelpClickListener(this::onFlushClicked);
 
     viewModel = ViewModelProviders.of(this).get(DoneTasksViewModel.class);
-    // Observers are bound to S1() and removed in onDestroyView, so emissions stop once the view is
+    // Observers are bound to getViewLifecycleOwner() and removed in onDestroyView, so emissions stop once the view is
     // gone.
-    viewModel.getDoneTasks().observe(S1(), this::updateTaskList);
+    viewModel.getDoneTasks().observe(getViewLifecycleOwner(), this::updateTaskList);
 
-    adapter = new DoneTasksAdapter(S1(), viewModel, this);
+    adapter = new DoneTasksAdapter(getViewLifecycleOwner(), viewModel, this);
 
     binding.recyclerView.setAdapter((DoneTasksAdapter) adapter);
     binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -199,7 +202,7 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
   public void onDestroyView() {
     super.onDestroyView();
     if (viewModel != null) {
-      viewModel.getDoneTasks().removeObservers(S1());
+      viewModel.getDoneTasks().removeObservers(getViewLifecycleOwner());
       viewModel = null;
     }
     listener = null;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.ui.base.BasePopupFragment;
 
@@ -24,7 +24,7 @@ import exceptions.CancelledApiException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 public class EmailChangeFragment extends BasePopupFragment implements ChangeListener {
 
@@ -34,14 +34,14 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.setTitle(P1(R.string.title_change_email));
+        binding.setTitle(getString(R.string.title_change_email));
 
-        viewModel = e0_2.a(this).a(EmailChangeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(EmailChangeViewModel.class);
         viewModel.setListener(this);
 
-        adapter = new EmailSettingsAdapter(q1(), S1(), viewModel);
+        adapter = new EmailSettingsAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        binding.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         return binding.getRoot();
     }
@@ -56,7 +56,7 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
         // The old error is cleared first so that a new error, or a success, does not show a stale
         // message.
         showError("");
-        InputMethodManager imm = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
         // validateNewEmail returns true when input is invalid, meaning stop here; it has already
         // shown its error.
@@ -65,7 +65,7 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
         pendingRefresh = true;
         notifyListenerResumeOnUi();
 
-        FirebaseAuth.getInstance().f().T(viewModel.getEmail().trim()).addOnCompleteListener(task -> {
+        FirebaseAuth.getInstance().getCurrentUser().updateEmail(viewModel.getEmail().trim()).addOnCompleteListener(task -> {
             handleChangeResult(task);
         });
     }
@@ -74,7 +74,7 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
      * On success pendingRefresh stays true, so the form cannot be submitted again before the
      * dialog closes the activities.
      */
-    private void handleChangeResult(TaskResult task) {
+    private void handleChangeResult(Task task) {
         if (task.isSuccessful()) {
             notifyListenerPauseOnUi();
             showChangedDialog();
@@ -83,7 +83,7 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
             notifyListenerPauseOnUi();
             Exception e = task.getException();
             if (e instanceof CancelledApiException) {
-                showError(P1(R.string.err_retry));
+                showError(getString(R.string.err_retry));
                 return;
             }
             // Any failure other than a cancellation is cast to FirebaseAuthException, and a
@@ -91,13 +91,13 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
             String errorCode = ((FirebaseAuthException) e).getErrorCode();
             switch (errorCode) {
                 case "ERROR_INVALID_EMAIL":
-                    showError(P1(R.string.err_email_format));
+                    showError(getString(R.string.err_email_format));
                     break;
                 case "ERROR_EMAIL_ALREADY_IN_USE":
-                    showError(P1(R.string.err_email_already_use));
+                    showError(getString(R.string.err_email_already_use));
                     break;
                 default:
-                    showError(P1(R.string.err_retry));
+                    showError(getString(R.string.err_retry));
             }
         }
     }
@@ -106,32 +106,32 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
      * If the formatted date is null, the form is unlocked again and a retry error is shown.
      */
     private void showChangedDialog() {
-        String updatedDate = DateCodec.format(FirebaseAuth.getInstance().f().F());
+        String updatedDate = DateCodec.format(FirebaseAuth.getInstance().getCurrentUser().getEmail());
         if (null != updatedDate) {
             prefs.putString("FIR_USER_EMAIL", updatedDate);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
-            builder.setMessage(P1(R.string.dialog_msg_changed_email));
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+            builder.setMessage(getString(R.string.dialog_msg_changed_email));
             // Both the confirm button and dismissing the dialog post the close-all event, so it
             // can be posted twice.
-            builder.setPositiveButton(P1(R.string.text_confirm), (di, i) -> {
+            builder.setPositiveButton(getString(R.string.text_confirm), (di, i) -> {
                 closeAllActivities(di, i);
             });
             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    EventBus.c().k(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
+                    EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
                 }
             });
             builder.show();
         } else {
             pendingRefresh = false;
-            showError(P1(R.string.err_retry));
+            showError(getString(R.string.err_retry));
         }
     }
 
     private static void closeAllActivities(DialogInterface foo, int bar) {
-        EventBus.c().k(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
     }
 
     /**
@@ -153,25 +153,25 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
         String checkEmail = viewModel.getConfirmEmail().trim();
 
         if (newEmail.isEmpty()) {
-            showError(P1(R.string.err_email_empty_new));
+            showError(getString(R.string.err_email_empty_new));
 
             return true;
         }
 
         if (newEmail.equals(FirebaseManager.getInstance().getUserEmail())) {
-            showError(P1(R.string.err_email_equal));
+            showError(getString(R.string.err_email_equal));
 
             return true;
         }
 
         if (checkEmail.isEmpty()) {
-            showError(P1(R.string.err_email_empty_new_check));
+            showError(getString(R.string.err_email_empty_new_check));
 
             return true;
         }
 
         if (!newEmail.equals(checkEmail)) {
-            showError(P1(R.string.err_email_not_match));
+            showError(getString(R.string.err_email_not_match));
 
             return true;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.SettingItemData;
@@ -23,7 +23,7 @@ public class EmailSettingsAdapter extends SettingsAdapter {
 
     private Context context;
 
-    public EmailSettingsAdapter(Context context, n_2 lifecycleOwner, EmailChangeViewModel viewModel) {
+    public EmailSettingsAdapter(Context context, LifecycleOwner lifecycleOwner, EmailChangeViewModel viewModel) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = viewModel;

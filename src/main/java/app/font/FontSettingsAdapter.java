@@ -1,6 +1,7 @@
 package app.font;
 
 import android.content.Context;
+import app.prefs.Prefs;
 import android.content.res.Resources;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ public class FontSettingsAdapter extends SettingsAdapter {
     private int[] contentSizes;
 
     public FontSettingsAdapter(Context context,
-                               androidx.lifecycle.n_2 lifecycleOwner,
+                               androidx.lifecycle.LifecycleOwner lifecycleOwner,
                                FontSettingsViewModel settingsViewModel) {
 
         this.lifecycleOwner = lifecycleOwner;

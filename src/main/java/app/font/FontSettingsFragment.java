@@ -23,8 +23,8 @@ public class FontSettingsFragment extends BasePopupFragment implements FontChang
     private FontSettingsViewModel settingsViewModel;
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -32,12 +32,12 @@ public class FontSettingsFragment extends BasePopupFragment implements FontChang
                              ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding.setTitle(P1(R.string.title_font));
+        binding.setTitle(getString(R.string.title_font));
 
         // The fragment is registered as listener so row taps come back to the handlers below.
         settingsViewModel = ViewModelProviders.of(this).get(FontSettingsViewModel.class);
         settingsViewModel.setListener(this);
-        adapter = new FontSettingsAdapter(q1(), S1(), settingsViewModel);
+        adapter = new FontSettingsAdapter(requireContext(), getViewLifecycleOwner(), settingsViewModel);
 
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -52,7 +52,7 @@ public class FontSettingsFragment extends BasePopupFragment implements FontChang
         // Redraws every row so the check mark moves to the picked size.
         adapter.notifyDataSetChanged();
         // Posted last so listeners read the prefs just written.
-        EventBus.c().k(new AppEvent(AppEvent.EventType.FONT_CHANGED));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.FONT_CHANGED));
     }
 
     @Override
@@ -66,6 +66,6 @@ public class FontSettingsFragment extends BasePopupFragment implements FontChang
         // Path stored alongside the index so the font can be loaded without this array.
         prefs.putString("fontPath", prefFonts[index]);
 
-        EventBus.c().k(new AppEvent(AppEvent.EventType.FONT_CHANGED));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.FONT_CHANGED));
     }
 }

@@ -23,9 +23,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.common.AppExecutors;
 import app.common.DeviceUtils;
 import app.common.ThemeResources;
-import app.data.Resource;
+import app.binding.Resource;
 import app.groupedit.GroupEditFragment;
 import app.settings.DragCallback;
 import app.task.Group2;
@@ -50,7 +51,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
         // The base class field is assigned first, then a typed local copy is kept for the drag
         // helper and the RecyclerView.
-        adapter = new GroupListAdapter(q1(), getViewLifecycleOwner(), viewModel);
+        adapter = new GroupListAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         final GroupListAdapter adapter = (GroupListAdapter) GroupFragment.this.adapter;
 
         binding.recyclerView.setAdapter(adapter);
@@ -83,16 +84,16 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
         // The list is reloaded each time H2 runs so that edits made in GroupEditFragment are shown
         // on return.
         viewModel.refresh();
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewModel != null) {
             viewModel.getState().removeObservers(GroupFragment.this.getViewLifecycleOwner());
             viewModel = null;
@@ -127,7 +128,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
         binding.groupPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         // The preference is saved before refresh because the view model reads group state through
         // DeviceUtils when rebuilding.
-        Prefs2.putInt("groupShow", show ? 1 : 0);
+        prefs.putInt("groupShow", show ? 1 : 0);
         viewModel.refresh();
         adapter.notifyDataSetChanged();
         final HashMap<String, Object> data = new HashMap<>();
@@ -137,7 +138,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
     @Override
     public void setShowAllGroup(boolean checked) {
-        Prefs2.putInt("groupShowAllGroup", checked ? 1 : 0);
+        prefs.putInt("groupShowAllGroup", checked ? 1 : 0);
 
         final HashMap<String, Object> data = new HashMap<>();
         data.put("groupShowAllGroup", checked);
@@ -146,7 +147,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
     @Override
     public void setShowTodayGroup(boolean checked) {
-        Prefs2.putInt("groupShowTodayGroup", checked ? 1 : 0);
+        prefs.putInt("groupShowTodayGroup", checked ? 1 : 0);
 
         final HashMap<String, Object> data = new HashMap<>();
         data.put("groupShowTodayGroup", checked);
@@ -155,7 +156,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
     @Override
     public void setShowDoneGroup(boolean checked) {
-        Prefs2.putInt("groupShowDoneGroup", checked ? 1 : 0);
+        prefs.putInt("groupShowDoneGroup", checked ? 1 : 0);
 
         final HashMap<String, Object> data = new HashMap<>();
         data.put("groupShowDoneGroup", checked);
@@ -164,7 +165,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
     @Override
     public void setShowNumber(boolean show) {
-        Prefs2.putInt("groupShowNumber", show ? 1 : 0);
+        prefs.putInt("groupShowNumber", show ? 1 : 0);
 
         final HashMap<String, Object> data = new HashMap<>();
         data.put("groupShowNumber", show);
@@ -181,11 +182,11 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
         // The default group can never be deleted; this id is the same literal the view model uses
         // to label it.
         if (group.getGroupId().equals("defaultGroupID")) {
-            Toast.makeText(q1() , getString(R.string.text_cant_delete_default), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext() , getString(R.string.text_cant_delete_default), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(q1() , R.style.AlertDialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext() , R.style.AlertDialogTheme);
         final View titleView = ThemeResources.getInstance().createTitleView(String.format(getString(R.string.dialog_title_delete_group), group.getGroupName()));
         builder.setCustomTitle(titleView);
         builder.setNegativeButton(getString(R.string.text_cancel) , null);
@@ -195,20 +196,20 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
     private void onDeleteConfirmed(Group2 group, DialogInterface dialog, int which) {
         // Deletion runs on the IO thread so the main thread is not blocked by the data store.
-        AppThreads.io().execute(() -> deleteGroup(group));
+        AppExecutors.diskIO().execute(() -> deleteGroup(group));
     }
 
     private void deleteGroup(Group2 group) {
         // The resume and pause notices are posted to the UI thread around the removal; the removal
         // itself stays on the IO thread.
-        AppThreads.ui().execute(() -> notifyListenerResumeOnUi());
+        AppExecutors.mainThread().execute(() -> notifyListenerResumeOnUi());
 
-        AppData.removeGroup(group.getGroupId(), true);
+        repository.deleteGroup(group.getGroupId(), true);
         // Posting GROUP_CHANGED makes onMessageEvent in this fragment refresh the list on the main
         // thread.
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
 
-        AppThreads.ui().execute(() -> notifyListenerPauseOnUi());
+        AppExecutors.mainThread().execute(() -> notifyListenerPauseOnUi());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

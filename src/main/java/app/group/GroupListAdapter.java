@@ -1,6 +1,7 @@
 package app.group;
 
 import android.annotation.SuppressLint;
+import app.prefs.Prefs;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

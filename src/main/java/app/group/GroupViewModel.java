@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.AppExecutors;
 import app.common.DeviceUtils;
-import app.compat.ContextColors;
-import app.data.Resource;
+import compat.ContextColors;
+import app.binding.Resource;
 import app.settings.BaseSettingsViewModel;
 import app.task.Group2;
 import app.task4.TaskRepository;

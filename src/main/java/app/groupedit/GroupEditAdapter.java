@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.jalvitro.springpink.R;
 
 import app.common.ThemeResources;
-import app.compat.ContextColors;
+import compat.ContextColors;
 import app.settings.SettingsAdapter;
 
 /**

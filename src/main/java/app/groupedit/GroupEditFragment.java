@@ -27,9 +27,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.common.AppExecutors;
 import app.common.ThemeResources;
 import app.common.ViewModelFactory;
-import app.data.Resource;
+import app.binding.Resource;
 import app.task.Group2;
 import app.ui.base.BasePopupFragment;
 
@@ -70,20 +71,20 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
      */
     private void insertGroup(String groupName, int color, boolean showWidget, boolean showBadge) {
         Group2 newGroup = new Group2();
-        newGroup.setGroupId(AppData.generateGroupId());
+        newGroup.setGroupId(repository.generateGroupId());
         newGroup.setGroupName(groupName);
         newGroup.setColor(color);
         newGroup.setShowWidget(showWidget ? 1 : 0);
         newGroup.setShowBadge(showBadge ? 1 : 0);
-        AppData.addGroup(newGroup);
-        EventBus.c().k(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
+        repository.addGroup(newGroup);
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         // Clears the guard set by saveNewGroup so a later save can run.
         pendingRefresh = false;
         AppExecutors.mainThread().execute(GroupEditFragment.this::notifyListenerPauseOnUi);
         Intent intent = new Intent();
         intent.putExtra("groupID", newGroup.getGroupId());
-        j1().setResult(Activity.RESULT_OK, intent);
-        j1().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     /**
@@ -92,12 +93,12 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
      */
     private void loadGroupsForMove() {
 
-        List<Group2> groupList = AppData.getGroups();
+        List<Group2> groupList = repository.getGroups();
 
         ArrayList<String> groupNames = new ArrayList<>();
         ArrayList<String> groupIds = new ArrayList<>();
 
-        groupNames.add(P1(R.string.dialog_title_add_new_group));
+        groupNames.add(getString(R.string.dialog_title_add_new_group));
         groupIds.add("");
 
         for (Group2 group : groupList) {
@@ -106,7 +107,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
             // A default group stored under the fixed placeholder name shows the localized default
             // name instead.
             if (name.equals("defaultGroupName") && group.getIsDefault() == 1) {
-                name = P1(R.string.group_default_name);
+                name = getString(R.string.group_default_name);
             }
             groupNames.add(name);
             groupIds.add(group.getGroupId());
@@ -122,7 +123,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
 
 
     private static void requestFreshCondition() {
-        EventBus.c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
 
@@ -147,9 +148,9 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
      */
     private void deleteGroupInBackground() {
         AppExecutors.mainThread().execute(this::notifyListenerResumeOnUi);
-        AppData.deleteGroup(groupId, true);
-        EventBus.c().k(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
-        j1().finish();
+        repository.deleteGroup(groupId, true);
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
+        getActivity().finish();
     }
 
     /**
@@ -161,11 +162,11 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     }
 
     private void updateGroup(String groupName, int color, int showWidget, int showBadge) {
-        AppData.updateGroup(groupId, groupName, color, showWidget, showBadge);
-        EventBus.c().k(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
+        repository.updateGroup(groupId, groupName, color, showWidget, showBadge);
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         pendingRefresh = false;
         AppExecutors.mainThread().execute(GroupEditFragment.this::notifyListenerPauseOnUi);
-        j1().finish();
+        getActivity().finish();
     }
 
     /**
@@ -181,9 +182,9 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     }
 
     private void showMoveDialog(ArrayList<String> groupNames, ArrayList<String> groupIds) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
-        builder.setCustomTitle(ThemeResources.getInstance().createTitleView(P1(R.string.text_group_move_all_task)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+        builder.setCustomTitle(ThemeResources.getInstance().createTitleView(getString(R.string.text_group_move_all_task)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
         builder.setItems(groupNames.toArray(new String[groupNames.size()]), (dialog, which) -> onMoveTargetSelected(groupIds, dialog, which));
         builder.show();
     }
@@ -199,14 +200,14 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
             return;
         }
         if (groupId.equals("defaultGroupID")) {
-            Toast.makeText(q1(), P1(R.string.text_cant_delete_default), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), getString(R.string.text_cant_delete_default), Toast.LENGTH_SHORT).show();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
-        String message = String.format(P1(R.string.dialog_title_delete_group), groupName);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+        String message = String.format(getString(R.string.dialog_title_delete_group), groupName);
         builder.setCustomTitle(ThemeResources.getInstance().createTitleView(message));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
-        builder.setPositiveButton(P1(R.string.text_delete_group_task), (dialog, which) -> onDeleteConfirmed(dialog, which));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
+        builder.setPositiveButton(getString(R.string.text_delete_group_task), (dialog, which) -> onDeleteConfirmed(dialog, which));
         builder.show();
     }
 
@@ -230,7 +231,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         if (name != null && !name.isEmpty()) {
             // A renamed default group that still shows the localized default name is stored back
             // under the placeholder name.
-            String saveName = (defaultGroupFlag == 1 && name.equals(P1(R.string.group_default_name))) ? "defaultGroupName" : name;
+            String saveName = (defaultGroupFlag == 1 && name.equals(getString(R.string.group_default_name))) ? "defaultGroupName" : name;
             pendingRefresh = true;
             notifyListenerResumeOnUi();
             AppExecutors.background().execute(() -> updateGroup(saveName, color, showWidget, showBadge));
@@ -256,7 +257,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         // spaces are rejected.
         String name = viewModel.getGroupName().trim();
         if (name == null || name.isEmpty()) {
-            Toast.makeText(q1(), P1(R.string.text_group_name_enter), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), getString(R.string.text_group_name_enter), Toast.LENGTH_SHORT).show();
             return;
         }
         if (isAddMode()) {
@@ -267,7 +268,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     }
 
     @Override
-    public void h2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 101:
                 // The move happens only if the added group returned a non-null id.
@@ -277,7 +278,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
                 moveAllTasks(data.getExtras().getString("groupID", null));
                 break;
             default:
-                super.h2(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -288,15 +289,15 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
                 saveGroup();
                 break;
             case 1:
-                j1().finish();
+                getActivity().finish();
                 break;
         }
         adapter.notifyDataSetChanged();
     }
 
     private void showExitConfirm() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
-        String title = P1(isAddMode() ? R.string.text_group_exit_title_add : R.string.text_group_exit_title_edit);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+        String title = getString(isAddMode() ? R.string.text_group_exit_title_add : R.string.text_group_exit_title_edit);
         builder.setCustomTitle(ThemeResources.getInstance().createTitleView(title));
         int itemsId = isAddMode() ? R.array.group_exit_add : R.array.group_exit_edit;
         builder.setItems(itemsId, (dialog, which) -> onExitDialogClick(dialog, which));
@@ -335,7 +336,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
 
     @Override
     public void onColorChanged(int colorCode) {
-        InputMethodManager inputMethodManager = (InputMethodManager) q1().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard so the name field stops taking input once a color is picked, then
         // rebinds so the check mark moves.
         inputMethodManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
@@ -343,16 +344,16 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     }
 
     @Override
-    public View q2(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        super.q2(layoutInflater, viewGroup, bundle);
-        Bundle args = o1();
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        Bundle args = getArguments();
         if (args != null) {
             groupId = args.getString("groupID", "");
             editMode = TextUtils.isEmpty(groupId) ? EditMode.ADD : EditMode.EDIT;
             groupName = args.getString("groupName", "");
             // The placeholder name is shown in its localized form; saveEditedGroup maps it back.
             if (groupName.equals("defaultGroupName")) {
-                groupName = P1(R.string.group_default_name);
+                groupName = getString(R.string.group_default_name);
             }
             defaultGroupFlag = args.getInt("isDefaultGroup", 0);
             originalColor = args.getInt("groupColor", 8);
@@ -363,7 +364,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
             originalShowWidget = args.getInt("showWidget", 1);
             originalShowBadge = args.getInt("showBadge", 1);
         }
-        binding.setTitle(isAddMode() ? P1(R.string.text_group_add) : groupName);
+        binding.setTitle(isAddMode() ? getString(R.string.text_group_add) : groupName);
         HashMap<String, Object> params = new HashMap<>();
         params.put("isAddMode", isAddMode());
         params.put("isDefaultGroup", defaultGroupFlag == 1);
@@ -375,8 +376,8 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         viewModel = factory.get(GroupEditViewModel.class);
         viewModel.setCallbacks(this);
         // The span count observer rebuilds items and the grid; it is removed again in t2.
-        viewModel.getSpanCount().h(S1(), resource -> onSpanCountChanged((Resource) resource));
-        adapter = new GroupEditAdapter(q1(), S1(), viewModel);
+        viewModel.getSpanCount().observe(getViewLifecycleOwner(), resource -> onSpanCountChanged((Resource) resource));
+        adapter = new GroupEditAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         // Items are loaded before the adapter is attached to the list.
         viewModel.loadItems();
         binding.recyclerView.setAdapter(adapter);
@@ -386,12 +387,12 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewModel != null) {
             // Removes this screen's observer and drops the view model, so later span callbacks
             // return early.
-            viewModel.getSpanCount().n(S1());
+            viewModel.getSpanCount().removeObservers(getViewLifecycleOwner());
             viewModel = null;
         }
     }

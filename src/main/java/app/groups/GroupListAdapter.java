@@ -25,12 +25,11 @@ import app.common.AppExecutors;
 import app.common.FontManager;
 import app.common.ThemeResources;
 import app.common.ViewUtils;
-import app.content.ContextColors;
+import compat.ContextColors;
 import app.databinding.AbstractTaskItemBinding;
 import app.databinding.BaseSectionBinding;
 import app.prefs.AppConfig;
 import app.prefs.DefaultSettings;
-import app.resources.ContextDrawables;
 import app.swipe.SwipeCallbacks;
 import app.swipe.SwipeTouchCallback;
 import app.task4.TaskRepository;
@@ -39,7 +38,7 @@ import app.task4.TaskRepository;
  * Adapter for the group strip, whose rows are groups or section separators; drag reordering is
  * only enabled on large screens.
  */
-public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implements SwipeCallbacks {
+public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeCallbacks {
 
     /**
      * Tapping the already selected group does nothing, and the "GROUP_ID_ADD" entry opens the add
@@ -77,29 +76,29 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
     private List<Group2> groups;
     private Group2 selectedGroup;
     private Context context;
-    private final androidx.lifecycle.n_2 lifecycleOwner;
+    private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     private final GroupViewModel viewModel;
     private OnAddClickListener addClickListener;
 
-    static class GroupViewHolder extends RecyclerView.e0_2 {
+    static class GroupViewHolder extends RecyclerView.ViewHolder {
         final AbstractTaskItemBinding binding;
 
         public GroupViewHolder(AbstractTaskItemBinding aBinding) {
-            super(aBinding.o());
+            super(aBinding.getRoot());
             binding = aBinding;
         }
     }
 
-    static class SeparatorViewHolder extends RecyclerView.e0_2 {
+    static class SeparatorViewHolder extends RecyclerView.ViewHolder {
         final BaseSectionBinding binding;
 
         public SeparatorViewHolder(BaseSectionBinding aBinding) {
-            super(aBinding.o());
+            super(aBinding.getRoot());
             binding = aBinding;
         }
     }
 
-    public GroupListAdapter(Context aContext, androidx.lifecycle.n_2 lifecycleOwner, GroupViewModel viewModel) {
+    public GroupListAdapter(Context aContext, androidx.lifecycle.LifecycleOwner lifecycleOwner, GroupViewModel viewModel) {
         this.context = aContext;
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = viewModel;
@@ -114,7 +113,7 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
     }
 
     @Override
-    public int getSwipeDirections(RecyclerView.e0_2 viewHolder) {
+    public int getSwipeDirections(RecyclerView.ViewHolder viewHolder) {
         // On small screens swiping and moving are turned off altogether.
         if (!ViewUtils.isLargeScreen(context)) {
             return 0;
@@ -125,7 +124,7 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
         if (viewHolder instanceof GroupViewHolder) {
             // Reads from the view model's list by adapter position, so that list has to stay in
             // the same order as this adapter's list.
-            Group2 group2 = viewModel.getGroups().e().get(viewHolder.getAdapterPosition());
+            Group2 group2 = viewModel.getGroups().getValue().get(viewHolder.getAdapterPosition());
             String groupId = group2.getGroupId();
             // The built-in entries ("all", "today", "done", "add") can never be dragged; every
             // other group gets flag value 3.
@@ -133,12 +132,12 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                   groupId.equals("GROUP_ID_TODAY") || 
                   groupId.equals("GROUP_ID_DONE") || 
                   groupId.equals("GROUP_ID_ADD"))) {
-                swipeFlags = androidx.recyclerview.widget.f_2.f_3.t(3, 0);
+                swipeFlags = androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(3, 0);
             } else {
-                swipeFlags = androidx.recyclerview.widget.f_2.f_3.t(0, 0);
+                swipeFlags = androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             }
         } else {
-            swipeFlags = androidx.recyclerview.widget.f_2.f_3.t(0, 0);
+            swipeFlags = androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
 
         return swipeFlags;
@@ -153,8 +152,8 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
         // item in between correctly renumbered.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                final Group2 aup = viewModel.getGroups().e().get(i);
-                final Group2 adown = viewModel.getGroups().e().get(i + 1);
+                final Group2 aup = viewModel.getGroups().getValue().get(i);
+                final Group2 adown = viewModel.getGroups().getValue().get(i + 1);
                 // When two neighbours have equal seq values, swapping would change nothing, so one
                 // is nudged by 0.001 first. For example, 2.0 and 2.0 become 2.0 and 2.001, and the
                 // swap then makes them 2.001 and 2.0.
@@ -162,17 +161,17 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                     adown.setSeq(adown.getSeq() + 0.001);
                 }
                 swapGroupOrder(aup, adown);
-                Collections.swap(viewModel.getGroups().e(), i, i + 1);
+                Collections.swap(viewModel.getGroups().getValue(), i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                final Group2 aup = viewModel.getGroups().e().get(i);
-                final Group2 adown = viewModel.getGroups().e().get(i -1);
+                final Group2 aup = viewModel.getGroups().getValue().get(i);
+                final Group2 adown = viewModel.getGroups().getValue().get(i -1);
                 if (aup.getSeq() == adown.getSeq()) {
                     aup.setSeq(aup.getSeq() + 0.001);
                 }
                 swapGroupOrder(aup, adown);
-                Collections.swap(viewModel.getGroups().e(), i, i - 1);
+                Collections.swap(viewModel.getGroups().getValue(), i, i - 1);
             }
         }
         notifyItemMoved(fromPosition, toPosition);
@@ -241,7 +240,7 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
         if (!ViewUtils.isLargeScreen(context)) {
             return false;
         }
-        List<Group2> lst = viewModel.getGroups().e();
+        List<Group2> lst = viewModel.getGroups().getValue();
 
         // A null list means the groups have not loaded yet or were detached.
         if (lst == null) {
@@ -277,7 +276,7 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
     }
 
     @Override
-    public void onSwiped(RecyclerView.e0_2 viewHolder, int swipeDir, SwipeTouchCallback.SwipeState swipeState) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir, SwipeTouchCallback.SwipeState swipeState) {
         // No-op
     }
 
@@ -318,7 +317,7 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // A null entry is left unbound, so the holder keeps whatever a previous bind put on it.
         Group2 tg = groups.get(position);
@@ -375,8 +374,8 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                 if(drawable != null) {
                     // The icon is wrapped before tinting so the tint is applied to the wrapped
                     // copy, not to the drawable tg returned.
-                    drawable = androidx.core.graphics.drawable.a_2.r(drawable);
-                    androidx.core.graphics.drawable.a_2.n(drawable, color);
+                    drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
                     ((GroupViewHolder) holder).binding.addGroupIcon.setImageDrawable(drawable);
                 }
             } else {
@@ -408,8 +407,8 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                 if(isSelected) {
                     ((GroupViewHolder) holder).binding.separatorView.setVisibility(View.VISIBLE);
                     int color = ThemeResources.getSharedInstance().getGroupListSelectedLineColor();
-                    Drawable drawable = androidx.core.graphics.drawable.a_2.r(ContextDrawables.getDrawable(BaseApp.getInstance(), R.drawable.group_under_line));
-                    androidx.core.graphics.drawable.a_2.n(drawable, color);
+                    Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(ContextColors.getDrawable(BaseApp.getInstance(), R.drawable.group_under_line));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
                     ((GroupViewHolder) holder).binding.separatorView.setImageDrawable(drawable);
                 } else {
                     ((GroupViewHolder) holder).binding.separatorView.setVisibility(View.GONE);
@@ -417,7 +416,7 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                 ((GroupViewHolder) holder).binding.counterView.setBackgroundColor(ThemeResources.getSharedInstance().getBorderTint());
             }
 
-            ((GroupViewHolder) holder).binding.k();
+            ((GroupViewHolder) holder).binding.executePendingBindings();
         } else if (holder instanceof SeparatorViewHolder) {
             ((SeparatorViewHolder) holder).binding.separator.setBackgroundColor(ThemeResources.getSharedInstance().getBorderTint());
             ((SeparatorViewHolder) holder).binding.title.setTypeface(FontManager.getInstance().getTypeface());
@@ -427,15 +426,15 @@ public class GroupListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case 1: {
-                AbstractTaskItemBinding binding = androidx.databinding.e_2.e(LayoutInflater.from(viewGroup.getContext()), R.layout.item_group_plain,
+                AbstractTaskItemBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_group_plain,
                         viewGroup, false);
                 return new GroupViewHolder(binding);
             }
             case 2: {
-                BaseSectionBinding binding = androidx.databinding.e_2.e(LayoutInflater.from(viewGroup.getContext()), R.layout.item_group_separator,
+                BaseSectionBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_group_separator,
                         viewGroup, false);
                 return new SeparatorViewHolder(binding);
             }

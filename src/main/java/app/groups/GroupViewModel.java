@@ -6,8 +6,8 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 
@@ -15,24 +15,24 @@ import java.util.List;
 
 import app.common.AppExecutors;
 import app.common.ViewUtils;
-import app.event.Resource;
+import app.binding.Resource;
 import app.task4.TaskRepository;
 
-public class GroupViewModel extends androidx.lifecycle.a_2 {
+public class GroupViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Mediator that follows whichever repository LiveData was loaded most recently, and holds null
      * until the first load and again after detach.
      */
-    private s_2<List<Group2>> groups;
-    private final u_2<Resource<String>> selectedGroupId = new u_2<>();
+    private MediatorLiveData<List<Group2>> groups;
+    private final MutableLiveData<Resource<String>> selectedGroupId = new MutableLiveData<>();
 
-    public u_2<Resource<String>> getSelectedGroupId() {
+    public MutableLiveData<Resource<String>> getSelectedGroupId() {
         return selectedGroupId;
     }
 
     public void selectGroup(String groupId) {
-        selectedGroupId.o(new Resource<>(groupId));
+        selectedGroupId.setValue(new Resource<>(groupId));
     }
 
     /**
@@ -41,9 +41,9 @@ public class GroupViewModel extends androidx.lifecycle.a_2 {
     public GroupViewModel(Application application) {
         super(application);
         repository = ((BaseApp) application).getRepository();
-        groups = new s_2<>();
+        groups = new MediatorLiveData<>();
         // initialize with null
-        groups.o(null);
+        groups.setValue(null);
     }
 
     private AppExecutors executor = new AppExecutors();
@@ -64,11 +64,11 @@ public class GroupViewModel extends androidx.lifecycle.a_2 {
                 // The previous source is removed first, so repeated refreshes never leave two
                 // sources feeding the list.
                 if (groupsSource != null) {
-                    groups.q(groupsSource);
+                    groups.removeSource(groupsSource);
                 }
                 groupsSource = (LiveData<List<Group2>>) result;
                 // Every value the new source emits is passed straight through as the groups list.
-                groups.p(groupsSource,groups::o);
+                groups.addSource(groupsSource,groups::setValue);
             }
 
             @Override
@@ -83,9 +83,9 @@ public class GroupViewModel extends androidx.lifecycle.a_2 {
         // After detaching, later emissions from the repository no longer reach observers until
         // refresh runs again.
         if (groupsSource != null) {
-            groups.q(groupsSource);
+            groups.removeSource(groupsSource);
         }
-        groups.o(null);
+        groups.setValue(null);
     }
 
     public LiveData<List<Group2>> getGroups() {

@@ -125,7 +125,7 @@ public class IapFragment extends BasePopupFragment implements
                 .append(token).append("//")
                 .append(purchaseTime);
         prefs.putString("rad", DateCodec.encode(value.toString()));
-        EventBus.getDefault().k(new AppEvent(AppEvent.EventType.PURCHASE_RAD));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.PURCHASE_RAD));
 
         setLoading(false);
     }
@@ -149,7 +149,7 @@ public class IapFragment extends BasePopupFragment implements
             }
         };
 
-        billingClient = BillingClient.newBuilder(q1())
+        billingClient = BillingClient.newBuilder(requireContext())
                 .setListener(this)
                 .enablePendingPurchases()
                 .build();
@@ -172,15 +172,15 @@ public class IapFragment extends BasePopupFragment implements
 
     private void verifyPurchase(Purchase purchase) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .d(60L, TimeUnit.SECONDS)
-                .J(60L, TimeUnit.SECONDS)
-                .I(60L, TimeUnit.SECONDS)
-                .a(new HttpLoggingInterceptor()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor()
                         .setLevel(HttpLoggingInterceptor.Level.BODY))
                 .build();
 
         Retrofit client = new Retrofit.Builder()
-                .baseUrl("https://iap-functions.example")
+                .baseUrl(AppConfig.getInstance().getIapVerifyUrl())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -242,22 +242,22 @@ public class IapFragment extends BasePopupFragment implements
 
     private void verifyPurchaseHistory(PurchaseHistoryRecord record) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .d(60L, TimeUnit.SECONDS)
-                .J(60L, TimeUnit.SECONDS)
-                .I(60L, TimeUnit.SECONDS)
-                .a(new HttpLoggingInterceptor()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor()
                         .setLevel(HttpLoggingInterceptor.Level.BODY))
                 .build();
 
         Retrofit client = new Retrofit.Builder()
-                .baseUrl("https://iap-functions.example")
+                .baseUrl(AppConfig.getInstance().getIapVerifyUrl())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         PurchaseApi api = client.create(PurchaseApi.class);
         Map<String,Object> params = new HashMap<>();
-        params.put("packageName", q1().getPackageName());
+        params.put("packageName", requireContext().getPackageName());
         params.put("productId", record.getSkus().get(0));
         params.put("purchaseToken", record.getPurchaseToken());
 
@@ -306,7 +306,7 @@ public class IapFragment extends BasePopupFragment implements
                 .setSkuDetails(details)
                 .build();
 
-        billingClient.launchBillingFlow(j1(), billingParams);
+        billingClient.launchBillingFlow(getActivity(), billingParams);
     }
 
     private void querySkuDetails() {
@@ -380,7 +380,7 @@ public class IapFragment extends BasePopupFragment implements
                                 && list != null) {
                             if (list.isEmpty()) {
                                 if (isClicked) {
-                                    Toast.makeText(q1(), getString(R.string.err_no_record_purchase), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), getString(R.string.err_no_record_purchase), Toast.LENGTH_SHORT).show();
                                 }
 
                                 setLoading(true);
@@ -423,9 +423,9 @@ public class IapFragment extends BasePopupFragment implements
 
         if (details == null) return;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         builder.setCustomTitle(ThemeResources.getSharedInstance().createTitleView(stripTitleSuffix(details.getTitle())))
-                .setMessage(details.a() + "\n" + details.c())
+                .setMessage(details.getDescription() + "\n" + details.getPrice())
                 .setNegativeButton(getString(R.string.text_cancel), null)
                 .setPositiveButton(
                         getString(R.string.text_buy), (dialog, which) -> launchBillingFlow(details, dialog, which)
@@ -434,8 +434,8 @@ public class IapFragment extends BasePopupFragment implements
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
         shopViewModel.buildItems();
         adapter.notifyDataSetChanged();
     }
@@ -471,9 +471,9 @@ public class IapFragment extends BasePopupFragment implements
         if (billingResult.getResponseCode() == BillingResponseCode.USER_CANCELED) {
             // The user closed the purchase flow; nothing to report.
         } else if (billingResult.getResponseCode() == BillingResponseCode.ITEM_ALREADY_OWNED) {
-            Toast.makeText(q1(), "ALREADY OWNED", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "ALREADY OWNED", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(q1(), "Error : " + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Error : " + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -504,8 +504,8 @@ public class IapFragment extends BasePopupFragment implements
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (shopViewModel != null) {
             shopViewModel = null;

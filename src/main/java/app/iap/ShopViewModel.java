@@ -79,7 +79,7 @@ public class ShopViewModel extends BaseSettingsViewModel {
             items2.add(SettingItemData.builder()
                     .type(SettingType.COMMON_LABEL)
                     .title(null)
-                    .description(context.getString(R.string.err_not_connect_server))
+                    .desc(context.getString(R.string.err_not_connect_server))
                     .extraTitle(null)
                     .value(ItemType.BILLING_CLIENT_ERROR.name())
                     .build());
@@ -89,8 +89,8 @@ public class ShopViewModel extends BaseSettingsViewModel {
                 items2.add(SettingItemData.builder()
                         .type(SettingType.COMMON_LABEL_RECT)
                         .title(stripTitleSuffix(removeAdDetails.getTitle()))
-                        .description(removeAdDetails.a())
-                        .extraTitle(removeAdDetails.c())
+                        .desc(removeAdDetails.getDescription())
+                        .extraTitle(removeAdDetails.getPrice())
                         .value(ItemType.REMOVE_AD.name())
                         .listener(view -> viewModel.onRemoveAdClick(view))
                         .build());
@@ -100,8 +100,8 @@ public class ShopViewModel extends BaseSettingsViewModel {
                 items2.add(SettingItemData.builder()
                         .type(SettingType.COMMON_LABEL_RECT)
                         .title(stripTitleSuffix(tipDetails.getTitle()))
-                        .description(tipDetails.a())
-                        .extraTitle(tipDetails.c())
+                        .desc(tipDetails.getDescription())
+                        .extraTitle(tipDetails.getPrice())
                         .value(ItemType.TIP.name())
                         .listener(view -> viewModel.onTipClick(view))
                         .build());

@@ -7,9 +7,9 @@ public interface KeyPadListener {
 	/**
 	 * Digit keys, backspace and dismiss each arrive through a separate callback.
 	 */
-	void onKeyPadClick(View v, int digit);
+	void onKeyPadDigit(View v, int digit);
 
 	void onKeyPadBackspace(View v);
 
-	void onKeyPadDismiss();
+	void onKeyPadClear();
 }

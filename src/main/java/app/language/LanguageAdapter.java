@@ -1,6 +1,6 @@
 package app.language;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.language.LanguageViewModel.Language;
@@ -9,7 +9,7 @@ import app.settings.SettingsAdapter;
 
 public class LanguageAdapter extends SettingsAdapter {
 	
-    public LanguageAdapter(n_2 lifecycleOwner, LanguageViewModel dataSource) {
+    public LanguageAdapter(LifecycleOwner lifecycleOwner, LanguageViewModel dataSource) {
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = dataSource;
         setHasStableIds(true);

@@ -25,21 +25,21 @@ public class LanguageSettingsFragment extends BasePopupFragment implements Langu
         prefs.putInt("language", languageCode);
         BaseApp.getInstance().updateLocale();
         adapter.notifyDataSetChanged();
-        EventBus.c().k(new AppEvent(AppEvent.EventType.LANGUAGE_CHANGED));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.LANGUAGE_CHANGED));
     }
 
     @Override
-    public View q2(
+    public View onCreateView(
             LayoutInflater inflater, 
             final ViewGroup container,
             Bundle savedInstanceState) {
-        super.q2(inflater, container, savedInstanceState);
-        binding.setTitle(P1(R.string.title_language));
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding.setTitle(getString(R.string.title_language));
         viewModel = ViewModelProviders.of(this).get(LanguageViewModel.class);
         viewModel.setListener(this);
-        adapter = new LanguageAdapter(this.S1(), viewModel);
+        adapter = new LanguageAdapter(this.getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter((LanguageAdapter)adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        return binding.o();
+        return binding.getRoot();
     }
 }

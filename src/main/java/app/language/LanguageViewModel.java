@@ -53,9 +53,9 @@ public class LanguageViewModel extends BaseSettingsViewModel {
             items.add(SettingItemData.builder()
                     .type(SettingType.COMMON_CHECK)
                     .title(languageNames[i])
-                    .description(languageDescriptions[i])
+                    .desc(languageDescriptions[i])
                     .value(Language.fromCode(i).name())
-                    .onClickListener(v -> onItemClicked(position, v))
+                    .listener(v -> onItemClicked(position, v))
                     .build()
             );
         }

@@ -29,15 +29,15 @@ public class LicenseFragment extends BasePopupFragment implements LicenseLinkLis
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ui.setTitle(getString(R.string.title_license));
+        binding.setTitle(getString(R.string.title_license));
 
         viewModel = ViewModelProviders.of(this).get(LicenseViewModel.class);
         viewModel.setListener(this);
 
         adapter = new LicenseAdapter(getViewLifecycleOwner(), viewModel);
-        ui.recyclerView.setAdapter((LicenseAdapter) adapter);
-        ui.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        binding.recyclerView.setAdapter((LicenseAdapter) adapter);
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        return ui.getRoot();
+        return binding.getRoot();
     }
 }

@@ -195,12 +195,12 @@ public class LicenseViewModel extends BaseSettingsViewModel {
 
         for (OpenSourceLicense license : licenseList) {
             licenseItems.add(SettingItemData.builder()
-                    .settingType(SettingType.LICENSE)
+                    .type(SettingType.LICENSE)
                     .title(license.getArtifact())
                     .url(license.getUrl())
-                    .description(license.getCopyright() + "\n" + license.getLicense())
+                    .desc(license.getCopyright() + "\n" + license.getLicense())
                     .value(LicenseItemType.LICEMSE_ITEM.name())
-                    .onClickListener((v) -> onLicenseClicked(license, v))
+                    .listener((v) -> onLicenseClicked(license, v))
                     .build());
         }
     }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import androidx.collection.g_2;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
 
-import support.SupportMenuItem;
-import support.SupportSubMenu;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Menuクラスのラッパークラス
@@ -20,8 +21,8 @@ abstract class MenuWrapper {
         this.context = context;
     }
 
-    private g_2<SupportMenuItem, MenuItem> menuItemCache;
-    private g_2<SupportSubMenu, SubMenu> subMenuCache;
+    private SimpleArrayMap<SupportMenuItem, MenuItem> menuItemCache;
+    private SimpleArrayMap<SupportSubMenu, SubMenu> subMenuCache;
 
     /**
      * The cache is created on first use. The same SupportMenuItem always gets back the same
@@ -31,11 +32,11 @@ abstract class MenuWrapper {
         if (value instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) value;
             if (menuItemCache == null) {
-                menuItemCache = new g_2<>();
+                menuItemCache = new SimpleArrayMap<>();
             }
             MenuItem menuItem = menuItemCache.get(value);
             if (menuItem == null) {
-                menuItem = new MenuItemWrapper(context, supportMenuItem);
+                menuItem = new MenuItemWrapperICS(context, supportMenuItem);
                 menuItemCache.put(supportMenuItem, menuItem);
             }
             return menuItem;
@@ -52,7 +53,7 @@ abstract class MenuWrapper {
             final SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
 
             if (subMenuCache == null) {
-                this.subMenuCache = new g_2<>();
+                this.subMenuCache = new SimpleArrayMap<>();
             }
 
             SubMenu wrappedMenu = this.subMenuCache.get(supportSubMenu);
@@ -82,8 +83,8 @@ abstract class MenuWrapper {
         // cancel, so the same index is tested again.
         int i = 0;
         while (i < this.menuItemCache.size()) {
-            if (this.menuItemCache.i(i).getGroupId() == groupId) {
-                this.menuItemCache.k(i);
+            if (this.menuItemCache.keyAt(i).getGroupId() == groupId) {
+                this.menuItemCache.removeAt(i);
                 i--;
             }
             i++;
@@ -98,8 +99,8 @@ abstract class MenuWrapper {
             return;
         }
         for (int i = 0; i < this.menuItemCache.size(); i++) {
-            if (this.menuItemCache.i(i).getItemId() == id) {
-                menuItemCache.k(i);
+            if (this.menuItemCache.keyAt(i).getItemId() == id) {
+                menuItemCache.removeAt(i);
                 return;
             }
         }

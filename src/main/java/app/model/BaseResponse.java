@@ -1,14 +1,14 @@
 package app.model;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common status fields that every response subclass inherits and prints in its own toString.
  */
 public class BaseResponse {
-    @c_2("code")
+    @SerializedName("code")
     public int code;
 
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 }

@@ -2,12 +2,12 @@ package app.model;
 
 import java.util.Map;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration payload kept as a loose map of key to value.
  */
 public class ConfigResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public Map<String, Object> data;
 }

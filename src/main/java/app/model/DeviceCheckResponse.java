@@ -1,35 +1,35 @@
 package app.model;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device record parsed from a response; fields ending in Yn hold the flag strings as received
  * rather than booleans.
  */
 public class DeviceCheckResponse extends BaseResponse {
-    @c_2("active_yn")
+    @SerializedName("active_yn")
     public String activeYn;
-    @c_2("firebase_id")
+    @SerializedName("firebase_id")
     public String firebaseId;
-    @c_2("hw")
+    @SerializedName("hw")
     public String hw;
-    @c_2("model")
+    @SerializedName("model")
     public String model;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("recent_date")
+    @SerializedName("recent_date")
     public String recentDate;
-    @c_2("system_name")
+    @SerializedName("system_name")
     public String systemName;
-    @c_2("system_version")
+    @SerializedName("system_version")
     public String systemVersion;
-    @c_2("uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2("email")
+    @SerializedName("email")
     public String email;
-    @c_2("signin_yn")
+    @SerializedName("signin_yn")
     public String signinYn;
-    @c_2("signout_from")
+    @SerializedName("signout_from")
     public String signoutFrom;
 
     @Override

@@ -1,40 +1,40 @@
 package app.model;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One group record from a sync response; the date fields are longs and the Yn fields are flag
  * strings.
  */
 public class GroupItem {
-    @c_2("created_date")
+    @SerializedName("created_date")
     public long createdDate;
-    @c_2("use_yn")
+    @SerializedName("use_yn")
     public String useYn;
-    @c_2("modified_date")
+    @SerializedName("modified_date")
     public long modifiedDate;
-    @c_2("badge_yn")
+    @SerializedName("badge_yn")
     public String badgeYn;
     /**
      * seq is a double, so an order value can fall between two existing ones without renumbering.
      */
-    @c_2("seq")
+    @SerializedName("seq")
     public double seq;
-    @c_2("uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2("sync_date")
+    @SerializedName("sync_date")
     public long syncDate;
-    @c_2("widget_yn")
+    @SerializedName("widget_yn")
     public String widgetYn;
-    @c_2("color")
+    @SerializedName("color")
     public int color;
-    @c_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("default_yn")
+    @SerializedName("default_yn")
     public String defaultYn;
-    @c_2("firebase_id")
+    @SerializedName("firebase_id")
     public String firebaseId;
 
     @Override

@@ -1,68 +1,68 @@
 package app.model;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Repeat rule record; each weekday has its own flag string, from monYn to sunYn.
  */
 public class RepeatItem {
-    @c_2("mon_yn")
+    @SerializedName("mon_yn")
     public String monYn;
-    @c_2("created_date")
+    @SerializedName("created_date")
     public long createdDate;
-    @c_2("repeat_type")
+    @SerializedName("repeat_type")
     public int repeatType;
     /**
      * A double order value, as in the task and group records.
      */
-    @c_2("seq")
+    @SerializedName("seq")
     public double seq;
-    @c_2("uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2("color_cd")
+    @SerializedName("color_cd")
     public int colorCd;
-    @c_2("color_cd2")
+    @SerializedName("color_cd2")
     public int colorCd2;
-    @c_2("sync_date")
+    @SerializedName("sync_date")
     public long syncDate;
-    @c_2("sun_yn")
+    @SerializedName("sun_yn")
     public String sunYn;
-    @c_2("group_id")
+    @SerializedName("group_id")
     public String groupId;
-    @c_2("thu_yn")
+    @SerializedName("thu_yn")
     public String thuYn;
-    @c_2("contents")
+    @SerializedName("contents")
     public String contents;
-    @c_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @c_2("firebase_id")
+    @SerializedName("firebase_id")
     public String firebaseId;
-    @c_2("use_yn")
+    @SerializedName("use_yn")
     public String useYn;
-    @c_2("modified_date")
+    @SerializedName("modified_date")
     public long modifiedDate;
-    @c_2("fri_yn")
+    @SerializedName("fri_yn")
     public String friYn;
-    @c_2("version")
+    @SerializedName("version")
     public int version;
-    @c_2("top_yn")
+    @SerializedName("top_yn")
     public String topYn;
-    @c_2("repeat_cycle")
+    @SerializedName("repeat_cycle")
     public int repeatCycle;
-    @c_2("tue_yn")
+    @SerializedName("tue_yn")
     public String tueYn;
-    @c_2("wed_yn")
+    @SerializedName("wed_yn")
     public String wedYn;
-    @c_2("line_type")
+    @SerializedName("line_type")
     public int lineType;
-    @c_2("selected_day")
+    @SerializedName("selected_day")
     public int selectedDay;
-    @c_2("sat_yn")
+    @SerializedName("sat_yn")
     public String satYn;
     /**
      * Date held as a single int rather than a timestamp long.
      */
-    @c_2("next_ymd")
+    @SerializedName("next_ymd")
     public int nextYmd;
 
     @Override

@@ -2,35 +2,35 @@ package app.model;
 
 import java.util.List;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sync page; the more fields and the sync dates drive follow-up requests for each kind.
  */
 public class SyncResponse extends BaseResponse {
-    @c_2("moreTask")
+    @SerializedName("moreTask")
     public String moreTask;
-    @c_2("moreGroup")
+    @SerializedName("moreGroup")
     public String moreGroup;
-    @c_2("moreRepeat")
+    @SerializedName("moreRepeat")
     public String moreRepeat;
     /**
      * Starts at -1 so a date missing from the JSON can be told apart from a real value.
      */
-    @c_2("taskSyncDate")
+    @SerializedName("taskSyncDate")
     public long taskSyncDate = -1;
-    @c_2("groupSyncDate")
+    @SerializedName("groupSyncDate")
     public long groupSyncDate = -1;
-    @c_2("repeatSyncDate")
+    @SerializedName("repeatSyncDate")
     public long repeatSyncDate = -1;
     /**
      * These lists stay null when the JSON omits them.
      */
-    @c_2("taskList")
+    @SerializedName("taskList")
     public List<TaskItem> taskList;
-    @c_2("groupList")
+    @SerializedName("groupList")
     public List<GroupItem> groupList;
-    @c_2("repeatList")
+    @SerializedName("repeatList")
     public List<RepeatItem> repeatList;
 
     @Override

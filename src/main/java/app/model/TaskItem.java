@@ -1,71 +1,71 @@
 package app.model;
 
-import n9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One task record from a sync response.
  */
 public class TaskItem {
 
-    @c_2("group_id")
+    @SerializedName("group_id")
     public String groupId;
-    @c_2("repeat_yn")
+    @SerializedName("repeat_yn")
     public String repeatYn;
-    @c_2("guide_yn")
+    @SerializedName("guide_yn")
     public String guideYn;
-    @c_2("push_yn")
+    @SerializedName("push_yn")
     public String pushYn;
     /**
      * Day key held as an int, while the other dates are long timestamps.
      */
-    @c_2("ymd")
+    @SerializedName("ymd")
     public int ymd;
-    @c_2("color_sort")
+    @SerializedName("color_sort")
     public int colorSort;
-    @c_2("color_sort2")
+    @SerializedName("color_sort2")
     public int colorSort2;
-    @c_2("contents")
+    @SerializedName("contents")
     public String contents;
-    @c_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @c_2("firebase_id")
+    @SerializedName("firebase_id")
     public String firebaseId;
-    @c_2("use_yn")
+    @SerializedName("use_yn")
     public String useYn;
-    @c_2("modified_date")
+    @SerializedName("modified_date")
     public long modifiedDate;
-    @c_2("version")
+    @SerializedName("version")
     public int version;
-    @c_2("top_yn")
+    @SerializedName("top_yn")
     public String topYn;
-    @c_2("repeat_cycle")
+    @SerializedName("repeat_cycle")
     public int repeatCycle;
-    @c_2("line_type")
+    @SerializedName("line_type")
     public int lineType;
-    @c_2("target_yn")
+    @SerializedName("target_yn")
     public String targetYn;
-    @c_2("complete_yn")
+    @SerializedName("complete_yn")
     public String completeYn;
-    @c_2("completed_date")
+    @SerializedName("completed_date")
     public long completedDate;
-    @c_2("created_date")
+    @SerializedName("created_date")
     public long createdDate;
     /**
      * A double order value, so a task can be placed between two others.
      */
-    @c_2("seq")
+    @SerializedName("seq")
     public double seq;
-    @c_2("target_date")
+    @SerializedName("target_date")
     public long targetDate;
-    @c_2("uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2("color_cd")
+    @SerializedName("color_cd")
     public int colorCd;
-    @c_2("color_cd2")
+    @SerializedName("color_cd2")
     public int colorCd2;
-    @c_2("push_date")
+    @SerializedName("push_date")
     public long pushDate;
-    @c_2("sync_date")
+    @SerializedName("sync_date")
     public long syncDate;
 
     @Override

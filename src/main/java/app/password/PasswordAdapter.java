@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitro.springpink.R;
 
-import app.compat.ContextColors;
+import compat.ContextColors;
 import app.settings.SettingItemData;
 import app.settings.SettingsAdapter;
 

@@ -37,25 +37,25 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
      * Handles the sign-in attempt; success moves on to reauthenticating the current user, failure
      * clears the busy flag and shows an error.
      */
-    private void onReauthResult(f6.h_2 task) {
-        if (task.p()) {
+    private void onReauthResult(com.google.android.gms.tasks.Task task) {
+        if (task.isSuccessful()) {
             reauthenticate();
             return;
         }
         this.pendingRefresh = false;
         notifyListenerPauseOnUi();
         // A cancelled call has no auth error code, so it is handled before the cast below.
-        if (task.k() instanceof CancelledApiException) {
-            showError(P1(R.string.err_retry));
+        if (task.getException() instanceof CancelledApiException) {
+            showError(getString(R.string.err_retry));
             return;
         }
         // The cast assumes every other failure carries an auth error code; a wrong password gets
         // its own message, everything else a generic retry.
-        String code = ((com.google.firebase.auth.e_2) task.k()).a();
+        String code = ((com.google.firebase.auth.FirebaseAuthException) task.getException()).getErrorCode();
         if (code.equals("ERROR_WRONG_PASSWORD")) {
-            showError(P1(R.string.err_password_wrong));
+            showError(getString(R.string.err_password_wrong));
         } else {
-            showError(P1(R.string.err_retry));
+            showError(getString(R.string.err_retry));
         }
     }
 
@@ -63,28 +63,28 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
      * Final step of the chain; the busy flag is cleared in both branches so another submit is
      * accepted.
      */
-    private void onEmailUpdateResult(f6.h_2 task) {
+    private void onEmailUpdateResult(com.google.android.gms.tasks.Task task) {
         this.pendingRefresh = false;
-        if (task.p()) {
+        if (task.isSuccessful()) {
             notifyListenerPauseOnUi();
             navigateToTarget();
             return;
         }
         notifyListenerPauseOnUi();
-        showError(P1(R.string.err_retry));
+        showError(getString(R.string.err_retry));
     }
 
     private void reauthenticate() {
-        FirebaseUser user = FirebaseAuth.getInstance().f();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Without a signed-in user there is nothing to reauthenticate, so the flow ends with a
         // retry message.
         if (user == null) {
             notifyListenerPauseOnUi();
-            showError(P1(R.string.err_retry));
+            showError(getString(R.string.err_retry));
             this.pendingRefresh = false;
             return;
         }
-        user.R(com.google.firebase.auth.b_2.a(user.F(), this.viewModel.getPassword())).b(task -> onEmailUpdateResult(task));
+        user.reauthenticate(com.google.firebase.auth.EmailAuthProvider.getCredential(user.getEmail(), this.viewModel.getPassword())).addOnCompleteListener(task -> onEmailUpdateResult(task));
     }
 
     /**
@@ -103,16 +103,16 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
                 startSettingFragment(EmailChangeFragment.class);
                 // Inside a BaseActivity the transition is applied and this screen stays; otherwise
                 // the host activity is closed.
-                if (j1() instanceof BaseActivity) {
+                if (getActivity() instanceof BaseActivity) {
                     if (DeviceUtils.useFadeTransition(this)) {
-                        ((BaseActivity) j1()).applyTransition(R.anim.activity_fade_in_immediately, R.anim.activity_fade_out_immediately);
+                        ((BaseActivity) getActivity()).applyTransition(R.anim.activity_fade_in_immediately, R.anim.activity_fade_out_immediately);
                         return;
                     } else {
-                        ((BaseActivity) j1()).applyTransition(R.anim.activity_right_to_center, R.anim.activity_center_to_left);
+                        ((BaseActivity) getActivity()).applyTransition(R.anim.activity_right_to_center, R.anim.activity_center_to_left);
                         return;
                     }
                 }
-                j1().finish();
+                getActivity().finish();
                 return;
             default:
                 return;
@@ -123,10 +123,10 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
     public void submitPassword() {
         // pendingRefresh blocks repeated submits while a request is in flight.
         if (!this.pendingRefresh) {
-            ((InputMethodManager) q1().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.o().getWindowToken(), 0);
+            ((InputMethodManager) requireContext().getSystemService("input_method")).hideSoftInputFromWindow(this.binding.getRoot().getWindowToken(), 0);
             // An empty password is rejected locally without a network call.
             if (this.viewModel.getPassword().isEmpty()) {
-                showError(P1(R.string.err_password_empty));
+                showError(getString(R.string.err_password_empty));
                 return;
             }
             this.pendingRefresh = true;
@@ -135,32 +135,32 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
             this.viewModel.setErrorMessage("");
             this.adapter.notifyDataSetChanged();
             notifyListenerResumeOnUi();
-            FirebaseAuth.getInstance().m(FirebaseManager.getInstance().getUserEmail(), this.viewModel.getPassword()).b(task -> onReauthResult(task));
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(FirebaseManager.getInstance().getUserEmail(), this.viewModel.getPassword()).addOnCompleteListener(task -> onReauthResult(task));
         }
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View q2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.q2(inflater, container, savedInstanceState);
-        Bundle bundle = o1();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // valueOf throws on an unknown name, including the empty default used when the key is
             // absent from a supplied bundle.
             this.targetPage = PageTarget.valueOf(bundle.getString("targetPage", ""));
         }
-        this.binding.setTitle(P1(R.string.title_account_check));
+        this.binding.setTitle(getString(R.string.title_account_check));
         this.viewModel = ViewModelProviders.of(this).get(PasswordViewModel.class);
         // Registered before the adapter is built so Done and the confirm button can reach
         // submitPassword.
         this.viewModel.setListener(this);
-        this.adapter = new PasswordAdapter(q1(), S1(), this.viewModel);
+        this.adapter = new PasswordAdapter(requireContext(), getViewLifecycleOwner(), this.viewModel);
         this.binding.recyclerView.setAdapter((PasswordAdapter) this.adapter);
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        return this.binding.o();
+        return this.binding.getRoot();
     }
 }

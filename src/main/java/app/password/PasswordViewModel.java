@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalvitro.doiap.main.settings.SettingType;
 import com.jalvitro.springpink.R;
 
-import app.compat.ContextColors;
+import compat.ContextColors;
 import app.settings.BaseSettingsViewModel;
 import app.settings.SettingItemData;
 

@@ -18,7 +18,7 @@ import app.settings.SettingItemData;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 비밀번호 변경 화면 View Model
@@ -178,7 +178,7 @@ public class PasswordChangeViewModel extends BaseSettingsViewModel {
                 .type(SettingType.COMMON_INPUT)
                 .title(context.getString(R.string.text_password_current))
                 .extraTitle(context.getString(R.string.text_password_current))
-                .icon(a_2.f(context, R.drawable.icon_password_light))
+                .icon(ContextCompat.getDrawable(context, R.drawable.icon_password_light))
                 .value(RowType.CURRENT_PASSWORD.name())
                 .build());
         items.add(SettingItemData.builder()
@@ -189,7 +189,7 @@ public class PasswordChangeViewModel extends BaseSettingsViewModel {
                 .type(SettingType.COMMON_INPUT)
                 .title(context.getString(R.string.text_password_new))
                 .extraTitle(context.getString(R.string.text_password_new))
-                .icon(a_2.f(context, R.drawable.icon_password_light))
+                .icon(ContextCompat.getDrawable(context, R.drawable.icon_password_light))
                 .value(RowType.NEW_PASSWORD.name())
                 .build());
         items.add(SettingItemData.builder()
@@ -200,7 +200,7 @@ public class PasswordChangeViewModel extends BaseSettingsViewModel {
                 .type(SettingType.COMMON_INPUT)
                 .title(context.getString(R.string.text_password_new_check))
                 .extraTitle(context.getString(R.string.text_password_new_check))
-                .icon(a_2.f(context, R.drawable.icon_password_light))
+                .icon(ContextCompat.getDrawable(context, R.drawable.icon_password_light))
                 .value(RowType.NEW_PASSWORD_CONFIRM.name())
                 .build());
 

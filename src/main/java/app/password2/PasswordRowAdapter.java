@@ -7,7 +7,7 @@ import static android.view.inputmethod.EditorInfo.IME_FLAG_NO_FULLSCREEN;
 
 import android.content.Context;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.SettingItemData;
@@ -15,12 +15,12 @@ import app.settings.SettingsAdapter;
 
 import com.jalvitro.springpink.R;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 public class PasswordRowAdapter extends SettingsAdapter {
     private Context context;
 
-    public PasswordRowAdapter(Context context, n_2 lifecycleOwner,
+    public PasswordRowAdapter(Context context, LifecycleOwner lifecycleOwner,
                               PasswordChangeViewModel dataSource) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
@@ -53,13 +53,13 @@ public class PasswordRowAdapter extends SettingsAdapter {
                     // to the view model and survive rebinding after notifyDataSetChanged.
                     inputHolder.bind(data, ((PasswordChangeViewModel) dataSource).getCurrentPassword(), ((PasswordChangeViewModel) dataSource).getCurrentWatcher());
                     inputHolder.setInputType(TYPE_TEXT_VARIATION_PASSWORD | TYPE_CLASS_TEXT);
-                    inputHolder.setIconTint(a_2.d(context, R.color.color_white));
+                    inputHolder.setIconTint(ContextCompat.getColor(context, R.color.color_white));
                     break;
                 case NEW_PASSWORD:
                     inputHolder = (SettingsAdapter.InputHolder) holder;
                     inputHolder.bind(data, ((PasswordChangeViewModel) dataSource).getNewPassword(), ((PasswordChangeViewModel) dataSource).getNewWatcher());
                     inputHolder.setInputType(TYPE_TEXT_VARIATION_PASSWORD | TYPE_CLASS_TEXT);
-                    inputHolder.setIconTint(a_2.d(context, R.color.color_white));
+                    inputHolder.setIconTint(ContextCompat.getColor(context, R.color.color_white));
                     break;
                 case NEW_PASSWORD_CONFIRM:
                     inputHolder = (SettingsAdapter.InputHolder) holder;
@@ -69,12 +69,12 @@ public class PasswordRowAdapter extends SettingsAdapter {
                     inputHolder.setImeAction(IME_FLAG_NO_FULLSCREEN | IME_ACTION_DONE);
                     inputHolder.setInputType(TYPE_TEXT_VARIATION_PASSWORD | TYPE_CLASS_TEXT);
                     inputHolder.setEditorActionListener(((PasswordChangeViewModel) dataSource).getEditorActionListener());
-                    inputHolder.setIconTint(a_2.d(context, R.color.color_white));
+                    inputHolder.setIconTint(ContextCompat.getColor(context, R.color.color_white));
                     break;
                 case ERROR_MESSAGE:
                     SettingsAdapter.TextHolder textHolder = (SettingsAdapter.TextHolder) holder;
                     textHolder.bind(data);
-                    textHolder.setTextColor(a_2.d(context, R.color.color_red));
+                    textHolder.setTextColor(ContextCompat.getColor(context, R.color.color_red));
                     break;
                 case CONFIRM:
                     SettingsAdapter.CenterButtonHolder buttonHolder = (SettingsAdapter.CenterButtonHolder) holder;

@@ -101,6 +101,35 @@ public class DefaultSettings {
                 .getBoolean(key, default_value);
     }
 
+    public int getInt2(String key) {
+        return getInt(key);
+    }
+
+    public long getLong2(String key) {
+        return getLong(key);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getStringOrDefault(key, defaultValue);
+    }
+
+    public String getString2(String key) {
+        return getString(key);
+    }
+
+    public boolean getBoolean2(String key) {
+        return getBoolean(key);
+    }
+
+    /**
+     * Makes sure an int setting exists before screens read it; a missing key is stored as 0.
+     */
+    public void register(String key) {
+        if (getIntOrDefault(key, Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+            putInt(key, 0);
+        }
+    }
+
     /**
      * apply writes asynchronously, so a read straight after sees the in-memory value but the disk
      * write may not have finished yet.

@@ -22,14 +22,15 @@ public class BaseSettingsViewModel extends AndroidViewModel {
      * Starts empty and is handed out as is, so subclasses fill the list returned by getItems in
      * place.
      */
-    private List<? extends SettingItemData> items = new ArrayList<>();
+    private List<SettingItemData> items = new ArrayList<>();
 
     public BaseSettingsViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public List<? extends SettingItemData> getItems() {
-        return items;
+    @SuppressWarnings("unchecked")
+    public <T extends SettingItemData> List<T> getItems() {
+        return (List<T>) items;
     }
 
     /**

@@ -29,7 +29,7 @@ public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Adds the gap only below the last adapter position, so the final row can scroll clear of
         // overlaying UI.
-        int position = parent.g0(view);
+        int position = parent.getChildAdapterPosition(view);
         if(position == parent.getAdapter().getItemCount() - 1) {
             outRect.bottom += bottomSpace;
         }

@@ -36,6 +36,7 @@ public class SettingItemData {
     private String desc;
     private Drawable icon;
     private int height;
+    private String url;
 
     @Setter
     private View.OnClickListener listener;

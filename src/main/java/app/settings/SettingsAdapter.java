@@ -69,7 +69,7 @@ import java.util.Collections;
 public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragHandler {
     protected DefaultSettings prefs = DefaultSettings.getInstance();
     public BaseSettingsViewModel dataSource;
-    public androidx.lifecycle.n_2 lifecycleOwner;
+    public androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
     //interactions support
     @Override
@@ -110,8 +110,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public int getSwipeFlags(RecyclerView.ViewHolder holder) {
-        // Zero disables swiping for every row unless a subclass overrides this.
+    public int getDragFlags(RecyclerView.ViewHolder holder) {
+        // Zero disables dragging and swiping for every row unless a subclass overrides this.
         return 0;
     }
 
@@ -185,95 +185,95 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Every layout is inflated with attachToRoot false, because RecyclerView attaches
                 // the row itself.
                 ItemBinding textBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_text, parent, false);
-                textBinding.A(lifecycleOwner);
+                textBinding.setLifecycleOwner(lifecycleOwner);
                 return new TextHolder(textBinding);
             case TEXT_BOX:
                 ItemTitleBinding textBoxBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_text_box, parent, false);
-                textBoxBinding.A(lifecycleOwner);
+                textBoxBinding.setLifecycleOwner(lifecycleOwner);
                 return new TextBoxHolder(textBoxBinding);
             case BOTTOMSHEET_SORT_CONDITION:
                 ToggleItemBinding sortBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_sort_condition, parent, false);
-                sortBinding.A(lifecycleOwner);
+                sortBinding.setLifecycleOwner(lifecycleOwner);
                 return new SortConditionHolder(sortBinding);
             case BOTTOMSHEET_GROUPS:
                 GroupItemBindingBase groupGroup = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_group_bottomsheet, parent, false);
-                groupGroup.A(lifecycleOwner);
+                groupGroup.setLifecycleOwner(lifecycleOwner);
                 return new GroupBottomSheetHolder(groupGroup);
             case SETTING_GROUP:
                 ListItemBinding listItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_group_management, parent, false);
-                listItemBinding.A(lifecycleOwner);
+                listItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new GroupHolder(listItemBinding);
             case SETTING_REPEAT:
                 ImageTextItemBinding repeatBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_repeat_list, parent, false);
-                repeatBinding.A(lifecycleOwner);
+                repeatBinding.setLifecycleOwner(lifecycleOwner);
                 return new RepeatHolder(repeatBinding);
             case SETTING_DONE_TASK:
                 ScreenBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_done_task, parent, false);
-                binding.A(lifecycleOwner);
+                binding.setLifecycleOwner(lifecycleOwner);
                 return new DoneTaskHolder(binding);
             case ICON_LABEL:
                 ItemRowBinding itemRowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_icon_label, parent, false);
-                itemRowBinding.A(lifecycleOwner);
+                itemRowBinding.setLifecycleOwner(lifecycleOwner);
                 return new IconLabelHolder(itemRowBinding);
             case COMMON_CHECK:
                 SettingsItemBinding2 settingsItemBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_check, parent, false);
-                settingsItemBinding2.A(lifecycleOwner);
+                settingsItemBinding2.setLifecycleOwner(lifecycleOwner);
                 return new CheckHolder(settingsItemBinding2);
             case COMMON_SWITCH:
                 SwitchItemBinding switchItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_switch, parent, false);
-                switchItemBinding.A(lifecycleOwner);
+                switchItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new SwitchHolder(switchItemBinding);
             case COMMON_ARROW:
                 SettingsItemBinding arrowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_arrow, parent, false);
-                arrowBinding.A(lifecycleOwner);
+                arrowBinding.setLifecycleOwner(lifecycleOwner);
                 return new ArrowHolder(arrowBinding);
             case COMMON_LABEL:
                 BaseSettingsItemBinding baseSettingsItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_label, parent, false);
-                baseSettingsItemBinding.A(lifecycleOwner);
+                baseSettingsItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new LabelHolder(baseSettingsItemBinding);
             case COMMON_LABEL_RECT:
                 CardItemBinding cardItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_label_rect, parent, false);
-                cardItemBinding.A(lifecycleOwner);
+                cardItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new LabelRectHolder(cardItemBinding);
             case COMMON_RADIO:
                 AbstractCheckItemBinding radioItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_radio, parent, false);
-                radioItemBinding.A(lifecycleOwner);
+                radioItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new RadioHolder(radioItemBinding);
             case CENTER_BUTTON:
                 AbstractCardBinding abstractCardBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_center_button, parent, false);
-                abstractCardBinding.A(lifecycleOwner);
+                abstractCardBinding.setLifecycleOwner(lifecycleOwner);
                 return new CenterButtonHolder(abstractCardBinding);
             case TWO_BUTTON:
                 TextPairBaseBinding textPairBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_two_button, parent, false);
-                textPairBaseBinding.A(lifecycleOwner);
+                textPairBaseBinding.setLifecycleOwner(lifecycleOwner);
                 return new TwoButtonHolder(textPairBaseBinding);
             case COMMON_INPUT:
                 SearchBarBinding searchBarBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_input, parent, false);
-                searchBarBinding.A(lifecycleOwner);
+                searchBarBinding.setLifecycleOwner(lifecycleOwner);
                 return new InputHolder(searchBarBinding);
             case LICENSE:
                 AbstractTextRowBinding abstractTextRowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_license, parent, false);
-                abstractTextRowBinding.A(lifecycleOwner);
+                abstractTextRowBinding.setLifecycleOwner(lifecycleOwner);
                 return new LicenseHolder(abstractTextRowBinding);
             case SECTION:
                 TextItemBinding textItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_section, parent, false);
-                textItemBinding.A(lifecycleOwner);
+                textItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new SectionHolder(textItemBinding);
             case COLOR_ODER:
                 ColorItemBinding colorItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_color_order, parent, false);
-                colorItemBinding.A(lifecycleOwner);
+                colorItemBinding.setLifecycleOwner(lifecycleOwner);
                 return new ColorOrderHolder(colorItemBinding);
             case SELECT_COLOR:
                 PreviewImagesBinding previewImagesBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_color_select, parent, false);
-                previewImagesBinding.A(lifecycleOwner);
+                previewImagesBinding.setLifecycleOwner(lifecycleOwner);
                 return new ColorSelectHolder(previewImagesBinding);
             case SEPARATOR:
                 RootLayoutBinding rootLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_separator, parent, false);
-                rootLayoutBinding.A(lifecycleOwner);
+                rootLayoutBinding.setLifecycleOwner(lifecycleOwner);
                 return new SeparatorHolder(rootLayoutBinding);
             case BLANK:
                 IntegerBindingBase integerBindingBase = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_common_blank, parent, false);
-                integerBindingBase.A(lifecycleOwner);
+                integerBindingBase.setLifecycleOwner(lifecycleOwner);
                 return new BlankHolder(integerBindingBase);
             default:
                 // Unknown types produce no holder, and this method returns null for them.
@@ -287,7 +287,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public GroupItemBindingBase binding;
 
         public GroupBottomSheetHolder(GroupItemBindingBase item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -302,8 +302,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.mTitle.setTypeface(FontManager.getInstance().getTypeface());
             binding.mTitle.setTextSize(FontManager.getInstance().getSmallTextSize());
             binding.setViewModel(ThemeResources.getSharedInstance());
-            binding.o().setOnClickListener(item.getListener());
-            binding.k();
+            binding.getRoot().setOnClickListener(item.getListener());
+            binding.executePendingBindings();
         }
     }
 
@@ -312,7 +312,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public ToggleItemBinding binding;
 
         public SortConditionHolder(ToggleItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -338,12 +338,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setChecked(false);
             binding.setEnabled(false);
             binding.mTitleView.setOnClickListener(item.getListener());
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setChecked(boolean visible) {
             binding.setActive(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
 
@@ -355,12 +355,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.mSubtitleView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.mSubtitleView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEnabled(boolean on) {
             binding.setEnabled(on);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -369,13 +369,13 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final PreviewImagesBinding binding;
 
         public ColorSelectHolder(PreviewImagesBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void bind(SettingItemData item) {
-            binding.o().setOnClickListener(item.getListener());
-            binding.k();
+            binding.getRoot().setOnClickListener(item.getListener());
+            binding.executePendingBindings();
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final AbstractTextRowBinding binding;
 
         public LicenseHolder(AbstractTextRowBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -393,8 +393,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.setSubtitle(item.getExtraTitle());
             binding.setDescription(item.getDesc());
             binding.setItem(ThemeResources.getSharedInstance());
-            binding.o().setOnClickListener(item.getListener());
-            binding.k();
+            binding.getRoot().setOnClickListener(item.getListener());
+            binding.executePendingBindings();
         }
     }
 
@@ -403,14 +403,14 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final IntegerBindingBase binding;
 
         public BlankHolder(IntegerBindingBase item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void bind(SettingItemData item) {
             // The row's height comes from the item on every bind.
             binding.setValue(item.getHeight());
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -419,13 +419,13 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final RootLayoutBinding binding;
 
         public SeparatorHolder(RootLayoutBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void setColor(int color) {
             binding.mRootLayout.setBackgroundColor(color);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -434,13 +434,13 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ColorItemBinding binding;
 
         public ColorOrderHolder(ColorItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void bind(SettingItemData item) {
             binding.setItem(ThemeResources.getSharedInstance());
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ImageTextItemBinding binding;
 
         public RepeatHolder(ImageTextItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
             binding.mDetailView.setTypeface(FontManager.getInstance().getTypeface());
             binding.mDetailView.setTextSize(FontManager.getInstance().getSubtitleTextSize());
@@ -461,8 +461,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bind(RepeatListItemData item) {
             binding.setItem(ThemeResources.getSharedInstance());
             binding.setEntry(item.getRepeat());
-            binding.o().setOnClickListener(item.getListener());
-            binding.k();
+            binding.getRoot().setOnClickListener(item.getListener());
+            binding.executePendingBindings();
         }
     }
 
@@ -471,7 +471,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public ItemBinding binding;
 
         public TextHolder(ItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
 
             binding.textView.setTypeface(FontManager.getInstance().getTypeface());
@@ -485,35 +485,35 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public void centerText(int paddingTop, int paddingBottom) {
             ConstraintLayout contentLayout = binding.rootLayout;
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.g(contentLayout);
+            constraintSet.clone(contentLayout);
             constraintSet.connect(R.id.tv_text, ConstraintSet.START, R.id.layout_root, ConstraintSet.START, paddingTop);
             constraintSet.connect(R.id.tv_text, ConstraintSet.END, R.id.layout_root, ConstraintSet.END, paddingBottom);
             constraintSet.connect(R.id.tv_text, ConstraintSet.TOP, R.id.layout_root,
                     ConstraintSet.TOP, 0);
             constraintSet.connect(R.id.tv_text, ConstraintSet.BOTTOM, R.id.layout_root,
                     ConstraintSet.BOTTOM, 0);
-            constraintSet.c(contentLayout);
+            constraintSet.applyTo(contentLayout);
             //set gravity
             binding.textView.setGravity(Gravity.CENTER);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void alignStart(int paddingTop) {
             ConstraintLayout contentLayout = binding.rootLayout;
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.g(contentLayout);
+            constraintSet.clone(contentLayout);
             // The end constraint is cleared first, so the text hugs the start instead of centring
             // between both edges.
-            constraintSet.e(R.id.tv_text, ConstraintSet.END);
+            constraintSet.clear(R.id.tv_text, ConstraintSet.END);
             constraintSet.connect(R.id.tv_text, ConstraintSet.START, R.id.layout_root, ConstraintSet.START, paddingTop);
             constraintSet.connect(R.id.tv_text, ConstraintSet.TOP, R.id.layout_root,
                     ConstraintSet.TOP, 0);
             constraintSet.connect(R.id.tv_text, ConstraintSet.BOTTOM, R.id.layout_root,
                     ConstraintSet.BOTTOM, 0);
-            constraintSet.c(contentLayout);
+            constraintSet.applyTo(contentLayout);
             //set gravity
             binding.textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bind(final SettingItemData item) {
@@ -524,12 +524,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             alignStart(0);
             binding.setTitle(name);
             binding.textView.setOnClickListener(item.getListener());
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setTextColor(int cr) {
             binding.textView.setTextColor(cr);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         /**
@@ -562,12 +562,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             // Without LinkMovementMethod, ClickableSpans receive no taps.
             binding.textView.setMovementMethod(LinkMovementMethod.getInstance());
             binding.textView.setText(ssb, TextView.BufferType.SPANNABLE);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setSingleLine(boolean on) {
             binding.textView.setSingleLine(on);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -576,7 +576,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public ItemTitleBinding binding;
 
         public TextBoxHolder(ItemTitleBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
 
             binding.label2.setTypeface(FontManager.getInstance().getTypeface());
@@ -587,7 +587,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.setItem2(ThemeResources.getSharedInstance());
             String name = item.getTitle();
             binding.label2.setText(DeviceUtils.getLocalizedText(name));
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -596,7 +596,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public TextPairBaseBinding binding;
 
         public TwoButtonHolder(TextPairBaseBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -617,7 +617,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.titleView.setTypeface(FontManager.getInstance().getTypeface());
             binding.titleView.setTextSize(FontManager.getInstance().getSubtitleTextSize());
             binding.titleView.setOnClickListener(item.getListener2());
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -626,7 +626,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public AbstractCardBinding binding;
 
         public CenterButtonHolder(AbstractCardBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
 
             binding.labelView.setTypeface(FontManager.getInstance().getTypeface());
@@ -634,12 +634,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The default background colour is set once at creation. setColor can replace it, and
             // bind does not restore it.
-            setColor(z.a_2.d(binding.labelView.getContext(), R.color.color_blue));
+            setColor(androidx.core.content.ContextCompat.getColor(binding.labelView.getContext(), R.color.color_blue));
         }
 
         public void setColor(int color) {
             binding.labelView.setBackgroundColor(color);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bind(SettingItemData item) {
@@ -652,12 +652,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.labelView.setText(name);
 
             binding.labelView.setOnClickListener(item.getListener());
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setActive(boolean active) {
             binding.setExpanded(active);
-            binding.k();
+            binding.executePendingBindings();
         }
 
     }
@@ -667,7 +667,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public ListItemBinding binding;
 
         public GroupHolder(ListItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -704,11 +704,11 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.titleView.setTextSize(FontManager.getInstance().getSmallTextSize());
 
             setStartMargin(0);
-            binding.o().setOnClickListener(item.getListener());
+            binding.getRoot().setOnClickListener(item.getListener());
             // The whole row and the trailing icon take separate listeners.
             binding.trailingIcon.setOnClickListener(item.getListener2());
 
-            binding.k();
+            binding.executePendingBindings();
         }
 
 
@@ -716,7 +716,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.subtitleView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.subtitleView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -725,18 +725,18 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public AbstractCheckItemBinding binding;
 
         public RadioHolder(AbstractCheckItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void setChecked(boolean visible) {
             binding.setSelected(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEnabled(boolean visible) {
             binding.setChecked(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bind(SettingItemData item) {
@@ -760,15 +760,15 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setEnabled(false);
             setChecked(false);
             setStartMargin(0);
-            binding.o().setOnClickListener(item.getListener());
-            binding.k();
+            binding.getRoot().setOnClickListener(item.getListener());
+            binding.executePendingBindings();
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.checkBox.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.checkBox.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -777,14 +777,14 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public SettingsItemBinding binding;
 
         public ArrowHolder(SettingsItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
 
         }
 
         public void setChecked(boolean visible) {
             binding.setEnabled(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bind(SettingItemData item) {
@@ -817,31 +817,31 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setChecked(false);
             setStartMargin(0);
             binding.setSelected(false);
-            binding.o().setOnClickListener(item.getListener());
+            binding.getRoot().setOnClickListener(item.getListener());
 
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setExpanded(boolean visible) {
             binding.setVisible(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEnabled(boolean on) {
             binding.setChecked(on);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setHighlighted(boolean on) {
             binding.setSelected(on);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.caption.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.caption.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -850,7 +850,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public TextItemBinding binding;
 
         public SectionHolder(TextItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -870,7 +870,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.mTitleView.setTextSize(FontManager.getInstance().getSmallTextSize());
 
             setStartMargin(0);
-            binding.k();
+            binding.executePendingBindings();
         }
 
 
@@ -878,7 +878,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.mSubtitleView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.mSubtitleView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -887,42 +887,42 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public SearchBarBinding binding;
 
         public InputHolder(SearchBarBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void setInputEnabled(boolean on) {
             binding.searchField.setEnabled(on);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setImeAction(int action) {
             binding.searchField.setImeOptions(action);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setInputType(int type) {
             binding.searchField.setInputType(type);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.label.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.label.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEditorActionListener(TextView.OnEditorActionListener listener) {
             binding.searchField.setOnEditorActionListener(listener);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setIconTint(int tint) {
             // Tint applies only in dark skin. In light skin the call is ignored.
             if (ThemeResources.getSharedInstance().isDarkSkin()) {
                 binding.clearIcon.setColorFilter(tint);
-                binding.k();
+                binding.executePendingBindings();
             }
         }
 
@@ -965,7 +965,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setInputEnabled(true);
             setStartMargin(0);
             binding.searchField.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-            binding.k();
+            binding.executePendingBindings();
         }
 
     }
@@ -975,14 +975,14 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public SettingsItemBinding2 binding;
 
         public CheckHolder(SettingsItemBinding2 item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
 
         }
 
         public void setChecked(boolean visible) {
             binding.setSelected(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bind(SettingItemData item) {
@@ -1006,33 +1006,33 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setChecked(false);
             setEnabled(true);
             setStartMargin(0);
-            binding.o().setOnClickListener(item.getListener());
+            binding.getRoot().setOnClickListener(item.getListener());
 
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setTitleTypeface(Typeface typeFace, int size) {
             binding.titleView.setTypeface(typeFace);
             binding.titleView.setTextSize(size);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setValueTypeface(Typeface typeFace, int size) {
             binding.subtitleView.setTypeface(typeFace);
             binding.subtitleView.setTextSize(size);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEnabled(boolean on) {
             binding.setVisible(on);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.subtitleView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.subtitleView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -1041,25 +1041,25 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public ItemRowBinding binding;
 
         public IconLabelHolder(ItemRowBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void setIconVisibility(int visible) {
             binding.iconView.setVisibility(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setIconTint(int tint) {
             if (ThemeResources.getSharedInstance().isDarkSkin()) {
                 binding.arrowView.setColorFilter(tint);
-                binding.k();
+                binding.executePendingBindings();
             }
         }
 
         public void setTextColor(int cr) {
             binding.subtitleView.setTextColor(cr);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bind(SettingItemData item) {
@@ -1094,9 +1094,9 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
             setIconVisibility(View.VISIBLE);
-            binding.o().setOnClickListener(item.getListener());
+            binding.getRoot().setOnClickListener(item.getListener());
 
-            binding.k();
+            binding.executePendingBindings();
         }
 
 
@@ -1118,7 +1118,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         public DoneTaskHolder(ScreenBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -1257,7 +1257,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             rightWidth = binding.layoutBottom.getMeasuredWidth();
 
             binding.setState(listener);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void animateLeftOpen() {
@@ -1295,13 +1295,13 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public BaseSettingsItemBinding binding;
 
         public LabelHolder(BaseSettingsItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void setChecked(boolean on) {
-            binding.setChecked(on);
-            binding.k();
+            binding.setSelected(on);
+            binding.executePendingBindings();
         }
 
         public void bind(SettingItemData item) {
@@ -1332,21 +1332,21 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setChecked(false);
             setEnabled(true);
             setStartMargin(0);
-            binding.o().setOnClickListener(item.getListener());
+            binding.getRoot().setOnClickListener(item.getListener());
 
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEnabled(boolean on) {
             binding.setEnabled(on);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.hintView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.hintView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -1355,25 +1355,25 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public CardItemBinding binding;
 
         public LabelRectHolder(CardItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
         public void setChecked(boolean visible) {
             binding.setEnabled(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setVisible(boolean visible) {
             binding.setVisible(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.hintView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.hintView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         /**
@@ -1382,10 +1382,10 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public void bindWithClick(SettingItemData item, boolean checkOnly) {
             if (checkOnly) {
-                binding.o().setOnClickListener(null);
+                binding.getRoot().setOnClickListener(null);
                 binding.subtitleView.setOnClickListener(item.getListener());
             } else {
-                binding.o().setOnClickListener(item.getListener());
+                binding.getRoot().setOnClickListener(item.getListener());
                 binding.subtitleView.setOnClickListener(item.getListener());
             }
         }
@@ -1416,7 +1416,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             setStartMargin(0);
             bindWithClick(item, false);
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -1425,7 +1425,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public SwitchItemBinding binding;
 
         public SwitchHolder(SwitchItemBinding item) {
-            super(item.o());
+            super(item.getRoot());
             binding = item;
         }
 
@@ -1435,7 +1435,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void setHighlighted(boolean visible) {
             binding.setHighlighted(visible);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void bindWithFlag(SettingItemData item, boolean enabled) {
@@ -1472,19 +1472,24 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             // The listener is cleared during bind, so a recycled switch does not report state
             // changes to the previous row.
             binding.mCheckSwitch.setOnCheckedChangeListener(null);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         public void setEnabled(boolean visible) {
             binding.setChecked(visible);
-            binding.k();
+            binding.executePendingBindings();
+        }
+
+        /** Sets the switch without a listener attached. */
+        public void setChecked(boolean check) {
+            binding.mCheckSwitch.setChecked(check);
         }
 
         public void setStartMargin(float dp) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.mSubtitleView.getLayoutParams();
             params.setMargins(DeviceUtils.dpToPx(dp), params.topMargin, params.rightMargin, params.bottomMargin);
             binding.mSubtitleView.setLayoutParams(params);
-            binding.k();
+            binding.executePendingBindings();
         }
 
         /**

@@ -21,7 +21,7 @@ import com.jalvitro.springpink.R;
 
 import app.common.DeviceUtils;
 import app.common.ThemeResources;
-import app.resetpassword.ResetPasswordFragment;
+import password.ResetPasswordFragment;
 import app.task4.TaskRepository;
 import app.ui.base.BasePopupFragment;
 import signup.SignUpFragment;
@@ -138,7 +138,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
      * Without local data, sign-in proceeds with ConflictChoice.NONE.
      */
     private void showMergeDialog() {
-        if (appData.hasLocalData()) {
+        if (repository.hasLocalData()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
             View title = ThemeResources.getSharedInstance().createTitleView(getString(R.string.text_notify));
             builder.setCustomTitle(title);
@@ -175,7 +175,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
     }
 
     private static void broadcastCloseAll(boolean cleared) {
-        EventBus.getDefault().post(new AppEvent(AppEvent.Type.CLOSE_ALL_ACTIVITY));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
     }
 
     /**
@@ -228,7 +228,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 isSigningIn = false;
 
                 // Pausing the progress display is posted to the main thread. showSignInError runs
@@ -331,7 +331,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
                 // Closes all activities only once the account is actually signed in after server
                 // data changes.
                 if (firebaseManager.isSignedIn()) {
-                    EventBus.getDefault().post(new AppEvent(AppEvent.Type.CLOSE_ALL_ACTIVITY));
+                    EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
                 }
                 break;
             default:

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalvitro.doiap.main.ui.AppEvent;
 
@@ -26,10 +26,10 @@ public class SortFragment extends BasePopupFragment implements SortActionListene
     private SortViewModel viewModel;
 
     @Override
-    public void H2() {
+    public void onResume() {
         // The list is rebuilt and fully redrawn here, so changes made in the popups show when
         // returning.
-        super.H2();
+        super.onResume();
         viewModel.loadItems();
         adapter.notifyDataSetChanged();
     }
@@ -68,8 +68,8 @@ public class SortFragment extends BasePopupFragment implements SortActionListene
     @Override
     public void onMoveToBottomChanged(boolean done) {
         prefs.putInt("isNoneTaskMoveBottom", done ? 1 : 0);
-        org.greenrobot.eventbus.c_2
-                .c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        org.greenrobot.eventbus.EventBus
+                .getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
@@ -112,26 +112,26 @@ public class SortFragment extends BasePopupFragment implements SortActionListene
 
         // The last item (move to bottom) depends on the task separation setting
         adapter.notifyItemChanged(viewModel.getItems().size() - 1);
-        org.greenrobot.eventbus.c_2
-                .c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        org.greenrobot.eventbus.EventBus
+                .getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.setTitle(P1(R.string.text_sort));
+        binding.setTitle(getString(R.string.text_sort));
 
         // The listener must be set before any row is clicked, or the view model's callbacks are
         // dropped.
-        viewModel = e0_2.a(this).a(SortViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SortViewModel.class);
         viewModel.setListener(this);
 
-        adapter = new SortOptionAdapter(q1(), S1(), viewModel);
+        adapter = new SortOptionAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        binding.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class SortFragment extends BasePopupFragment implements SortActionListene
         prefs.putInt("autoAlignment", isAutoAlignment ? 1 : 0);
         // A full refresh is needed because the mode flag changes enabled state on several rows.
         adapter.notifyDataSetChanged();
-        org.greenrobot.eventbus.c_2
-                .c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        org.greenrobot.eventbus.EventBus
+                .getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -1,8 +1,9 @@
 package app.sort;
 
 import android.content.Context;
+import app.prefs.Prefs;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitro.springpink.R;
@@ -10,7 +11,7 @@ import com.jalvitro.springpink.R;
 import app.settings.SettingItemData;
 import app.settings.SettingsAdapter;
 
-import sorting.SortOptions.SortType;
+import sorting.SortViewModel.SortType;
 
 /**
  * Binds the sort settings list, driving enabled and checked state from the stored prefs flags
@@ -20,7 +21,7 @@ public class SortOptionAdapter extends SettingsAdapter {
 
     private Context context;
 
-    public SortOptionAdapter(Context context, n_2 lifecycleOwner, SortViewModel dataSource) {
+    public SortOptionAdapter(Context context, LifecycleOwner lifecycleOwner, SortViewModel dataSource) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = dataSource;

@@ -54,7 +54,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void u(
+    public void onChildDraw(
             Canvas c, 
             RecyclerView recyclerView, 
             RecyclerView.ViewHolder viewHolder,
@@ -68,7 +68,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
             // further.
             if (swipeState != SwipeState.GONE) {
                 // Panel visible
-                super.u(
+                super.onChildDraw(
                         c, 
                         recyclerView, 
                         viewHolder, 
@@ -85,7 +85,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
         // Drawn at zero offset here too; the panel offset, not the row translation, shows the
         // swipe.
         if (swipeState == SwipeState.GONE) {
-            super.u(
+            super.onChildDraw(
                     c, 
                     recyclerView, 
                     viewHolder, 
@@ -144,7 +144,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
@@ -161,7 +161,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         // No long-press drag in the task list when long press has another function
         if (callbacks instanceof TaskListAdapter &&
                 DefaultSettings.getInstance().getInt("longPressFunc") == 1) {
@@ -265,7 +265,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            super.u(
+            super.onChildDraw(
                     c, 
                     recyclerView, 
                     viewHolder, 

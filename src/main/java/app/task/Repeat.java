@@ -17,7 +17,7 @@ import app.model.RepeatItem;
 import app.prefs.AppConfig;
 import app.prefs.DefaultSettings;
 import com.jalvitro.doiap.main.util.DateCodec;
-import span.DrawableSpan;
+import app.binding.DrawableSpan;
 import compat.ContextColors;
 
 /**
@@ -202,7 +202,7 @@ public class Repeat {
 
     // The spring theme uses its own drawable for color 16. Both 1 and 2 map to the big label, and
     // any other dotType falls back to the small one.
-    if (AppConfig.getInstance().isSpringTheme() && color == 16) {
+    if (AppConfig.getInstance().isSpringEnabled() && color == 16) {
       switch (dotType) {
         case 0:
           return ContextColors.getDrawable(BaseApp.getInstance(), R.drawable.spring_task_color_label_small_16);

@@ -21,7 +21,7 @@ import app.common.DeviceUtils;
 import app.common.FontManager;
 import app.common.LocaleUtils;
 import app.common.ThemeResources;
-import app.span.DrawableSpan;
+import app.binding.DrawableSpan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -147,7 +147,7 @@ public class Task {
         // final order is group name, pin, push, solrotor, then text.
         if (isSolrotor == 1) {
             ssb.insert(0,"  ");
-            Drawable recurIcon = z.a_2.f(BaseApp.getInstance(), R.drawable.icon_task_item_solrotor);
+            Drawable recurIcon = androidx.core.content.ContextCompat.getDrawable(BaseApp.getInstance(), R.drawable.icon_task_item_solrotor);
             recurIcon.setTint(ThemeResources.getSharedInstance().getContrastColor());
             // Bounds must be set before the drawable goes into a span, or it has no size to draw
             // with.
@@ -157,7 +157,7 @@ public class Task {
 
         if (isPush == 1) {
             ssb.insert(0,"  ");
-            Drawable pushIcon = z.a_2.f(BaseApp.getInstance(), R.drawable.icon_task_item_push);
+            Drawable pushIcon = androidx.core.content.ContextCompat.getDrawable(BaseApp.getInstance(), R.drawable.icon_task_item_push);
             pushIcon.setTint(ThemeResources.getSharedInstance().getContrastColor());
             pushIcon.setBounds(0, 0, pushIcon.getIntrinsicWidth(), pushIcon.getIntrinsicHeight());
             ssb.setSpan(new DrawableSpan(pushIcon), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -165,7 +165,7 @@ public class Task {
 
         if (isTop == 1) {
             ssb.insert(0,"  ");
-            Drawable topIcon = z.a_2.f(BaseApp.getInstance(), R.drawable.icon_task_item_pin);
+            Drawable topIcon = androidx.core.content.ContextCompat.getDrawable(BaseApp.getInstance(), R.drawable.icon_task_item_pin);
             topIcon.setTint(ThemeResources.getSharedInstance().getContrastColor());
             topIcon.setBounds(0, 0, topIcon.getIntrinsicWidth(), topIcon.getIntrinsicHeight());
             ssb.setSpan(new DrawableSpan(topIcon), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -184,7 +184,7 @@ public class Task {
             boolean showGroup = DefaultSettings.getInstance().getInt("groupShow") == 1;
             if (showGroup) {
                 ssb.insert(0, localizedName + "  ");
-                int blueColor = z.a_2.d(BaseApp.getInstance(), R.color.color_blue);
+                int blueColor = androidx.core.content.ContextCompat.getColor(BaseApp.getInstance(), R.color.color_blue);
                 ssb.setSpan(new ForegroundColorSpan(blueColor), 0, localizedName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -283,7 +283,7 @@ public class Task {
     }
     public boolean isTop() { return isTop == 1; }
     public boolean isSolrotor() { return isSolrotor == 1; }
-    public boolean hasTargetDateFlag() { return isTargetDate == 1; }
+    public boolean hasTargetDate() { return isTargetDate == 1; }
 
 
     /**
@@ -658,5 +658,31 @@ public class Task {
         this.alarmSync = cursor.getInt(cursor.getColumnIndexOrThrow("alarmSync"));
     }
 
-
+    // Room reads the flags as ints; the row bindings read them under the names of their slots.
+    public int getIsComplete() { return isComplete; }
+    public int getIsTop() { return isTop; }
+    public int getIsPush() { return isPush; }
+    public int getIsSolrotor() { return isSolrotor; }
+    public int getIsGuide() { return isGuide; }
+    public boolean isStarred() { return isTop(); }
+    public int getTextStyle() { return getDateVisibility(); }
+    public String getLabelOneText() { return getCompletedDateText(); }
+    public int getLabelOneTextColor() { return getThemeColor(); }
+    public int getTextSize() { return getFontWeight(); }
+    public SpannableStringBuilder getLabelTwoText() { return getStyledText(); }
+    public int getLabelTwoTextColor() { return getTextColor(); }
+    public int getLabelTwoTextSize() { return getFontSize(); }
+    public String getLabelThreeText() { return getDateLabel(); }
+    public int getLabelThreeTextColor() { return getColorForDisplay(); }
+    public int getLabelThreeVisibility() { return getDateVisibility(); }
+    public Drawable getIconTwoDrawable() { return getColorDrawable(); }
+    public Drawable getIconThreeDrawable() { return getBigColorDrawable(); }
+    public boolean hasIconThree() { return isBigColorMode(); }
+    public boolean isButtonThreeSelected() { return isComplete(); }
+    public boolean isButtonFourVisible(boolean dimOption) { return shouldDim(dimOption); }
+    public boolean isButtonFiveSelected() { return isStarred(); }
+    public boolean isButtonSixSelected() { return isSolrotor(); }
+    public float getCardAlpha() { return getDimAlpha(); }
+    public int getCardStyle() { return getIsTargetDate(); }
+    public int getCardType() { return getColor(); }
 }

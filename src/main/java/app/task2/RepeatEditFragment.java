@@ -5,7 +5,7 @@ import app.common.ViewModelFactory;
 import app.datepicker.RepeatDatePickerDialog;
 import app.dayofweek.DayOfWeekFragment;
 import app.groupedit.GroupEditFragment;
-import app.resource.Resource;
+import app.binding.Resource;
 import app.task.Group2;
 import app.task.Repeat;
 import app.task.Task;

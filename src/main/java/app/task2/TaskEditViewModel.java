@@ -17,13 +17,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.SettingType;
 import com.jalvitro.springpink.R;
 
-import app.data.Resource;
+import app.binding.Resource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,16 +59,16 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
     /**
      * Holds the color count, or 0 when there are no colors or loading fails.
      */
-    private u_2<Resource<Integer>> itemCountData = new u_2<>();
+    private MutableLiveData<Resource<Integer>> itemCountData = new MutableLiveData<>();
     
     // 그룹 아이템 갯수
-    private u_2<Resource<Integer>> groupCountData = new u_2<>();
+    private MutableLiveData<Resource<Integer>> groupCountData = new MutableLiveData<>();
 
     /**
      * Holds 1 once the edit fields are filled, or 0 when neither a repeat nor a task exists for
      * itemId.
      */
-    private u_2<Resource<Integer>> stateData = new u_2<>();
+    private MutableLiveData<Resource<Integer>> stateData = new MutableLiveData<>();
 
     private List<RepeatEditItemData> rows;
     private List<RepeatEditItemData> extraRows;
@@ -102,7 +102,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
         repository2 = BaseApp.getInstance().getRepository();
 
         // Shares the parent's list object, so buildRows fills the same list the parent exposes.
-        rows = (List<RepeatEditItemData>) super.getItems();
+        rows = super.getItems();
         extraRows = new ArrayList<>();
     }
 
@@ -122,17 +122,17 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
         executor = new AppExecutors();
         repository2 = BaseApp.getInstance().getRepository();
 
-        rows = (List<RepeatEditItemData>) super.getItems();
+        rows = super.getItems();
         extraRows = new ArrayList<>();
     }
 
     public int getGroupId(){ return groupId; };
 
-    public u_2<Resource<Integer>> getItemCountData(){
+    public MutableLiveData<Resource<Integer>> getItemCountData(){
         return itemCountData;
     }
 
-    public u_2<Resource<Integer>> getGroupCountData(){
+    public MutableLiveData<Resource<Integer>> getGroupCountData(){
         return groupCountData;
     }
 
@@ -185,7 +185,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
         return repeatType;
     }
 
-    public u_2<Resource<Integer>> getStateData(){
+    public MutableLiveData<Resource<Integer>> getStateData(){
         return stateData;
     }
 
@@ -220,12 +220,12 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
             @Override
             public void onResult(Object object) {
                 LiveData liveData = (LiveData) object;
-                items3 = (List<SortKey>) liveData.e();
+                items3 = (List<SortKey>) liveData.getValue();
 
                 // With no colors, zero is published and extraRows keeps whatever it held from an
                 // earlier load.
                 if (items3 == null || items3.isEmpty()) {
-                    itemCountData.l(new Resource<>(0));
+                    itemCountData.postValue(new Resource<>(0));
                     return;
                 }
 
@@ -252,7 +252,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
                     // Resets the selection to the default group value 8, the same value the field
                     // starts with.
                     groupId = 8;
-                    itemCountData.l(new Resource<>(items3.size()));
+                    itemCountData.postValue(new Resource<>(items3.size()));
                 } else {
                     loadItemAsync();
                 }
@@ -261,7 +261,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
             @Override
             public void onError() {
                 // A failed load is reported the same way as an empty color list: a count of 0.
-                itemCountData.l(new Resource<>(0));
+                itemCountData.postValue(new Resource<>(0));
             }
 
             private void onColorClicked(SortKey item, View view) {
@@ -281,11 +281,19 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
      */
     private void loadGroups() {
         groups = repository2.getGroups();
-        groupCountData.l(new Resource<>(groups.size()));
+        groupCountData.postValue(new Resource<>(groups.size()));
     }
 
     public void loadItemAsync() {
         executor. getDiskIO(). execute(() -> loadItem());
+    }
+
+    /**
+     * For a new repeat there is no stored item to load: the state is published as filled (1) so
+     * the rows get built with the default values.
+     */
+    public void loadStateAsync() {
+        executor. getDiskIO(). execute(() -> stateData.postValue(new Resource<>(1)));
     }
 
     /**
@@ -314,7 +322,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
             // 반복 설정이 없으면 태스크 정보로 새로 만든다.
             Task task = repository2.getTask(itemId);
             if (task == null) {
-                stateData.l(new Resource<>(0));
+                stateData.postValue(new Resource<>(0));
                 return;
             }
 
@@ -326,13 +334,13 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
 
             itemName = task.getItemText();
             repeatType = 0;
-            // For a repeat built from a task, the switch starts from the task's repeatable flag.
-            repeatEnabled = task.isRepeatable();
+            // For a repeat built from a task, the switch starts from the task's pin (top) flag.
+            repeatEnabled = task.isTop();
 
             setGroupId(task.getColor());
         }
 
-        stateData.l(new Resource<>(1));
+        stateData.postValue(new Resource<>(1));
     }
 
     /**

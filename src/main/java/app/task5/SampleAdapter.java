@@ -69,6 +69,13 @@ public class SampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.colorIndex = index;
     }
 
+    /**
+     * The widget theme index; the row colors follow it like the widget's own theme.
+     */
+    public void setThemeIndex(int index){
+        setColorIndex(index);
+    }
+
 	public class TaskViewHolder extends RecyclerView.ViewHolder {
 		public TextView contentView, dateView;
 		public ImageView colorView;

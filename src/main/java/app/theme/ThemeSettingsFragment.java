@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ui.base.BasePopupFragment;
 
-import drag.ItemDragHelper;
+import app.ui.drag.ItemDragHelper;
 
 // テーマ変更画面
 public class ThemeSettingsFragment extends BasePopupFragment implements ThemeChangeListener {
@@ -29,7 +29,7 @@ public class ThemeSettingsFragment extends BasePopupFragment implements ThemeCha
         // while rebinding.
         prefs.putInt("auto_dark_theme", checked ? 1 : 0);
         adapter.notifyDataSetChanged();
-        EventBus.c().k(new AppEvent(AppEvent.EventType.THEME_CHANGED));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.THEME_CHANGED));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ThemeSettingsFragment extends BasePopupFragment implements ThemeCha
         // and before the THEME_CHANGED event is posted.
         prefs.putInt("skin", pos);
         adapter.notifyDataSetChanged();
-        EventBus.c().k(new AppEvent(AppEvent.EventType.THEME_CHANGED));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.THEME_CHANGED));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ThemeViewModel extends BaseSettingsViewModel {
                     .type(SettingType.COMMON_CHECK)
                     .title(themeNames[i])
                     .value(ThemeType.THEME.name())
-                    .clickListener(view -> onThemeClicked(idx, view))
+                    .listener(view -> onThemeClicked(idx, view))
                     .build());
         }
 
@@ -65,7 +65,7 @@ public class ThemeViewModel extends BaseSettingsViewModel {
         // The spacer has no value, so the adapter passes it to the base class.
         themeItems.add(SettingItemData.builder()
                 .type(SettingType.BLANK)
-                .spacing(1) // 余白追加のみ
+                .height(1) // 余白追加のみ
                 .build());
     }
 

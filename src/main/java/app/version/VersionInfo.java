@@ -5,7 +5,7 @@ public final class VersionInfo {
         String version;
         // Returns null instead of failing when the version class is absent at runtime.
         try {
-            version = id.f_2.e.toString();
+            version = kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError error) {
             version = null;
         }

@@ -112,4 +112,37 @@ public class WidgetPrefs {
 
         applyDefaults(widgetId, properties);
     }
+
+    // The names the widget and its settings screen call these by.
+
+    public static Map<String, String> getParams(int widgetId) {
+        return loadSettings(widgetId);
+    }
+
+    /**
+     * Like loadSettings, but null while nothing is stored for the widget yet, so a first setup can
+     * be told from a reconfiguration.
+     */
+    public static Map<String, String> getWidgetSettings(int widgetId) {
+        if (DefaultSettings.getInstance().getString("appWidgetSettings" + widgetId) == null) {
+            return null;
+        }
+        return loadSettings(widgetId);
+    }
+
+    public static void saveWidgetSettings(int widgetId, Map<String, String> properties) {
+        saveSettings(widgetId, properties);
+    }
+
+    public static String getGroupId(int appWidgetId) {
+        return getGroupIdForWidget(appWidgetId);
+    }
+
+    public static String getClickMode(int appWidgetId) {
+        return getCompleteMethod(appWidgetId);
+    }
+
+    public static void remove(String widgetId) {
+        clearSettings(widgetId);
+    }
 }

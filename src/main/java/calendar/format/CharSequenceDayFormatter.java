@@ -9,7 +9,7 @@ public interface CharSequenceDayFormatter {
 
     /**
      * Default formatter that converts {@linkplain CalendarDay} to a string
-     * using {@link ye.b_2}
+     * using {@link org.threeten.bp.format.DateTimeFormatter}
      */
     CharSequenceDayFormatter DEFAULT = new TitleFormatter();
     

@@ -6,22 +6,22 @@ import java.util.Locale;
 
 /**
  * Implementation of {@linkplain StringDayFormatter} that uses
- * {@linkplain ye.b_2} for formatting days.
+ * {@linkplain org.threeten.bp.format.DateTimeFormatter} for formatting days.
  */
 public class DateStringFormatter implements StringDayFormatter {
 
-    private final ye.b_2 formatter;
+    private final org.threeten.bp.format.DateTimeFormatter formatter;
 
     public DateStringFormatter() {
-        this(ye.b_2.h("", Locale.getDefault()));
+        this(org.threeten.bp.format.DateTimeFormatter.ofPattern("", Locale.getDefault()));
     }
 
     @Override
     public String format(CalendarDay day) {
-        return formatter.a(day.d());
+        return formatter.format(day.getDate());
     }
 
-    public DateStringFormatter(ye.b_2 formatter) {
+    public DateStringFormatter(org.threeten.bp.format.DateTimeFormatter formatter) {
         this.formatter = formatter;
     }
 }

@@ -2,17 +2,17 @@ package calendar.format;
 
 import java.util.Locale;
 
-import we.c_2;
-import ye.j_2;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.format.TextStyle;
 
 /**
- * The default weekday formatter, using {@link ye.j_2#SHORT}.
+ * The default weekday formatter, using {@link org.threeten.bp.format.TextStyle#SHORT}.
  */
 public final class LocaleWeekdayFormatter implements WeekdayFormatter {
 
     @Override
-    public CharSequence format(c_2 weekday) {
-        return weekday.i(j_2.SHORT, Locale.getDefault());
+    public CharSequence format(DayOfWeek weekday) {
+        return weekday.getDisplayName(TextStyle.SHORT, Locale.getDefault());
     }
 
 }

@@ -24,8 +24,8 @@ public class MonthDayLabelFormatter implements CharSequenceDayFormatter {
     @Override
     public CharSequence format(CalendarDay day) {
         return new SpannableStringBuilder()
-                .append(labels[day.f() -1])
+                .append(labels[day.getMonth() -1])
                 .append(" ")
-                .append(String.valueOf(day.g()));
+                .append(String.valueOf(day.getDay()));
     }
 }

@@ -10,7 +10,7 @@ public interface StringDayFormatter {
 
     /**
      * Default formatter that converts {@linkplain CalendarDay} to a string
-     * using {@link ye.b_2}
+     * using {@link org.threeten.bp.format.DateTimeFormatter}
      */
     StringDayFormatter DEFAULT = new DateStringFormatter();
 

@@ -4,22 +4,22 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * The default {@linkplain CharSequenceDayFormatter} that uses a
- * {@link ye.b_2} to format the value.
+ * {@link org.threeten.bp.format.DateTimeFormatter} to format the value.
  */
 public class TitleFormatter implements CharSequenceDayFormatter {
 
-    private final ye.b_2 formatter;
+    private final org.threeten.bp.format.DateTimeFormatter formatter;
 
     public TitleFormatter() {
-        this(ye.b_2.g(""));
+        this(org.threeten.bp.format.DateTimeFormatter.ofPattern(""));
     }
 
     @Override
     public CharSequence format(CalendarDay day) {
-        return formatter.a(day.d());
+        return formatter.format(day.getDate());
     }
 
-    public TitleFormatter(ye.b_2 formatter) {
+    public TitleFormatter(org.threeten.bp.format.DateTimeFormatter formatter) {
         this.formatter = formatter;
     }
 }

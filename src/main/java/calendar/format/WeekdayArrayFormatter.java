@@ -1,6 +1,6 @@
 package calendar.format;
 
-import we.c_2;
+import org.threeten.bp.DayOfWeek;
 
 /**
  * Formats each weekday name according to a provided array.
@@ -21,8 +21,8 @@ public class WeekdayArrayFormatter implements WeekdayFormatter {
     }
 
     @Override
-    public CharSequence format(c_2 weekday) {
-        return labels[weekday.n() - 1];
+    public CharSequence format(DayOfWeek weekday) {
+        return labels[weekday.getValue() - 1];
     }
 
 }

@@ -1,21 +1,21 @@
 package calendar.format;
 
-import we.c_2;
+import org.threeten.bp.DayOfWeek;
 
 /**
- * Like {@linkplain StringDayFormatter}, but for {@linkplain c_2} weekdays.
+ * Like {@linkplain StringDayFormatter}, but for {@linkplain DayOfWeek} weekdays.
  */
 public interface WeekdayFormatter {
 
     /**
-     * Default formatter that uses {@linkplain ye.j_2#SHORT}
+     * Default formatter that uses {@linkplain org.threeten.bp.format.TextStyle#SHORT}
      */
     WeekdayFormatter DEFAULT = new LocaleWeekdayFormatter();
 
     /**
-     * Format this {@linkplain c_2} as a {@linkplain CharSequence}
-     * @param weekday {@linkplain c_2} to format
+     * Format this {@linkplain DayOfWeek} as a {@linkplain CharSequence}
+     * @param weekday {@linkplain DayOfWeek} to format
      * @return the desired CharSequence for this weekday
      */
-    CharSequence format(c_2 weekday);
+    CharSequence format(DayOfWeek weekday);
 }

@@ -34,11 +34,11 @@ import app.databinding.TaskGroupItemBinding;
 import app.databinding.LoadingRecyclerBinding;
 import app.databinding.TaskGroupCompactItemBinding;
 import app.databinding.HideDoneTaskBinding;
-import app.databinding.ClearableInputBinding;
-import app.databinding.SettingsFragmentBinding2;
-import app.databinding.SectionHeaderBinding;
-import app.databinding.SettingsGroupBinding;
-import app.databinding.SettingsFragmentAltBinding;
+import app.databinding.InputFieldBindingImpl;
+import app.databinding.SettingsBindingImpl;
+import app.databinding.SectionHeaderBindingImpl;
+import app.databinding.MenuButtonsBindingImpl;
+import app.databinding.SettingsBindingSeparatorImpl;
 import app.databinding.ContentItemBindingImpl;
 import app.databinding.IconRowBindingImpl;
 import app.databinding.TaskScreenBinding;
@@ -282,13 +282,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_todo_group_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
-          // fragment_settings binds SettingsFragmentAltBinding for sw600dp and
-          // SettingsFragmentBinding2 for the default folder.
+          // fragment_settings binds SettingsBindingSeparatorImpl for sw600dp and
+          // SettingsBindingImpl for the default folder.
           if ("layout-sw600dp/fragment_settings_0".equals(tag)) {
-            return new SettingsFragmentAltBinding(bindingComponent, view);
+            return new SettingsBindingSeparatorImpl(bindingComponent, view);
           }
           if ("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsFragmentBinding2(bindingComponent, view);
+            return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCOMMONINPUT: {
           if ("layout/item_common_input_0".equals(tag)) {
-            return new ClearableInputBinding(bindingComponent, view);
+            return new InputFieldBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_common_input is invalid. Received: " + tag);
         }
@@ -448,7 +448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // "layout/item_group_separator_0" tag reaches the throw below.
         case  LAYOUT_ITEMGROUPSEPARATOR: {
           if ("layout-sw600dp/item_group_separator_0".equals(tag)) {
-            return new SectionHeaderBinding(bindingComponent, view);
+            return new SectionHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_group_separator is invalid. Received: " + tag);
         }
@@ -530,7 +530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_POPUPTASKOPTIONS: {
           if ("layout/popup_task_options_0".equals(tag)) {
-            return new SettingsGroupBinding(bindingComponent, view);
+            return new MenuButtonsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_task_options is invalid. Received: " + tag);
         }

@@ -6,14 +6,16 @@ import android.os.Looper;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.protobuf.ByteString;
 
-import f6.h_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.cloud.datastore.core.number.NumberComparisonHelper;
 
 import java.security.SecureRandom;
 import java.util.Comparator;
 
-import zc.c1_2;
-import zc.d1_2;
-import zc.e1_2;
+import io.grpc.Status;
+import io.grpc.StatusException;
+import io.grpc.StatusRuntimeException;
 
 /**
  * Shared comparison, error-conversion and formatting helpers.
@@ -28,7 +30,7 @@ public class FirestoreUtil {
             return left.compareTo(right);
         }
     };
-    private static final f6.a_2<Void, Void> VOID_CONTINUATION = task -> getResultOrThrow(task);
+    private static final Continuation<Void, Void> VOID_CONTINUATION = task -> getResultOrThrow(task);
     private static final SecureRandom random = new SecureRandom();
 
     public static <T extends Comparable<T>> Comparator<T> getNaturalOrder() {
@@ -73,24 +75,24 @@ public class FirestoreUtil {
     }
 
     public static int compareDoubles(double left, double right) {
-        return i7.a_2.c(left, right);
+        return NumberComparisonHelper.firestoreCompareDoubles(left, right);
     }
 
     public static int compareLongs(long left, long right) {
-        return i7.a_2.a(left, right);
+        return NumberComparisonHelper.compareLongs(left, right);
     }
 
     public static int compareDoubleToLong(double left, long right) {
-        return i7.a_2.b(left, right);
+        return NumberComparisonHelper.firestoreCompareDoubleWithLong(left, right);
     }
 
     private static Exception unwrapException(Exception e) {
         // Both wrapper types carry a status, which is turned into a FirebaseFirestoreException.
-        if (e instanceof d1_2) {
-            return toFirestoreException(((d1_2) e).a());
+        if (e instanceof StatusException) {
+            return toFirestoreException(((StatusException) e).getStatus());
         }
-        if (e instanceof e1_2) {
-            return toFirestoreException(((e1_2) e).a());
+        if (e instanceof StatusRuntimeException) {
+            return toFirestoreException(((StatusRuntimeException) e).getStatus());
         }
         return e;
     }
@@ -110,27 +112,27 @@ public class FirestoreUtil {
     /**
      * The status's cause must be non-null, because its message becomes the exception message.
      */
-    public static FirebaseFirestoreException toFirestoreException(c1_2 status) {
-        Exception cause = status.c();
-        return new FirebaseFirestoreException(cause.getMessage(), FirebaseFirestoreException.Code.fromValue(status.m().c()), cause);
+    public static FirebaseFirestoreException toFirestoreException(Status status) {
+        Exception cause = status.asException();
+        return new FirebaseFirestoreException(cause.getMessage(), FirebaseFirestoreException.Code.fromValue(status.getCode().value()), cause);
     }
 
     /**
      * On success returns the task's result. On failure it always throws a
      * FirebaseFirestoreException, using UNKNOWN when the cause carries no code.
      */
-    private static Void getResultOrThrow(h_2<Void> task) throws FirebaseFirestoreException {
-        if (task.p()) {
-            return task.l();
+    private static Void getResultOrThrow(Task<Void> task) throws FirebaseFirestoreException {
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
-        Exception unwrapped = unwrapException(task.k());
+        Exception unwrapped = unwrapException(task.getException());
         if (unwrapped instanceof FirebaseFirestoreException) {
             throw ((FirebaseFirestoreException) unwrapped);
         }
         throw new FirebaseFirestoreException(unwrapped.getMessage(), FirebaseFirestoreException.Code.UNKNOWN, unwrapped);
     }
 
-    public static f6.a_2<Void, Void> getVoidContinuation() {
+    public static Continuation<Void, Void> getVoidContinuation() {
         return VOID_CONTINUATION;
     }
 

@@ -174,7 +174,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             return -1;
         }
 
-        return androidx.recyclerview.widget.f_2.f_3.t(0,0);
+        return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0,0);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     public void onBindViewHolder(TaskViewHolder holder, int position) {
         Task task = tasks.get(position);
         holder.bind(context, task, moveListener);
-        holder.binding.k();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 binding.mIconOne.setImageDrawable(ThemeResources.getSharedInstance().getSpringAccentDrawable());
             }
 
-            binding.k();
+            binding.executePendingBindings();
             // Panel widths are measured on every bind because recycled holders may hold a
             // different task and layout.
             binding.mRowOne.measure(0, 0);
@@ -650,7 +650,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
             boolean initialGuideShown = false;
             boolean initialGuideShown2 = false;
-            binding.k();
+            binding.executePendingBindings();
 
             // Tags on the panels mark a guide already started for this view, so rebinding the same
             // view does not repeat it. Each guide also runs only while the isInitialGuide setting

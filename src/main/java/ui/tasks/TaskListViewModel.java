@@ -28,7 +28,7 @@ public class TaskListViewModel extends AndroidViewModel {
         super(application);
         repository = ((BaseApp)application).getRepository();
         tasksData = new MediatorLiveData<>();
-        tasksData.o(null);
+        tasksData.setValue(null);
     }
 
     /**
@@ -38,7 +38,7 @@ public class TaskListViewModel extends AndroidViewModel {
     private void observeTasks(LiveData<List<Task>> newSource) {
         tasksData.removeSource(currentSource);
         currentSource = newSource;
-        tasksData.addSource(currentSource, tasksData::o);
+        tasksData.addSource(currentSource, tasksData::setValue);
     }
 
     /**
@@ -60,7 +60,7 @@ public class TaskListViewModel extends AndroidViewModel {
 
                 currentSource = taskList;
 
-                tasksData.addSource(taskList, tasksData::o);
+                tasksData.addSource(taskList, tasksData::setValue);
             }
         });
 
@@ -80,7 +80,7 @@ public class TaskListViewModel extends AndroidViewModel {
 
         LiveData<List<Task>> newSource = repository.getTasksLive(prompt, isSearch);
         currentSource = newSource;
-        tasksData.addSource(newSource, tasksData::o);
+        tasksData.addSource(newSource, tasksData::setValue);
     }
 
     /**

@@ -3,16 +3,12 @@ package app.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The forced-update gate of the start compares the installed and the required version with Version. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VersionTest {
 
     @Test

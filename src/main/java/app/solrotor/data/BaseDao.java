@@ -7,13 +7,11 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public interface BaseDao<T> {
-  long[] insertAndReturnIds(List<T> datas);
+  long[] insertAll(List<T> datas);
 
-  int insertAndCount(List<T> datas);
+  int updateItem(T data);
 
-  int update(T data);
+  long insertItem(T data);
 
-  long insert(T data);
-
-  int delete(T datas);
+  int deleteItem(T datas);
 }

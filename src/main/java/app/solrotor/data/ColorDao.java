@@ -7,9 +7,13 @@ import java.util.List;
 /**
  * Data access for SortKey rows; this implementation returns them in ascending colorSort order.
  */
-public interface ColorDao extends BaseDao<SortKey> {
+public interface ColorDao {
 
   List<SortKey> getAll();
 
   void deleteAll();
+
+  long insert(SortKey data);
+
+  int update(SortKey data);
 }

@@ -5,45 +5,55 @@ import app.task.Group2;
 import java.util.List;
 
 /**
- * Data access for Group2 rows. Counts return int, totals return double, and lookups take a string
- * key.
+ * Data access for Group2 rows. Counts return int, the max seq returns double, and lookups take a
+ * string key.
  */
-public interface GroupDao extends BaseDao<Group2> {
+public interface GroupDao {
 
-  List<Group2> getAllRecords();
+  long insertGroup(final Group2 group);
 
-  List<Group2> getActiveRecords();
+  long[] insertAll(final List<Group2> groups);
 
-  List<Group2> getArchivedRecords();
+  int deleteGroup(final Group2 group);
 
-  List<Group2> getPendingRecords();
+  int updateGroup(final Group2 group);
 
-  List<Group2> getTopRecords();
+  int updateAll(final List<Group2> groups);
+
+  int updateGroupName(final String groupName, final String groupId, final double modifiedDate, final String uuid);
 
   /**
-   * Takes six values; ts is a long and all other numeric fields are int.
+   * Takes six values; modifiedDate is a long and all other numeric fields are int.
    */
-  int updateRecord(String key, String name, int value, int status, int flag, long ts);
+  int updateGroupSettings(final String groupId, final String groupName, final int color, final int showWidget, final int showBadge, final long modifiedDate);
 
-  int updateValue(String key, String name, double value, String tag);
+  int deactivateNonDefault(final double modifiedDate, final String uuid);
 
-  int deleteBelow(double value, String tag);
+  int deactivateSynced(final String uuid);
 
-  int countAll();
+  int deleteInactive();
+
+  int clearFirebaseIds();
+
+  String getGroupName(final String groupId);
+
+  Group2 findByGroupId(final String groupId);
+
+  List<Group2> getActiveGroups();
+
+  List<Group2> getAllGroups();
+
+  List<Group2> getUnsyncedBatch();
+
+  List<Group2> getWidgetGroups();
 
   int countActive();
 
-  int countInactive();
+  double getMaxSeq();
 
-  int countArchived();
+  int getMaxIndex();
 
-  double getTotalValue();
+  int countUnsynced();
 
-  int countDistinct();
-
-  String getNameByKey(String key);
-
-  int countByKey(String key);
-
-  Group2 findByKey(String key);
+  List<Group2> getGroupsWithoutFirebaseId();
 }

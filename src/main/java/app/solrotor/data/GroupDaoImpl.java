@@ -3,15 +3,17 @@ package app.solrotor.data;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import d2.g_2;
-import d2.k_2;
-import d2.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import f2.b_2;
-import f2.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import task.Group;
+import app.task.Group2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,29 +22,29 @@ import java.util.List;
 public final class GroupDaoImpl implements GroupDao {
   private final RoomDatabase __db;
 
-  private final g_2<Group> __insertionAdapterOfGroup;
+  private final EntityInsertionAdapter<Group2> __insertionAdapterOfGroup;
 
-  private final d2.f_2<Group> __deletionAdapterOfGroup;
+  private final EntityDeletionOrUpdateAdapter<Group2> __deletionAdapterOfGroup;
 
-  private final d2.f_2<Group> __updateAdapterOfGroup;
+  private final EntityDeletionOrUpdateAdapter<Group2> __updateAdapterOfGroup;
 
-  private final l_2 __updateGroupNameStatement;
+  private final SharedSQLiteStatement __updateGroupNameStatement;
 
-  private final l_2 __updateGroupSettingsStatement;
+  private final SharedSQLiteStatement __updateGroupSettingsStatement;
 
-  private final l_2 __deactivateNonDefaultStatement;
+  private final SharedSQLiteStatement __deactivateNonDefaultStatement;
 
-  private final l_2 __deactivateSyncedStatement;
+  private final SharedSQLiteStatement __deactivateSyncedStatement;
 
-  private final l_2 __deleteInactiveStatement;
+  private final SharedSQLiteStatement __deleteInactiveStatement;
 
-  private final l_2 __clearFirebaseIdStatement;
+  private final SharedSQLiteStatement __clearFirebaseIdStatement;
 
   public GroupDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroup = new g_2<Group>(__db) {
+    this.__insertionAdapterOfGroup = new EntityInsertionAdapter<Group2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an index of 0 into NULL, so a Group whose index is still 0 gets a
         // fresh rowid from SQLite instead of colliding with row 0; INSERT OR REPLACE then
         // overwrites any row that clashes on a unique key rather than failing.
@@ -50,63 +52,63 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void g(g2.f_2 stmt, Group value) {
+      public void bind(SupportSQLiteStatement stmt, Group2 value) {
         // Placeholder order here must match the column list in the SQL above, 1 through 14;
         // reordering either side silently stores values in the wrong columns.
-        stmt.L(1, value.getIndex());
+        stmt.bindLong(1, value.getIndex());
         // Nullable text fields are bound as SQL NULL rather than as an empty string, so readers
         // can tell "unset" from "".
         if (value.getUuid() == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getUuid());
+          stmt.bindString(2, value.getUuid());
         }
         if (value.getGroupId() == null) {
-          stmt.j0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.s(3, value.getGroupId());
+          stmt.bindString(3, value.getGroupId());
         }
         if (value.getGroupName() == null) {
-          stmt.j0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.s(4, value.getGroupName());
+          stmt.bindString(4, value.getGroupName());
         }
-        stmt.L(5, value.getCreatedDate());
-        stmt.L(6, value.getModifiedDate());
-        stmt.B(7, value.getSeq());
-        stmt.L(8, value.getIsDefault());
-        stmt.L(9, value.getColor());
-        stmt.L(10, value.getShowWidget());
-        stmt.L(11, value.getShowBadge());
+        stmt.bindLong(5, value.getCreatedDate());
+        stmt.bindLong(6, value.getModifiedDate());
+        stmt.bindDouble(7, value.getSeq());
+        stmt.bindLong(8, value.getIsDefault());
+        stmt.bindLong(9, value.getColor());
+        stmt.bindLong(10, value.getShowWidget());
+        stmt.bindLong(11, value.getShowBadge());
         if (value.getFirebaseId() == null) {
-          stmt.j0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.s(12, value.getFirebaseId());
+          stmt.bindString(12, value.getFirebaseId());
         }
-        stmt.L(13, value.getSyncDate());
+        stmt.bindLong(13, value.getSyncDate());
         if (value.getUseYn() == null) {
-          stmt.j0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.s(14, value.getUseYn());
+          stmt.bindString(14, value.getUseYn());
         }
       }
     };
-    this.__deletionAdapterOfGroup = new d2.f_2<Group>(__db) {
+    this.__deletionAdapterOfGroup = new EntityDeletionOrUpdateAdapter<Group2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tb_group` WHERE `t_Index` = ?";
       }
 
       @Override
-      public void g(g2.f_2 stmt, Group value) {
+      public void bind(SupportSQLiteStatement stmt, Group2 value) {
         // Only the index identifies the row; every other field of the passed Group is ignored, so
         // a stale copy still deletes the current row.
-        stmt.L(1, value.getIndex());
+        stmt.bindLong(1, value.getIndex());
       }
     };
-    this.__updateAdapterOfGroup = new d2.f_2<Group>(__db) {
+    this.__updateAdapterOfGroup = new EntityDeletionOrUpdateAdapter<Group2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint clash roll back just this statement and raise, unlike the
         // insert's REPLACE; the trailing placeholder 15 repeats the index to pick the row being
         // updated.
@@ -114,66 +116,66 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void g(g2.f_2 stmt, Group value) {
-        stmt.L(1, value.getIndex());
+      public void bind(SupportSQLiteStatement stmt, Group2 value) {
+        stmt.bindLong(1, value.getIndex());
         if (value.getUuid() == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getUuid());
+          stmt.bindString(2, value.getUuid());
         }
         if (value.getGroupId() == null) {
-          stmt.j0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.s(3, value.getGroupId());
+          stmt.bindString(3, value.getGroupId());
         }
         if (value.getGroupName() == null) {
-          stmt.j0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.s(4, value.getGroupName());
+          stmt.bindString(4, value.getGroupName());
         }
-        stmt.L(5, value.getCreatedDate());
-        stmt.L(6, value.getModifiedDate());
-        stmt.B(7, value.getSeq());
-        stmt.L(8, value.getIsDefault());
-        stmt.L(9, value.getColor());
-        stmt.L(10, value.getShowWidget());
-        stmt.L(11, value.getShowBadge());
+        stmt.bindLong(5, value.getCreatedDate());
+        stmt.bindLong(6, value.getModifiedDate());
+        stmt.bindDouble(7, value.getSeq());
+        stmt.bindLong(8, value.getIsDefault());
+        stmt.bindLong(9, value.getColor());
+        stmt.bindLong(10, value.getShowWidget());
+        stmt.bindLong(11, value.getShowBadge());
         if (value.getFirebaseId() == null) {
-          stmt.j0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.s(12, value.getFirebaseId());
+          stmt.bindString(12, value.getFirebaseId());
         }
-        stmt.L(13, value.getSyncDate());
+        stmt.bindLong(13, value.getSyncDate());
         if (value.getUseYn() == null) {
-          stmt.j0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.s(14, value.getUseYn());
+          stmt.bindString(14, value.getUseYn());
         }
         // The WHERE key is the same index bound at position 1, so an update never moves a row to a
         // different index; a Group whose index matches no row changes nothing and counts 0.
-        stmt.L(15, value.getIndex());
+        stmt.bindLong(15, value.getIndex());
       }
     };
     // Built but never stored: no method of this DAO runs this statement.
-    new l_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "update tb_group set modifiedDate = ?, syncDate = 0, useYn = ? , uuid = ? where groupID = ?";
         return _query;
       }
     };
-    this.__updateGroupNameStatement = new l_2(__db) {
+    this.__updateGroupNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Resetting syncDate to 0 marks the row as unsynced, which is what getUnsyncedBatch and
         // countUnsynced look for.
         final String _query = "update tb_group set groupName = ?, modifiedDate = ?, syncDate = 0, uuid = ? where groupID = ?";
         return _query;
       }
     };
-    this.__updateGroupSettingsStatement = new l_2(__db) {
+    this.__updateGroupSettingsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Unlike the name-only update, this one leaves uuid untouched and resets syncDate so the
         // change is picked up as unsynced.
         final String _query = "update tb_group set groupName = ?, color = ?, showWidget = ?, showBadge = ?, modifiedDate = ?, syncDate = 0 where groupID = ?";
@@ -181,43 +183,43 @@ public final class GroupDaoImpl implements GroupDao {
       }
     };
     // Built but never stored: no method of this DAO runs this statement.
-    new l_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "update tb_group set useYn='N', modifiedDate = ?, syncDate = 0 where groupID = ?";
         return _query;
       }
     };
-    this.__deactivateNonDefaultStatement = new l_2(__db) {
+    this.__deactivateNonDefaultStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The literal 'defaultGroupID' keeps that one group active; only rows still 'Y' are
         // touched, so rows already 'N' keep their old modifiedDate and uuid.
         final String _query = "update tb_group set useYn = 'N', modifiedDate = ?, uuid = ?, syncDate = 0 where groupID != 'defaultGroupID' and useYn = 'Y'";
         return _query;
       }
     };
-    this.__deactivateSyncedStatement = new l_2(__db) {
+    this.__deactivateSyncedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An empty firebaseID counts the same as NULL here, matching the "no id" test in the
         // unsynced queries; modifiedDate and syncDate are left as they are.
         final String _query = "update tb_group set useYn = 'N', uuid = ? where firebaseID is not null and firebaseID != ''";
         return _query;
       }
     };
-    this.__deleteInactiveStatement = new l_2(__db) {
+    this.__deleteInactiveStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every soft-deleted row for good; rows with a NULL useYn are neither 'N' nor 'Y'
         // and survive this as well as the active queries.
         final String _query = "delete from tb_group where useYn = 'N'";
         return _query;
       }
     };
-    this.__clearFirebaseIdStatement = new l_2(__db) {
+    this.__clearFirebaseIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause: every row loses its firebaseID and is marked unsynced, so all groups
         // show up again in the unsynced queries.
         final String _query = "update tb_group set firebaseID = NULL, syncDate = 0";
@@ -227,11 +229,11 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public long insertGroup(final Group group) {
+  public long insertGroup(final Group2 group) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfGroup.i(group);
+      long _result = __insertionAdapterOfGroup.insertAndReturnId(group);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -240,11 +242,11 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public long[] insertAll(final List<Group> groups) {
+  public long[] insertAll(final List<Group2> groups) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfGroup.j(groups);
+      long[] _result = __insertionAdapterOfGroup.insertAndReturnIdsArray(groups);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -253,12 +255,12 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public int deleteGroup(final Group group) {
+  public int deleteGroup(final Group2 group) {
     __db.assertNotSuspendingTransaction();
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfGroup.h(group);
+      _total +=__deletionAdapterOfGroup.handle(group);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -267,12 +269,12 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public int updateGroup(final Group group) {
+  public int updateGroup(final Group2 group) {
     __db.assertNotSuspendingTransaction();
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__updateAdapterOfGroup.h(group);
+      _total +=__updateAdapterOfGroup.handle(group);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -281,12 +283,12 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public int updateAll(final List<Group> groups) {
+  public int updateAll(final List<Group2> groups) {
     __db.assertNotSuspendingTransaction();
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__updateAdapterOfGroup.i(groups);
+      _total +=__updateAdapterOfGroup.handleMultiple(groups);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -300,39 +302,39 @@ public final class GroupDaoImpl implements GroupDao {
     __db.assertNotSuspendingTransaction();
     // The acquired statement must be handed back in the finally block below, after the transaction
     // ends, whether or not the update succeeds.
-    final g2.f_2 _stmt = __updateGroupNameStatement.a();
+    final SupportSQLiteStatement _stmt = __updateGroupNameStatement.acquire();
     int _argIndex = 1;
     if (groupName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, groupName);
+      _stmt.bindString(_argIndex, groupName);
     }
     // Argument positions follow the placeholder order in the SQL, not the parameter order of this
     // method: name, date, uuid, then groupID.
     _argIndex = 2;
-    _stmt.B(_argIndex, modifiedDate);
+    _stmt.bindDouble(_argIndex, modifiedDate);
     _argIndex = 3;
     if (uuid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     _argIndex = 4;
     // A null groupId binds NULL, and "groupID = NULL" matches no row in SQL, so the call returns
     // 0.
     if (groupId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __updateGroupNameStatement.f(_stmt);
+      __updateGroupNameStatement.release(_stmt);
     }
   }
 
@@ -340,124 +342,124 @@ public final class GroupDaoImpl implements GroupDao {
   public int updateGroupSettings(final String groupId, final String groupName, final int color,
       final int showWidget, final int showBadge, final long modifiedDate) {
     __db.assertNotSuspendingTransaction();
-    final g2.f_2 _stmt = __updateGroupSettingsStatement.a();
+    final SupportSQLiteStatement _stmt = __updateGroupSettingsStatement.acquire();
     int _argIndex = 1;
     if (groupName == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, groupName);
+      _stmt.bindString(_argIndex, groupName);
     }
     _argIndex = 2;
-    _stmt.L(_argIndex, color);
+    _stmt.bindLong(_argIndex, color);
     _argIndex = 3;
-    _stmt.L(_argIndex, showWidget);
+    _stmt.bindLong(_argIndex, showWidget);
     _argIndex = 4;
-    _stmt.L(_argIndex, showBadge);
+    _stmt.bindLong(_argIndex, showBadge);
     _argIndex = 5;
-    _stmt.L(_argIndex, modifiedDate);
+    _stmt.bindLong(_argIndex, modifiedDate);
     _argIndex = 6;
     if (groupId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __updateGroupSettingsStatement.f(_stmt);
+      __updateGroupSettingsStatement.release(_stmt);
     }
   }
 
   @Override
   public int deactivateNonDefault(final double modifiedDate, final String uuid) {
     __db.assertNotSuspendingTransaction();
-    final g2.f_2 _stmt = __deactivateNonDefaultStatement.a();
+    final SupportSQLiteStatement _stmt = __deactivateNonDefaultStatement.acquire();
     int _argIndex = 1;
-    _stmt.B(_argIndex, modifiedDate);
+    _stmt.bindDouble(_argIndex, modifiedDate);
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __deactivateNonDefaultStatement.f(_stmt);
+      __deactivateNonDefaultStatement.release(_stmt);
     }
   }
 
   @Override
   public int deactivateSynced(final String uuid) {
     __db.assertNotSuspendingTransaction();
-    final g2.f_2 _stmt = __deactivateSyncedStatement.a();
+    final SupportSQLiteStatement _stmt = __deactivateSyncedStatement.acquire();
     int _argIndex = 1;
     if (uuid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __deactivateSyncedStatement.f(_stmt);
+      __deactivateSyncedStatement.release(_stmt);
     }
   }
 
   @Override
   public int deleteInactive() {
     __db.assertNotSuspendingTransaction();
-    final g2.f_2 _stmt = __deleteInactiveStatement.a();
+    final SupportSQLiteStatement _stmt = __deleteInactiveStatement.acquire();
     __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __deleteInactiveStatement.f(_stmt);
+      __deleteInactiveStatement.release(_stmt);
     }
   }
 
   @Override
   public int clearFirebaseIds() {
     __db.assertNotSuspendingTransaction();
-    final g2.f_2 _stmt = __clearFirebaseIdStatement.a();
+    final SupportSQLiteStatement _stmt = __clearFirebaseIdStatement.acquire();
     __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __clearFirebaseIdStatement.f(_stmt);
+      __clearFirebaseIdStatement.release(_stmt);
     }
   }
 
   @Override
   public String getGroupName(final String groupId) {
     final String _sql = "select groupName from tb_group where groupID = ?";
-    final k_2 _statement = k_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       // With duplicate groupIDs only the first row the query yields is used.
@@ -475,40 +477,40 @@ public final class GroupDaoImpl implements GroupDao {
       _cursor.close();
       // The query statement is released after the cursor closes; both steps sit in finally so an
       // exception while reading still frees them.
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
-  public Group findByGroupId(final String groupId) {
+  public Group2 findByGroupId(final String groupId) {
     final String _sql = "select * from tb_group where groupID = ?";
-    final k_2 _statement = k_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the code does not depend on the column order of "select
       // *".
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfShowWidget = b_2.e(_cursor, "showWidget");
-      final int _cursorIndexOfShowBadge = b_2.e(_cursor, "showBadge");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final Group _result;
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfShowWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "showWidget");
+      final int _cursorIndexOfShowBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "showBadge");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final Group2 _result;
       if(_cursor.moveToFirst()) {
         final int _tmpIndex;
         // The index is read as an int though it is bound as a long when written; values past the
@@ -562,44 +564,44 @@ public final class GroupDaoImpl implements GroupDao {
         } else {
           _tmpUseYn = _cursor.getString(_cursorIndexOfUseYn);
         }
-        _result = new Group(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
+        _result = new Group2(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Group> getActiveGroups() {
+  public List<Group2> getActiveGroups() {
     // Ties on seq fall back to creation time, then name, so groups with equal seq keep a stable
     // order.
     final String _sql = "select * from tb_group where useYn = 'Y' order by seq asc, createdDate asc, groupName asc";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfShowWidget = b_2.e(_cursor, "showWidget");
-      final int _cursorIndexOfShowBadge = b_2.e(_cursor, "showBadge");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfShowWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "showWidget");
+      final int _cursorIndexOfShowBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "showBadge");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
       // Preallocates from the row count; an empty table yields an empty list, never null.
-      final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
+      final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Group _item;
+        final Group2 _item;
         final int _tmpIndex;
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
         final String _tmpUuid;
@@ -648,40 +650,40 @@ public final class GroupDaoImpl implements GroupDao {
         } else {
           _tmpUseYn = _cursor.getString(_cursorIndexOfUseYn);
         }
-        _item = new Group(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
+        _item = new Group2(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Group> getAllGroups() {
+  public List<Group2> getAllGroups() {
     final String _sql = "select * from tb_group";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfShowWidget = b_2.e(_cursor, "showWidget");
-      final int _cursorIndexOfShowBadge = b_2.e(_cursor, "showBadge");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfShowWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "showWidget");
+      final int _cursorIndexOfShowBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "showBadge");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Group _item;
+        final Group2 _item;
         final int _tmpIndex;
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
         final String _tmpUuid;
@@ -730,42 +732,42 @@ public final class GroupDaoImpl implements GroupDao {
         } else {
           _tmpUseYn = _cursor.getString(_cursorIndexOfUseYn);
         }
-        _item = new Group(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
+        _item = new Group2(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Group> getUnsyncedBatch() {
+  public List<Group2> getUnsyncedBatch() {
     // Reads at most 500 rows per call; callers must repeat until the list comes back empty or
     // short to cover every unsynced row. Without an ORDER BY, which 500 come back is not fixed.
     final String _sql = "select * from tb_group where syncDate = 0 or firebaseID is null or firebaseID = '' limit 500";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfShowWidget = b_2.e(_cursor, "showWidget");
-      final int _cursorIndexOfShowBadge = b_2.e(_cursor, "showBadge");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfShowWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "showWidget");
+      final int _cursorIndexOfShowBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "showBadge");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Group _item;
+        final Group2 _item;
         final int _tmpIndex;
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
         final String _tmpUuid;
@@ -814,41 +816,41 @@ public final class GroupDaoImpl implements GroupDao {
         } else {
           _tmpUseYn = _cursor.getString(_cursorIndexOfUseYn);
         }
-        _item = new Group(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
+        _item = new Group2(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Group> getWidgetGroups() {
+  public List<Group2> getWidgetGroups() {
     // Only active groups marked for the widget, in the same order as getActiveGroups.
     final String _sql = "select * from tb_group where showWidget = 1 and useYn = 'Y' order by seq asc, createdDate asc, groupName asc";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfShowWidget = b_2.e(_cursor, "showWidget");
-      final int _cursorIndexOfShowBadge = b_2.e(_cursor, "showBadge");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfShowWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "showWidget");
+      final int _cursorIndexOfShowBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "showBadge");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Group _item;
+        final Group2 _item;
         final int _tmpIndex;
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
         final String _tmpUuid;
@@ -897,13 +899,13 @@ public final class GroupDaoImpl implements GroupDao {
         } else {
           _tmpUseYn = _cursor.getString(_cursorIndexOfUseYn);
         }
-        _item = new Group(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
+        _item = new Group2(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -911,9 +913,9 @@ public final class GroupDaoImpl implements GroupDao {
   public int countActive() {
     // count of a column skips rows where that column is NULL; on an empty table the result is 0.
     final String _sql = "select count(t_Index) from tb_group where useYn = 'Y'";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -924,7 +926,7 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -933,9 +935,9 @@ public final class GroupDaoImpl implements GroupDao {
     // max() of an empty table yields one NULL row, not zero rows, and Cursor.getDouble on NULL
     // gives 0.0, so an empty table reads as 0.0 here.
     final String _sql = "select max(seq) from tb_group";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if(_cursor.moveToFirst()) {
@@ -946,7 +948,7 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -954,9 +956,9 @@ public final class GroupDaoImpl implements GroupDao {
   public int getMaxIndex() {
     // As with getMaxSeq, an empty table yields a NULL that Cursor.getInt reads as 0.
     final String _sql = "select max(t_Index) from tb_group";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -967,7 +969,7 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -976,9 +978,9 @@ public final class GroupDaoImpl implements GroupDao {
     // Uses the same three-way test as getUnsyncedBatch but without its 500-row limit, so the count
     // can exceed one batch.
     final String _sql = "select count(t_index) from tb_group where syncDate = 0 or firebaseID is null or firebaseID = ''";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -989,36 +991,36 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Group> getGroupsWithoutFirebaseId() {
+  public List<Group2> getGroupsWithoutFirebaseId() {
     // Returns every row with no usable firebaseID, whatever its syncDate or useYn, and without a
     // row limit.
     final String _sql = "select * from tb_group where firebaseID is null or firebaseID = ''";
-    final k_2 _statement = k_2.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfGroupName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfShowWidget = b_2.e(_cursor, "showWidget");
-      final int _cursorIndexOfShowBadge = b_2.e(_cursor, "showBadge");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfShowWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "showWidget");
+      final int _cursorIndexOfShowBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "showBadge");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Group _item;
+        final Group2 _item;
         final int _tmpIndex;
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
         final String _tmpUuid;
@@ -1067,13 +1069,13 @@ public final class GroupDaoImpl implements GroupDao {
         } else {
           _tmpUseYn = _cursor.getString(_cursorIndexOfUseYn);
         }
-        _item = new Group(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
+        _item = new Group2(_tmpIndex,_tmpUuid,_tmpGroupId,_tmpGroupName,_tmpCreatedDate,_tmpModifiedDate,_tmpSeq,_tmpIsDefault,_tmpColor,_tmpShowWidget,_tmpShowBadge,_tmpFirebaseId,_tmpSyncDate,_tmpUseYn);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 

@@ -5,39 +5,36 @@ import app.task.Repeat;
 import java.util.List;
 
 /**
- * Data access for Repeat rows, with queries, counts and a single price update.
+ * Data access for Repeat rows, with queries, counts and field updates.
  */
 @SuppressWarnings("deprecation")
 public interface SolrotorDao extends BaseDao<Repeat> {
 
-  List<Repeat> getAllProducts();
+  Repeat findByItemId(final String itemId);
 
-  List<Repeat> getAvailableProducts();
+  int updateGroupId(final String groupId, final double modifiedDate, final String syncId);
 
-  List<Repeat> getFeaturedProducts();
+  List<Repeat> findUnsynced();
 
-  List<Repeat> getAllSorted();
+  List<Repeat> findAll();
 
-  /**
-   * The price is passed as a double, while key and category are strings.
-   */
-  int updatePrice(String key, double desc , String category);
+  int clearAllFirebaseIds();
 
-  int countAll();
+  int findMaxIndex();
 
-  int countInStock();
+  int countUnsynced();
 
-  int countDiscounted();
+  double findMaxSeq();
 
-  double getAveragePrice();
+  int deleteUnused();
 
-  int countUnique();
+  int markRemovedByUuid(final String syncId);
 
-  Repeat findByName(final String name);
+  List<Repeat> findUnsyncedBatch();
 
-  int countFeatured();
+  List<Repeat> findActive();
 
-  int countBelowPrice(double desc, String price);
+  int markInactiveByModified(final double modifiedDate, final String syncId);
 
-  int countByName(String name);
+  int countActive();
 }

@@ -3,14 +3,15 @@ package app.solrotor.data;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import d2.f_2;
-import d2.g_2;
-import d2.k_2;
-import d2.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import f2.b_2;
-import f2.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.task.Repeat;
 
@@ -26,89 +27,89 @@ import java.util.List;
 public final class SolrotorDaoImpl implements SolrotorDao {
   private final RoomDatabase __db;
 
-  private final g_2<Repeat> __insertionAdapterOfRepeat;
+  private final EntityInsertionAdapter<Repeat> __insertionAdapterOfRepeat;
 
-  private final f_2<Repeat> __deletionAdapterOfRepeat;
+  private final EntityDeletionOrUpdateAdapter<Repeat> __deletionAdapterOfRepeat;
 
-  private final f_2<Repeat> __updateAdapterOfRepeat;
+  private final EntityDeletionOrUpdateAdapter<Repeat> __updateAdapterOfRepeat;
 
-  private final l_2 __preparedStmtOfSetGroupId;
+  private final SharedSQLiteStatement __preparedStmtOfSetGroupId;
 
-  private final l_2 __preparedStmtOfMarkInactive;
+  private final SharedSQLiteStatement __preparedStmtOfMarkInactive;
 
-  private final l_2 __preparedStmtOfClearFirebaseId;
+  private final SharedSQLiteStatement __preparedStmtOfClearFirebaseId;
 
-  private final l_2 __preparedStmtOfDeleteUnused;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUnused;
 
-  private final l_2 __preparedStmtOfResetFirebaseId;
+  private final SharedSQLiteStatement __preparedStmtOfResetFirebaseId;
 
   public SolrotorDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Binds positions 1 to 27 in exactly the order of the INSERT column list returned by d().
     // Adding, removing or reordering a column means changing both places together.
-    this.__insertionAdapterOfRepeat = new g_2<Repeat>(__db) {
+    this.__insertionAdapterOfRepeat = new EntityInsertionAdapter<Repeat>(__db) {
       @Override
-      public void g(final g2.f_2 statement, final Repeat item) {
-        statement.L(1, item.getIndex());
+      public void bind(final SupportSQLiteStatement statement, final Repeat item) {
+        statement.bindLong(1, item.getIndex());
         // The text columns uuid, itemID, itemText, groupID, firebaseID and useYn are written as
         // SQL NULL when the Java value is null. The numeric columns have no null branch because
         // their getters are bound directly.
         if (item.getUuid() == null) {
-          statement.j0(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, item.getUuid());
+          statement.bindString(2, item.getUuid());
         }
         if (item.getItemId() == null) {
-          statement.j0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, item.getItemId());
+          statement.bindString(3, item.getItemId());
         }
-        statement.L(4, item.getCreatedDate());
-        statement.L(5, item.getModifiedDate());
+        statement.bindLong(4, item.getCreatedDate());
+        statement.bindLong(5, item.getModifiedDate());
         // seq is bound and read as a floating value, unlike its integer neighbours, so fractional
         // positions between rows survive the round trip.
-        statement.B(6, item.getSeq());
-        statement.L(7, item.getVersion());
-        statement.L(8, item.getLineType());
+        statement.bindDouble(6, item.getSeq());
+        statement.bindLong(7, item.getVersion());
+        statement.bindLong(8, item.getLineType());
         if (item.getItemText() == null) {
-          statement.j0(9);
+          statement.bindNull(9);
         } else {
-          statement.s(9, item.getItemText());
+          statement.bindString(9, item.getItemText());
         }
-        statement.L(10, item.getRepeatType());
-        statement.L(11, item.getIsTop());
-        statement.L(12, item.getColor());
-        statement.L(13, item.getColorSort());
-        statement.L(14, item.getSelectedDay());
-        statement.L(15, item.getIsMon());
-        statement.L(16, item.getIsTue());
-        statement.L(17, item.getIsWed());
-        statement.L(18, item.getIsThu());
-        statement.L(19, item.getIsFri());
-        statement.L(20, item.getIsSat());
-        statement.L(21, item.getIsSun());
+        statement.bindLong(10, item.getRepeatType());
+        statement.bindLong(11, item.getIsTop());
+        statement.bindLong(12, item.getColor());
+        statement.bindLong(13, item.getColorSort());
+        statement.bindLong(14, item.getSelectedDay());
+        statement.bindLong(15, item.getIsMon());
+        statement.bindLong(16, item.getIsTue());
+        statement.bindLong(17, item.getIsWed());
+        statement.bindLong(18, item.getIsThu());
+        statement.bindLong(19, item.getIsFri());
+        statement.bindLong(20, item.getIsSat());
+        statement.bindLong(21, item.getIsSun());
         if (item.getGroupId() == null) {
-          statement.j0(22);
+          statement.bindNull(22);
         } else {
-          statement.s(22, item.getGroupId());
+          statement.bindString(22, item.getGroupId());
         }
-        statement.L(23, item.getNextYmd());
+        statement.bindLong(23, item.getNextYmd());
         if (item.getFirebaseId() == null) {
-          statement.j0(24);
+          statement.bindNull(24);
         } else {
-          statement.s(24, item.getFirebaseId());
+          statement.bindString(24, item.getFirebaseId());
         }
-        statement.L(25, item.getSyncDate());
+        statement.bindLong(25, item.getSyncDate());
         if (item.getUseYn() == null) {
-          statement.j0(26);
+          statement.bindNull(26);
         } else {
-          statement.s(26, item.getUseYn());
+          statement.bindString(26, item.getUseYn());
         }
-        statement.L(27, item.getRepeatCycle());
+        statement.bindLong(27, item.getRepeatCycle());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) writes an index of 0 as NULL instead of 0. OR REPLACE means a row that
         // clashes on a unique key is removed and this one takes its place, so the call never fails
         // on a duplicate.
@@ -117,105 +118,105 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     };
     // Deletion matches on t_Index alone. Every other field of the passed Repeat is ignored, so an
     // object with the right index removes the row even if its other values are stale.
-    this.__deletionAdapterOfRepeat = new f_2<Repeat>(__db) {
+    this.__deletionAdapterOfRepeat = new EntityDeletionOrUpdateAdapter<Repeat>(__db) {
       @Override
-      public void g(final g2.f_2 statement, final Repeat item) {
-        statement.L(1, item.getIndex());
+      public void bind(final SupportSQLiteStatement statement, final Repeat item) {
+        statement.bindLong(1, item.getIndex());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tb_solrotor` WHERE `t_Index` = ?";
       }
     };
     // Binds the same 27 values as the insert, then the index again at position 28 for the WHERE
     // clause. Both the SET position 1 and WHERE position 28 come from getIndex(), so the primary
     // key itself is never changed by this update.
-    this.__updateAdapterOfRepeat = new f_2<Repeat>(__db) {
+    this.__updateAdapterOfRepeat = new EntityDeletionOrUpdateAdapter<Repeat>(__db) {
       @Override
-      public void g(final g2.f_2 statement, final Repeat item) {
-        statement.L(1, item.getIndex());
+      public void bind(final SupportSQLiteStatement statement, final Repeat item) {
+        statement.bindLong(1, item.getIndex());
         if (item.getUuid() == null) {
-          statement.j0(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, item.getUuid());
+          statement.bindString(2, item.getUuid());
         }
         if (item.getItemId() == null) {
-          statement.j0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, item.getItemId());
+          statement.bindString(3, item.getItemId());
         }
-        statement.L(4, item.getCreatedDate());
-        statement.L(5, item.getModifiedDate());
-        statement.B(6, item.getSeq());
-        statement.L(7, item.getVersion());
-        statement.L(8, item.getLineType());
+        statement.bindLong(4, item.getCreatedDate());
+        statement.bindLong(5, item.getModifiedDate());
+        statement.bindDouble(6, item.getSeq());
+        statement.bindLong(7, item.getVersion());
+        statement.bindLong(8, item.getLineType());
         if (item.getItemText() == null) {
-          statement.j0(9);
+          statement.bindNull(9);
         } else {
-          statement.s(9, item.getItemText());
+          statement.bindString(9, item.getItemText());
         }
-        statement.L(10, item.getRepeatType());
-        statement.L(11, item.getIsTop());
-        statement.L(12, item.getColor());
-        statement.L(13, item.getColorSort());
-        statement.L(14, item.getSelectedDay());
-        statement.L(15, item.getIsMon());
-        statement.L(16, item.getIsTue());
-        statement.L(17, item.getIsWed());
-        statement.L(18, item.getIsThu());
-        statement.L(19, item.getIsFri());
-        statement.L(20, item.getIsSat());
-        statement.L(21, item.getIsSun());
+        statement.bindLong(10, item.getRepeatType());
+        statement.bindLong(11, item.getIsTop());
+        statement.bindLong(12, item.getColor());
+        statement.bindLong(13, item.getColorSort());
+        statement.bindLong(14, item.getSelectedDay());
+        statement.bindLong(15, item.getIsMon());
+        statement.bindLong(16, item.getIsTue());
+        statement.bindLong(17, item.getIsWed());
+        statement.bindLong(18, item.getIsThu());
+        statement.bindLong(19, item.getIsFri());
+        statement.bindLong(20, item.getIsSat());
+        statement.bindLong(21, item.getIsSun());
         if (item.getGroupId() == null) {
-          statement.j0(22);
+          statement.bindNull(22);
         } else {
-          statement.s(22, item.getGroupId());
+          statement.bindString(22, item.getGroupId());
         }
-        statement.L(23, item.getNextYmd());
+        statement.bindLong(23, item.getNextYmd());
         if (item.getFirebaseId() == null) {
-          statement.j0(24);
+          statement.bindNull(24);
         } else {
-          statement.s(24, item.getFirebaseId());
+          statement.bindString(24, item.getFirebaseId());
         }
-        statement.L(25, item.getSyncDate());
+        statement.bindLong(25, item.getSyncDate());
         if (item.getUseYn() == null) {
-          statement.j0(26);
+          statement.bindNull(26);
         } else {
-          statement.s(26, item.getUseYn());
+          statement.bindString(26, item.getUseYn());
         }
-        statement.L(27, item.getRepeatCycle());
-        statement.L(28, item.getIndex());
+        statement.bindLong(27, item.getRepeatCycle());
+        statement.bindLong(28, item.getIndex());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint clash fail the statement rather than replace another row,
         // unlike the insert's OR REPLACE.
         return "UPDATE OR ABORT `tb_solrotor` SET `t_Index` = ?,`uuid` = ?,`itemID` = ?,`createdDate` = ?,`modifiedDate` = ?,`seq` = ?,`version` = ?,`lineType` = ?,`itemText` = ?,`repeatType` = ?,`isTop` = ?,`color` = ?,`colorSort` = ?,`selectedDay` = ?,`isMon` = ?,`isTue` = ?,`isWed` = ?,`isThu` = ?,`isFri` = ?,`isSat` = ?,`isSun` = ?,`groupID` = ?,`nextYMD` = ?,`firebaseID` = ?,`syncDate` = ?,`useYn` = ?,`repeatCycle` = ? WHERE `t_Index` = ?";
       }
     };
-    this.__preparedStmtOfSetGroupId = new l_2(__db) {
+    this.__preparedStmtOfSetGroupId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement has no WHERE clause, so it rewrites groupID, modifiedDate and uuid on
         // every row in the table and sets syncDate to 0 on all of them.
         final String _query = "update tb_solrotor set groupID = ?, modifiedDate = ?, uuid = ?, syncDate = 0";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkInactive = new l_2(__db) {
+    this.__preparedStmtOfMarkInactive = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose useYn is exactly 'Y' are flipped to 'N'. Rows holding NULL or any other
         // value keep it and are not counted in the result.
         final String _query = "update tb_solrotor set useYn = 'N', modifiedDate = ?, uuid = ?, syncDate = 0 where useYn = 'Y'";
         return _query;
       }
     };
-    this.__preparedStmtOfClearFirebaseId = new l_2(__db) {
+    this.__preparedStmtOfClearFirebaseId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Despite the field name, this statement leaves firebaseID untouched. It sets useYn to 'N'
         // and uuid on every row whose firebaseID is neither NULL nor empty, and does not change
         // syncDate or modifiedDate.
@@ -223,17 +224,17 @@ public final class SolrotorDaoImpl implements SolrotorDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUnused = new l_2(__db) {
+    this.__preparedStmtOfDeleteUnused = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose useYn is exactly 'N' are removed. Rows with NULL useYn are kept.
         final String _query = "delete from tb_solrotor where useYn = 'N'";
         return _query;
       }
     };
-    this.__preparedStmtOfResetFirebaseId = new l_2(__db) {
+    this.__preparedStmtOfResetFirebaseId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Applies to every row, so after it runs all rows match the unsynced queries below, which
         // test for NULL firebaseID or syncDate 0.
         final String _query = "update tb_solrotor set firebaseID = NULL, syncDate = 0";
@@ -255,45 +256,45 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // comparison itemID = NULL is never true in SQL, so no row matches and the method returns
     // null.
     final String _sql = "select * from tb_solrotor where itemID = ?";
-    final k_2 _statement = k_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (itemId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the row loop, so the select * column
       // order does not matter here.
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "itemID");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-      final int _cursorIndexOfLineType = b_2.e(_cursor, "lineType");
-      final int _cursorIndexOfItemText = b_2.e(_cursor, "itemText");
-      final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-      final int _cursorIndexOfIsTop = b_2.e(_cursor, "isTop");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfColorSort = b_2.e(_cursor, "colorSort");
-      final int _cursorIndexOfSelectedDay = b_2.e(_cursor, "selectedDay");
-      final int _cursorIndexOfIsMon = b_2.e(_cursor, "isMon");
-      final int _cursorIndexOfIsTue = b_2.e(_cursor, "isTue");
-      final int _cursorIndexOfIsWed = b_2.e(_cursor, "isWed");
-      final int _cursorIndexOfIsThu = b_2.e(_cursor, "isThu");
-      final int _cursorIndexOfIsFri = b_2.e(_cursor, "isFri");
-      final int _cursorIndexOfIsSat = b_2.e(_cursor, "isSat");
-      final int _cursorIndexOfIsSun = b_2.e(_cursor, "isSun");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfNextYmd = b_2.e(_cursor, "nextYMD");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final int _cursorIndexOfRepeatCycle = b_2.e(_cursor, "repeatCycle");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+      final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+      final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+      final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+      final int _cursorIndexOfSelectedDay = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDay");
+      final int _cursorIndexOfIsMon = CursorUtil.getColumnIndexOrThrow(_cursor, "isMon");
+      final int _cursorIndexOfIsTue = CursorUtil.getColumnIndexOrThrow(_cursor, "isTue");
+      final int _cursorIndexOfIsWed = CursorUtil.getColumnIndexOrThrow(_cursor, "isWed");
+      final int _cursorIndexOfIsThu = CursorUtil.getColumnIndexOrThrow(_cursor, "isThu");
+      final int _cursorIndexOfIsFri = CursorUtil.getColumnIndexOrThrow(_cursor, "isFri");
+      final int _cursorIndexOfIsSat = CursorUtil.getColumnIndexOrThrow(_cursor, "isSat");
+      final int _cursorIndexOfIsSun = CursorUtil.getColumnIndexOrThrow(_cursor, "isSun");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfNextYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "nextYMD");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
       final Repeat _result;
       // No matching row gives null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -384,52 +385,52 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     } finally {
       // The cursor is closed in finally so an exception while mapping columns does not leak it.
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
   public int updateGroupId(final String groupId, final double modifiedDate, final String syncId) {
-    __db.d();
-    final g2.f_2 _stmt = __preparedStmtOfSetGroupId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetGroupId.acquire();
     // Bind positions 1 to 3 follow the order of the placeholders: groupID, modifiedDate, uuid.
     int _argIndex = 1;
     if (groupId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
-    _stmt.B(_argIndex, modifiedDate);
+    _stmt.bindDouble(_argIndex, modifiedDate);
     _argIndex = 3;
     if (syncId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, syncId);
+      _stmt.bindString(_argIndex, syncId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      __db.C();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
       // The prepared statement is handed back in finally, after the transaction call, so it can be
       // reused by the next call even when execution fails.
-      __preparedStmtOfSetGroupId.f(_stmt);
+      __preparedStmtOfSetGroupId.release(_stmt);
     }
   }
 
   @Override
   public long[] insertAll(final List<Repeat> repeatList) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfRepeat.j(repeatList);
-      __db.C();
+      long[] _result = __insertionAdapterOfRepeat.insertAndReturnIdsArray(repeatList);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -438,37 +439,37 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // Filters on firebaseID only. Rows with syncDate 0 but a firebaseID set are not returned here,
     // unlike countUnsynced and findUnsyncedBatch.
     final String _sql = "select * from tb_solrotor where firebaseID is null or firebaseID = ''";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "itemID");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-      final int _cursorIndexOfLineType = b_2.e(_cursor, "lineType");
-      final int _cursorIndexOfItemText = b_2.e(_cursor, "itemText");
-      final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-      final int _cursorIndexOfIsTop = b_2.e(_cursor, "isTop");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfColorSort = b_2.e(_cursor, "colorSort");
-      final int _cursorIndexOfSelectedDay = b_2.e(_cursor, "selectedDay");
-      final int _cursorIndexOfIsMon = b_2.e(_cursor, "isMon");
-      final int _cursorIndexOfIsTue = b_2.e(_cursor, "isTue");
-      final int _cursorIndexOfIsWed = b_2.e(_cursor, "isWed");
-      final int _cursorIndexOfIsThu = b_2.e(_cursor, "isThu");
-      final int _cursorIndexOfIsFri = b_2.e(_cursor, "isFri");
-      final int _cursorIndexOfIsSat = b_2.e(_cursor, "isSat");
-      final int _cursorIndexOfIsSun = b_2.e(_cursor, "isSun");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfNextYmd = b_2.e(_cursor, "nextYMD");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final int _cursorIndexOfRepeatCycle = b_2.e(_cursor, "repeatCycle");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+      final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+      final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+      final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+      final int _cursorIndexOfSelectedDay = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDay");
+      final int _cursorIndexOfIsMon = CursorUtil.getColumnIndexOrThrow(_cursor, "isMon");
+      final int _cursorIndexOfIsTue = CursorUtil.getColumnIndexOrThrow(_cursor, "isTue");
+      final int _cursorIndexOfIsWed = CursorUtil.getColumnIndexOrThrow(_cursor, "isWed");
+      final int _cursorIndexOfIsThu = CursorUtil.getColumnIndexOrThrow(_cursor, "isThu");
+      final int _cursorIndexOfIsFri = CursorUtil.getColumnIndexOrThrow(_cursor, "isFri");
+      final int _cursorIndexOfIsSat = CursorUtil.getColumnIndexOrThrow(_cursor, "isSat");
+      final int _cursorIndexOfIsSun = CursorUtil.getColumnIndexOrThrow(_cursor, "isSun");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfNextYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "nextYMD");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
       // getCount() only presizes the list; rows are added one per moveToNext, and an empty result
       // gives an empty list rather than null.
       final List<Repeat> _result = new ArrayList<Repeat>(_cursor.getCount());
@@ -558,7 +559,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -567,37 +568,37 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // Returns every row, including those with useYn 'N', in no guaranteed order since there is no
     // ORDER BY.
     final String _sql = "select *from tb_solrotor";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "itemID");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-      final int _cursorIndexOfLineType = b_2.e(_cursor, "lineType");
-      final int _cursorIndexOfItemText = b_2.e(_cursor, "itemText");
-      final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-      final int _cursorIndexOfIsTop = b_2.e(_cursor, "isTop");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfColorSort = b_2.e(_cursor, "colorSort");
-      final int _cursorIndexOfSelectedDay = b_2.e(_cursor, "selectedDay");
-      final int _cursorIndexOfIsMon = b_2.e(_cursor, "isMon");
-      final int _cursorIndexOfIsTue = b_2.e(_cursor, "isTue");
-      final int _cursorIndexOfIsWed = b_2.e(_cursor, "isWed");
-      final int _cursorIndexOfIsThu = b_2.e(_cursor, "isThu");
-      final int _cursorIndexOfIsFri = b_2.e(_cursor, "isFri");
-      final int _cursorIndexOfIsSat = b_2.e(_cursor, "isSat");
-      final int _cursorIndexOfIsSun = b_2.e(_cursor, "isSun");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfNextYmd = b_2.e(_cursor, "nextYMD");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final int _cursorIndexOfRepeatCycle = b_2.e(_cursor, "repeatCycle");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+      final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+      final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+      final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+      final int _cursorIndexOfSelectedDay = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDay");
+      final int _cursorIndexOfIsMon = CursorUtil.getColumnIndexOrThrow(_cursor, "isMon");
+      final int _cursorIndexOfIsTue = CursorUtil.getColumnIndexOrThrow(_cursor, "isTue");
+      final int _cursorIndexOfIsWed = CursorUtil.getColumnIndexOrThrow(_cursor, "isWed");
+      final int _cursorIndexOfIsThu = CursorUtil.getColumnIndexOrThrow(_cursor, "isThu");
+      final int _cursorIndexOfIsFri = CursorUtil.getColumnIndexOrThrow(_cursor, "isFri");
+      final int _cursorIndexOfIsSat = CursorUtil.getColumnIndexOrThrow(_cursor, "isSat");
+      final int _cursorIndexOfIsSun = CursorUtil.getColumnIndexOrThrow(_cursor, "isSun");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfNextYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "nextYMD");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
       final List<Repeat> _result = new ArrayList<Repeat>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Repeat _item;
@@ -685,22 +686,22 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
   public int clearAllFirebaseIds() {
-    __db.d();
-    final g2.f_2 _stmt = __preparedStmtOfResetFirebaseId.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetFirebaseId.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      __db.C();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
-      __preparedStmtOfResetFirebaseId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfResetFirebaseId.release(_stmt);
     }
   }
 
@@ -710,9 +711,9 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // handles that case. Reading that NULL with getInt gives the value the cursor reports for
     // NULL.
     final String _sql = "select max(t_Index) from tb_solrotor";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // For example, with rows indexed 3, 7 and 12 this returns 12.
@@ -724,7 +725,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -733,9 +734,9 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // A row is counted once even when it meets more than one condition, for example syncDate 0 and
     // an empty firebaseID together.
     final String _sql = "select count(t_index) from tb_solrotor where syncDate = 0 or firebaseID is null or firebaseID = ''";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -746,7 +747,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -754,9 +755,9 @@ public final class SolrotorDaoImpl implements SolrotorDao {
   public double findMaxSeq() {
     // As with findMaxIndex, an empty table produces a single NULL row rather than no row.
     final String _sql = "select max(seq) from tb_solrotor";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
       if (_cursor.moveToFirst()) {
@@ -768,43 +769,43 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteUnused() {
-    __db.d();
-    final g2.f_2 _stmt = __preparedStmtOfDeleteUnused.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUnused.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      __db.C();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteUnused.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteUnused.release(_stmt);
     }
   }
 
   @Override
   public int markRemovedByUuid(final String syncId) {
-    __db.d();
-    final g2.f_2 _stmt = __preparedStmtOfClearFirebaseId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearFirebaseId.acquire();
     int _argIndex = 1;
     if (syncId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, syncId);
+      _stmt.bindString(_argIndex, syncId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      __db.C();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
-      __preparedStmtOfClearFirebaseId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearFirebaseId.release(_stmt);
     }
   }
 
@@ -814,37 +815,37 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // which 500 come back is not fixed. A caller draining the backlog must change each row so it
     // no longer matches, or the same rows come back again.
     final String _sql = "select * from tb_solrotor where syncDate = 0 or firebaseID is null or firebaseID = '' limit 500";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "itemID");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-      final int _cursorIndexOfLineType = b_2.e(_cursor, "lineType");
-      final int _cursorIndexOfItemText = b_2.e(_cursor, "itemText");
-      final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-      final int _cursorIndexOfIsTop = b_2.e(_cursor, "isTop");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfColorSort = b_2.e(_cursor, "colorSort");
-      final int _cursorIndexOfSelectedDay = b_2.e(_cursor, "selectedDay");
-      final int _cursorIndexOfIsMon = b_2.e(_cursor, "isMon");
-      final int _cursorIndexOfIsTue = b_2.e(_cursor, "isTue");
-      final int _cursorIndexOfIsWed = b_2.e(_cursor, "isWed");
-      final int _cursorIndexOfIsThu = b_2.e(_cursor, "isThu");
-      final int _cursorIndexOfIsFri = b_2.e(_cursor, "isFri");
-      final int _cursorIndexOfIsSat = b_2.e(_cursor, "isSat");
-      final int _cursorIndexOfIsSun = b_2.e(_cursor, "isSun");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfNextYmd = b_2.e(_cursor, "nextYMD");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final int _cursorIndexOfRepeatCycle = b_2.e(_cursor, "repeatCycle");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+      final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+      final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+      final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+      final int _cursorIndexOfSelectedDay = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDay");
+      final int _cursorIndexOfIsMon = CursorUtil.getColumnIndexOrThrow(_cursor, "isMon");
+      final int _cursorIndexOfIsTue = CursorUtil.getColumnIndexOrThrow(_cursor, "isTue");
+      final int _cursorIndexOfIsWed = CursorUtil.getColumnIndexOrThrow(_cursor, "isWed");
+      final int _cursorIndexOfIsThu = CursorUtil.getColumnIndexOrThrow(_cursor, "isThu");
+      final int _cursorIndexOfIsFri = CursorUtil.getColumnIndexOrThrow(_cursor, "isFri");
+      final int _cursorIndexOfIsSat = CursorUtil.getColumnIndexOrThrow(_cursor, "isSat");
+      final int _cursorIndexOfIsSun = CursorUtil.getColumnIndexOrThrow(_cursor, "isSun");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfNextYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "nextYMD");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
       final List<Repeat> _result = new ArrayList<Repeat>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Repeat _item;
@@ -932,7 +933,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
@@ -941,37 +942,37 @@ public final class SolrotorDaoImpl implements SolrotorDao {
     // Only rows with useYn exactly 'Y' appear. Higher seq comes first; ties fall back to older
     // createdDate, then itemText alphabetically.
     final String _sql = "select * from tb_solrotor where useYn = 'Y' order by seq desc, createdDate asc, itemText asc";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = b_2.e(_cursor, "t_Index");
-      final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "itemID");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modifiedDate");
-      final int _cursorIndexOfSeq = b_2.e(_cursor, "seq");
-      final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-      final int _cursorIndexOfLineType = b_2.e(_cursor, "lineType");
-      final int _cursorIndexOfItemText = b_2.e(_cursor, "itemText");
-      final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-      final int _cursorIndexOfIsTop = b_2.e(_cursor, "isTop");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfColorSort = b_2.e(_cursor, "colorSort");
-      final int _cursorIndexOfSelectedDay = b_2.e(_cursor, "selectedDay");
-      final int _cursorIndexOfIsMon = b_2.e(_cursor, "isMon");
-      final int _cursorIndexOfIsTue = b_2.e(_cursor, "isTue");
-      final int _cursorIndexOfIsWed = b_2.e(_cursor, "isWed");
-      final int _cursorIndexOfIsThu = b_2.e(_cursor, "isThu");
-      final int _cursorIndexOfIsFri = b_2.e(_cursor, "isFri");
-      final int _cursorIndexOfIsSat = b_2.e(_cursor, "isSat");
-      final int _cursorIndexOfIsSun = b_2.e(_cursor, "isSun");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupID");
-      final int _cursorIndexOfNextYmd = b_2.e(_cursor, "nextYMD");
-      final int _cursorIndexOfFirebaseId = b_2.e(_cursor, "firebaseID");
-      final int _cursorIndexOfSyncDate = b_2.e(_cursor, "syncDate");
-      final int _cursorIndexOfUseYn = b_2.e(_cursor, "useYn");
-      final int _cursorIndexOfRepeatCycle = b_2.e(_cursor, "repeatCycle");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+      final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+      final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+      final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+      final int _cursorIndexOfSelectedDay = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDay");
+      final int _cursorIndexOfIsMon = CursorUtil.getColumnIndexOrThrow(_cursor, "isMon");
+      final int _cursorIndexOfIsTue = CursorUtil.getColumnIndexOrThrow(_cursor, "isTue");
+      final int _cursorIndexOfIsWed = CursorUtil.getColumnIndexOrThrow(_cursor, "isWed");
+      final int _cursorIndexOfIsThu = CursorUtil.getColumnIndexOrThrow(_cursor, "isThu");
+      final int _cursorIndexOfIsFri = CursorUtil.getColumnIndexOrThrow(_cursor, "isFri");
+      final int _cursorIndexOfIsSat = CursorUtil.getColumnIndexOrThrow(_cursor, "isSat");
+      final int _cursorIndexOfIsSun = CursorUtil.getColumnIndexOrThrow(_cursor, "isSun");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+      final int _cursorIndexOfNextYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "nextYMD");
+      final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+      final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+      final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+      final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
       final List<Repeat> _result = new ArrayList<Repeat>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Repeat _item;
@@ -1059,52 +1060,52 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
   public int markInactiveByModified(final double modifiedDate, final String syncId) {
-    __db.d();
-    final g2.f_2 _stmt = __preparedStmtOfMarkInactive.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkInactive.acquire();
     int _argIndex = 1;
-    _stmt.B(_argIndex, modifiedDate);
+    _stmt.bindDouble(_argIndex, modifiedDate);
     _argIndex = 2;
     if (syncId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, syncId);
+      _stmt.bindString(_argIndex, syncId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      __db.C();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
-      __preparedStmtOfMarkInactive.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkInactive.release(_stmt);
     }
   }
 
   @Override
   public int deleteItem(final Repeat repeat) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _total = __deletionAdapterOfRepeat.h(repeat);
-      __db.C();
+      final int _total = __deletionAdapterOfRepeat.handle(repeat);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int countActive() {
     final String _sql = "select count(t_Index) from tb_solrotor where useYn = 'Y'";
-    final k_2 _statement = k_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1115,33 +1116,33 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Q();
+      _statement.release();
     }
   }
 
   @Override
   public long insertItem(final Repeat repeat) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfRepeat.i(repeat);
-      __db.C();
+      long _result = __insertionAdapterOfRepeat.insertAndReturnId(repeat);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateItem(final Repeat repeat) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      int _total = __updateAdapterOfRepeat.h(repeat);
-      __db.C();
+      int _total = __updateAdapterOfRepeat.handle(repeat);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -1,6 +1,7 @@
 package app.solrotor.data;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.task.Task;
 
@@ -11,89 +12,85 @@ import java.util.List;
  */
 public interface TaskDao extends BaseDao<Task> {
 
-  @SuppressWarnings("unused")
-  List<Task> getEntryList();
+  Task getByItemId(String itemID);
 
   /**
    * Results arrive through LiveData and are delivered to whoever observes it.
    */
-  @SuppressWarnings("unused")
-  LiveData<List<Task>> observeQuery(g2.e_2 query);
+  LiveData<List<Task>> observeQuery(SupportSQLiteQuery query);
+
+  int countWidgetItems();
+
+  int countCompleted();
+
+  int deleteByItemId(String itemID);
+
+  List<Task> getAllActiveOrdered();
+
+  List<Task> getUnsynced();
+
+  List<Task> getAllNonGuide();
+
+  int markCompletedUnused(double nowTs, String newUuid);
+
+  int markAllUnused(double nowTs, String newUuid);
 
   /**
    * Returns a plain list from the given query object, unlike observeQuery.
    */
-  List<Task> getEntriesByQuery(g2.e_2 query);
+  List<Task> rawQuery(SupportSQLiteQuery query);
 
-  @SuppressWarnings("unused")
-  List<Task> queryEntries(g2.e_2 query);
+  List<Task> getPushPending();
 
-  List<Task> getAllEntries();
+  int resetPushFlags();
 
-  @SuppressWarnings("unused")
-  List<Task> getRecentEntries();
+  int markGroupUnused(double nowTs, String newUuid, String groupID);
 
-  List<Task> getAllSorted();
+  int clearFirebaseIds();
 
-  List<Task> getPinnedEntries();
+  int resetExpiredPush(double dayStart);
 
-  List<Task> getArchivedEntries();
+  int maxIndex();
 
-  List<Task> getStaleEntries();
+  int getAlarmSync(String itemID);
 
-  /**
-   * The id is passed last and picks which entry changes.
-   */
-  int updateEntry(double status, String title, String id);
+  int countUnsynced();
 
-  int updateFields(String content, String tag, double status, String id);
+  List<Task> queryItemsRaw(SupportSQLiteQuery query);
 
-  int updateStatus(int status, String id);
+  double maxSeqValue();
 
-  int countTotal();
+  int countActiveWidgetItems();
 
-  int countPending();
+  int deleteUnused();
 
-  int countDrafts();
+  List<Task> getUnfirebased();
 
-  int countArchived();
+  int countDueOnDay(long startTs);
 
-  double getAverageRating();
-
-  double getMaxRating();
-
-  int countUnique();
-
-  Task findByTitle(String query);
-
-  int countByList(String id);
-
-  int countByTag(String id);
-
-  int countByTarget(String title);
-
-  int countByContent(String content);
-
-  int countByGroup(String group);
-
-  int countByImportance(double position);
-
-  int countAbove(double status, String content);
-
-  int countBelow(double status, String content);
-
-  int countFavorites();
-
-  int countEmpty();
-
-  int countEmptyDrafts();
-
-  int countOverdue();
-
-  int countSince(long timestamp);
+  int reassignGroup(String oldGroupId, String newGroupId, double nowTs, String newUuid);
 
   /**
-   * Both bounds are long timestamps, in the same form countSince takes.
+   * Both bounds are long timestamps.
    */
-  int countBetween(long start, long end);
+  int countBetweenDates(long start, long end);
+
+  List<Task> getCompletedActive();
+
+  double minSeq();
+
+  /**
+   * The flag comes first and the itemID picks which entries change.
+   */
+  int setAlarmSync(int flag, String itemID);
+
+  int markUnusedByUuid(String uuid);
+
+  int countGroupWidgetItems(String groupId);
+
+  int countIncomplete();
+
+  int countIncompleteByGroup(String groupID);
+
+  List<Task> getBadgeItems();
 }

@@ -4,9 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import d2.k_2;
-import d2.l_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.task.Task;
 
@@ -23,39 +29,39 @@ import java.util.concurrent.Callable;
 public final class TodoDaoImpl implements TaskDao {
     private final RoomDatabase database;
 
-    private final d2.g_2<Task> insertionAdapter;
+    private final EntityInsertionAdapter<Task> insertionAdapter;
 
-    private final d2.f_2<Task> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<Task> deletionAdapter;
 
-    private final d2.f_2<Task> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Task> updateAdapter;
 
-    private final l_2 setAlarmSyncByItemIdStatement;
+    private final SharedSQLiteStatement setAlarmSyncByItemIdStatement;
 
-    private final l_2 setAlarmSyncStatement;
+    private final SharedSQLiteStatement setAlarmSyncStatement;
 
-    private final l_2 resetPushFlagsStatement;
+    private final SharedSQLiteStatement resetPushFlagsStatement;
 
-    private final l_2 resetExpiredPushStatement;
+    private final SharedSQLiteStatement resetExpiredPushStatement;
 
-    private final l_2 reassignGroupStatement;
+    private final SharedSQLiteStatement reassignGroupStatement;
 
-    private final l_2 markAllUnusedStatement;
+    private final SharedSQLiteStatement markAllUnusedStatement;
 
-    private final l_2 markGroupUnusedStatement;
+    private final SharedSQLiteStatement markGroupUnusedStatement;
 
-    private final l_2 markCompletedUnusedStatement;
+    private final SharedSQLiteStatement markCompletedUnusedStatement;
 
-    private final l_2 markUnusedFirebaseStatement;
+    private final SharedSQLiteStatement markUnusedFirebaseStatement;
 
-    private final l_2 deleteUnusedStatement;
+    private final SharedSQLiteStatement deleteUnusedStatement;
 
-    private final l_2 firebaseIdClearStatement;
+    private final SharedSQLiteStatement firebaseIdClearStatement;
 
     public TodoDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new d2.g_2<Task>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<Task>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // If the key already exists, INSERT OR REPLACE deletes the old row and writes this
                 // one in its place, so inserting a Task with an existing key overwrites it instead
                 // of failing. nullif(?, 0) turns an index of 0 into NULL, so a new Task left at
@@ -64,86 +70,86 @@ public final class TodoDaoImpl implements TaskDao {
             }
 
             @Override
-            public void g(g2.f_2 stmt, Task value) {
+            public void bind(SupportSQLiteStatement stmt, Task value) {
                 // Position 1 feeds nullif(?, 0), so binding 0 here stores NULL in t_Index.
-                stmt.L(1, value.getIndex());
+                stmt.bindLong(1, value.getIndex());
                 // Each nullable String column gets an explicit NULL bind, because the String bind
                 // is never called with null.
                 if (value.getUuid() == null) {
-                    stmt.j0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.s(2, value.getUuid());
+                    stmt.bindString(2, value.getUuid());
                 }
                 if (value.getItemId() == null) {
-                    stmt.j0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.s(3, value.getItemId());
+                    stmt.bindString(3, value.getItemId());
                 }
                 if (value.getItemText() == null) {
-                    stmt.j0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.s(4, value.getItemText());
+                    stmt.bindString(4, value.getItemText());
                 }
-                stmt.L(5, value.getIsTargetDate());
-                stmt.L(6, value.getTargetDate());
-                stmt.L(7, value.getColor());
-                stmt.L(8, value.getColorSort());
-                stmt.L(9, value.getIsComplete());
-                stmt.L(10, value.getIsTop());
-                stmt.L(11, value.getIsPush());
-                stmt.L(12, value.getPushDate());
-                stmt.L(13, value.getLineType());
-                stmt.L(14, value.getCreatedDate());
-                stmt.L(15, value.getModifiedDate());
-                stmt.L(16, value.getCompletedDate());
+                stmt.bindLong(5, value.getIsTargetDate());
+                stmt.bindLong(6, value.getTargetDate());
+                stmt.bindLong(7, value.getColor());
+                stmt.bindLong(8, value.getColorSort());
+                stmt.bindLong(9, value.getIsComplete());
+                stmt.bindLong(10, value.getIsTop());
+                stmt.bindLong(11, value.getIsPush());
+                stmt.bindLong(12, value.getPushDate());
+                stmt.bindLong(13, value.getLineType());
+                stmt.bindLong(14, value.getCreatedDate());
+                stmt.bindLong(15, value.getModifiedDate());
+                stmt.bindLong(16, value.getCompletedDate());
                 // seq is a double column and is bound with the double variant. Binding it as an
                 // integer would lose the fractional values that ordering between neighbours may
                 // rely on.
-                stmt.B(17, value.getSeq());
-                stmt.L(18, value.getVersion());
-                stmt.L(19, value.getYmd());
-                stmt.L(20, value.getIsSolrotor());
+                stmt.bindDouble(17, value.getSeq());
+                stmt.bindLong(18, value.getVersion());
+                stmt.bindLong(19, value.getYmd());
+                stmt.bindLong(20, value.getIsSolrotor());
                 if (value.getGroupId() == null) {
-                    stmt.j0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.s(21, value.getGroupId());
+                    stmt.bindString(21, value.getGroupId());
                 }
-                stmt.L(22, value.getIsGuide());
+                stmt.bindLong(22, value.getIsGuide());
                 if (value.getFirebaseId() == null) {
-                    stmt.j0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.s(23, value.getFirebaseId());
+                    stmt.bindString(23, value.getFirebaseId());
                 }
-                stmt.L(24, value.getSyncDate());
+                stmt.bindLong(24, value.getSyncDate());
                 if (value.getUseYn() == null) {
-                    stmt.j0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.s(25, value.getUseYn());
+                    stmt.bindString(25, value.getUseYn());
                 }
-                stmt.L(26, value.getRepeatCycle());
+                stmt.bindLong(26, value.getRepeatCycle());
                 // This is the 27th bind, matching the 27 question marks after VALUES. Adding a
                 // column means changing the SQL text and this list together.
-                stmt.L(27, value.getAlarmSync());
+                stmt.bindLong(27, value.getAlarmSync());
             }
         };
-        this.deletionAdapter = new d2.f_2<Task>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Task>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched only on t_Index. The other fields of the Task passed in play no
                 // part in which row is removed.
                 return "DELETE FROM `tb_data` WHERE `t_Index` = ?";
             }
 
             @Override
-            public void g(g2.f_2 stmt, Task value) {
+            public void bind(SupportSQLiteStatement stmt, Task value) {
                 // A Task whose index does not match any row removes nothing, and the count
                 // returned is 0.
-                stmt.L(1, value.getIndex());
+                stmt.bindLong(1, value.getIndex());
             }
         };
-        this.updateAdapter = new d2.f_2<Task>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Task>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are 28 parameters: 27 SET values and the WHERE key. t_Index is also set,
                 // to the same value as the key, so the row keeps its key. Under OR ABORT, a
                 // constraint violation aborts this one statement instead of replacing another row.
@@ -151,148 +157,148 @@ public final class TodoDaoImpl implements TaskDao {
             }
 
             @Override
-            public void g(g2.f_2 stmt, Task value) {
+            public void bind(SupportSQLiteStatement stmt, Task value) {
                 // Position 1 rewrites t_Index. It receives the same value as position 28, so the
                 // key does not change.
-                stmt.L(1, value.getIndex());
+                stmt.bindLong(1, value.getIndex());
                 if (value.getUuid() == null) {
-                    stmt.j0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.s(2, value.getUuid());
+                    stmt.bindString(2, value.getUuid());
                 }
                 if (value.getItemId() == null) {
-                    stmt.j0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.s(3, value.getItemId());
+                    stmt.bindString(3, value.getItemId());
                 }
                 if (value.getItemText() == null) {
-                    stmt.j0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.s(4, value.getItemText());
+                    stmt.bindString(4, value.getItemText());
                 }
-                stmt.L(5, value.getIsTargetDate());
-                stmt.L(6, value.getTargetDate());
-                stmt.L(7, value.getColor());
-                stmt.L(8, value.getColorSort());
-                stmt.L(9, value.getIsComplete());
-                stmt.L(10, value.getIsTop());
-                stmt.L(11, value.getIsPush());
-                stmt.L(12, value.getPushDate());
-                stmt.L(13, value.getLineType());
-                stmt.L(14, value.getCreatedDate());
-                stmt.L(15, value.getModifiedDate());
-                stmt.L(16, value.getCompletedDate());
-                stmt.B(17, value.getSeq());
-                stmt.L(18, value.getVersion());
-                stmt.L(19, value.getYmd());
-                stmt.L(20, value.getIsSolrotor());
+                stmt.bindLong(5, value.getIsTargetDate());
+                stmt.bindLong(6, value.getTargetDate());
+                stmt.bindLong(7, value.getColor());
+                stmt.bindLong(8, value.getColorSort());
+                stmt.bindLong(9, value.getIsComplete());
+                stmt.bindLong(10, value.getIsTop());
+                stmt.bindLong(11, value.getIsPush());
+                stmt.bindLong(12, value.getPushDate());
+                stmt.bindLong(13, value.getLineType());
+                stmt.bindLong(14, value.getCreatedDate());
+                stmt.bindLong(15, value.getModifiedDate());
+                stmt.bindLong(16, value.getCompletedDate());
+                stmt.bindDouble(17, value.getSeq());
+                stmt.bindLong(18, value.getVersion());
+                stmt.bindLong(19, value.getYmd());
+                stmt.bindLong(20, value.getIsSolrotor());
                 if (value.getGroupId() == null) {
-                    stmt.j0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.s(21, value.getGroupId());
+                    stmt.bindString(21, value.getGroupId());
                 }
-                stmt.L(22, value.getIsGuide());
+                stmt.bindLong(22, value.getIsGuide());
                 if (value.getFirebaseId() == null) {
-                    stmt.j0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.s(23, value.getFirebaseId());
+                    stmt.bindString(23, value.getFirebaseId());
                 }
-                stmt.L(24, value.getSyncDate());
+                stmt.bindLong(24, value.getSyncDate());
                 if (value.getUseYn() == null) {
-                    stmt.j0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.s(25, value.getUseYn());
+                    stmt.bindString(25, value.getUseYn());
                 }
-                stmt.L(26, value.getRepeatCycle());
-                stmt.L(27, value.getAlarmSync());
+                stmt.bindLong(26, value.getRepeatCycle());
+                stmt.bindLong(27, value.getAlarmSync());
                 // The WHERE key comes from the same getIndex() as position 1. An update can only
                 // touch the row the Task already names, never move it to a new key.
-                stmt.L(28, value.getIndex());
+                stmt.bindLong(28, value.getIndex());
             }
         };
-        this.setAlarmSyncByItemIdStatement = new l_2(__db) {
+        this.setAlarmSyncByItemIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The flag is fixed at 1 and only itemID is bound. When itemID is null, "= ?" is
                 // never true in SQL, so no row changes.
                 return "update tb_data set alarmSync = 1 where itemID = ?";
             }
         };
-        this.setAlarmSyncStatement = new l_2(__db) {
+        this.setAlarmSyncStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The flag comes first and the itemID second, which is the reverse of
                 // setAlarmSync's Java parameter list; only the bind positions decide the order.
                 return "update tb_data set alarmSync = ? where itemID = ?";
             }
         };
-        this.resetPushFlagsStatement = new l_2(__db) {
+        this.resetPushFlagsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This touches only rows that are already marked useYn = 'N' and still have isPush
                 // = 1. It clears their push fields and sets alarmSync to 1 in a single statement.
                 return "update tb_data set isPush = 0, pushDate = 0, alarmSync = 1 where isPush = 1 and useYn = 'N'";
             }
         };
-        this.resetExpiredPushStatement = new l_2(__db) {
+        this.resetExpiredPushStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The comparison is strict. A row whose pushDate equals the bound value keeps its
                 // push flag, and only earlier dates are reset.
                 return "update tb_data set isPush = 0, pushDate = 0, alarmSync = 1 where isPush = 1 and pushDate < ?";
             }
         };
-        this.reassignGroupStatement = new l_2(__db) {
+        this.reassignGroupStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Guide rows (isGuide != 0) are never moved to another group. syncDate is reset to
                 // 0, so every moved row matches getUnsynced and countUnsynced again.
                 return "update tb_data set groupID = ?, modifiedDate = ?, uuid = ?, syncDate = 0 where groupID = ? and isGuide = 0";
             }
         };
-        this.markAllUnusedStatement = new l_2(__db) {
+        this.markAllUnusedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only rows currently 'Y' are changed, so rows already 'N' keep their old
                 // modifiedDate and uuid. Every changed row receives the same uuid value.
                 return "update tb_data set modifiedDate = ?, uuid = ?, syncDate = 0, useYn = 'N' where useYn = 'Y'";
             }
         };
-        this.markGroupUnusedStatement = new l_2(__db) {
+        this.markGroupUnusedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This is the same as markAllUnusedStatement, narrowed to one groupID. A NULL
                 // group argument matches nothing.
                 return "update tb_data set modifiedDate = ?, uuid = ?, syncDate = 0, useYn = 'N' where useYn = 'Y' and groupID = ?";
             }
         };
-        this.markCompletedUnusedStatement = new l_2(__db) {
+        this.markCompletedUnusedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This is the same as markAllUnusedStatement, narrowed to completed rows
                 // (isComplete = 1).
                 return "update tb_data set modifiedDate = ?, uuid = ?, syncDate = 0, useYn = 'N' where useYn = 'Y' and isComplete = 1";
             }
         };
-        this.markUnusedFirebaseStatement = new l_2(__db) {
+        this.markUnusedFirebaseStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows with a NULL or empty firebaseID are left alone, as are guide rows. Unlike
                 // the other "unused" updates, this one does not touch modifiedDate or syncDate.
                 return "update tb_data set useYn = 'N', uuid = ? where isGuide = 0 and firebaseID is not null and firebaseID != ''";
             }
         };
-        this.deleteUnusedStatement = new l_2(__db) {
+        this.deleteUnusedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the exact value 'N' is removed. Rows whose useYn is NULL or any other value
                 // stay.
                 return "delete from tb_data where useYn = 'N'";
             }
         };
-        this.firebaseIdClearStatement = new l_2(__db) {
+        this.firebaseIdClearStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is affected, guide rows included.
                 // Afterwards every non-guide row matches getUnsynced, getUnfirebased and
                 // countUnsynced.
@@ -387,47 +393,47 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public Task getByItemId(String itemID) {
         final String _sql = "select * from tb_data where itemID = ?";
-        final k_2 _statement = k_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null itemID is bound as SQL NULL, and "= NULL" matches nothing, so the method then
         // returns null.
         if (itemID == null) {
-            _statement.j0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, itemID);
+            _statement.bindString(_argIndex, itemID);
         }
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // These lookups fail if a column is missing from the result. That is expected, since
             // "select *" on tb_data returns every column.
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             final Task _result;
             // Only the first row is read; any further rows in the cursor are ignored.
             if (_cursor.moveToFirst()) {
@@ -516,7 +522,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -525,13 +531,13 @@ public final class TodoDaoImpl implements TaskDao {
      * tables named in the query do not trigger a reload, because only tb_data is listed.
      */
     @Override
-    public LiveData<List<Task>> observeQuery(g2.e_2 query) {
-        return database.l().e(new String[]{"tb_data"}, false, new Callable<List<Task>>() {
+    public LiveData<List<Task>> observeQuery(SupportSQLiteQuery query) {
+        return database.getInvalidationTracker().createLiveData(new String[]{"tb_data"}, false, new Callable<List<Task>>() {
             @Override
             public List<Task> call() throws Exception {
                 // The query is run anew on each invalidation and mapped with cursorToItem, so any
                 // projection is accepted and missing columns are filled with defaults.
-                final Cursor _cursor = f2.c_2.c(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     // The list is sized from the row count up front. An empty result gives an
                     // empty list, not null.
@@ -556,9 +562,9 @@ public final class TodoDaoImpl implements TaskDao {
         // The count covers non-guide, active ('Y'), incomplete items in active groups shown on the
         // widget.
         final String _sql = "select count(tb_data.t_Index) from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID where tb_group.showWidget = 1 and tb_group.useYn = 'Y' and tb_data.color != 8 and tb_data.isGuide = 0 and tb_data.useYn = 'Y' and tb_data.isComplete = 0";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // count() always returns exactly one row, so the else branch is only a fallback. An
@@ -571,7 +577,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -581,9 +587,9 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countCompleted() {
         final String _sql = "select count(t_Index) from tb_data where isComplete = 1 and useYn = 'Y'";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -594,7 +600,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -604,24 +610,24 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int deleteByItemId(String itemID) {
-        database.d();
-        final g2.f_2 _stmt = setAlarmSyncByItemIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setAlarmSyncByItemIdStatement.acquire();
         int _argIndex = 1;
         if (itemID == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, itemID);
+            _stmt.bindString(_argIndex, itemID);
         }
-        database.e();
+        database.beginTransaction();
         try {
             // The count reflects rows matched by itemID. Several rows with the same itemID are all
             // changed and all counted.
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            setAlarmSyncByItemIdStatement.f(_stmt);
+            database.endTransaction();
+            setAlarmSyncByItemIdStatement.release(_stmt);
         }
     }
 
@@ -634,37 +640,37 @@ public final class TodoDaoImpl implements TaskDao {
         // Guide rows are included. Unlike most other list queries, this one does not filter on
         // isGuide.
         final String _sql = "select * from tb_data where useYn = 'Y' order by seq";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Task _item;
@@ -752,7 +758,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -766,37 +772,37 @@ public final class TodoDaoImpl implements TaskDao {
         // must repeat until countUnsynced reaches 0, and every row it handles must get a nonzero
         // syncDate and a non-empty firebaseID. Otherwise the same rows come back again.
         final String _sql = "select * from tb_data where (syncDate = 0 or firebaseID is null or firebaseID = '') and isGuide = 0 limit 1000";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             // An empty result gives an empty list, never null.
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -885,7 +891,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -895,37 +901,37 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public List<Task> getAllNonGuide() {
         final String _sql = "select * from tb_data where isGuide = 0";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Task _item;
@@ -1013,7 +1019,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1023,29 +1029,29 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int markCompletedUnused(double nowTs, String newUuid) {
-        database.d();
-        final g2.f_2 _stmt = markCompletedUnusedStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markCompletedUnusedStatement.acquire();
         int _argIndex = 1;
         // The timestamp is bound as a double. Whatever value the caller passes is stored as it is,
         // with no conversion.
-        _stmt.B(_argIndex, nowTs);
+        _stmt.bindDouble(_argIndex, nowTs);
         _argIndex = 2;
         // A null newUuid stores NULL in uuid for every matched row.
         if (newUuid == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, newUuid);
+            _stmt.bindString(_argIndex, newUuid);
         }
-        database.e();
+        database.beginTransaction();
         try {
             // Returns the number of rows switched from 'Y' to 'N'. Rows already 'N' are not
             // counted.
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            markCompletedUnusedStatement.f(_stmt);
+            database.endTransaction();
+            markCompletedUnusedStatement.release(_stmt);
         }
     }
 
@@ -1055,24 +1061,24 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int markAllUnused(double nowTs, String newUuid) {
-        database.d();
-        final g2.f_2 _stmt = markAllUnusedStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markAllUnusedStatement.acquire();
         int _argIndex = 1;
-        _stmt.B(_argIndex, nowTs);
+        _stmt.bindDouble(_argIndex, nowTs);
         _argIndex = 2;
         if (newUuid == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, newUuid);
+            _stmt.bindString(_argIndex, newUuid);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            markAllUnusedStatement.f(_stmt);
+            database.endTransaction();
+            markAllUnusedStatement.release(_stmt);
         }
     }
 
@@ -1081,9 +1087,9 @@ public final class TodoDaoImpl implements TaskDao {
      * cursorToItem, so columns missing from the projection get 0 or null.
      */
     @Override
-    public List<Task> rawQuery(g2.e_2 query) {
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, query, false, null);
+    public List<Task> rawQuery(SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1101,37 +1107,37 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public List<Task> getPushPending() {
         final String _sql = "select * from tb_data where isPush = 1 and useYn = 'Y'";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Task _item;
@@ -1219,7 +1225,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1230,15 +1236,15 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public long[] insertAll(List<Task> items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // An empty list inserts nothing and gives an empty array.
-            final long[] _result = insertionAdapter.j(items);
-            database.C();
+            final long[] _result = insertionAdapter.insertAndReturnIdsArray(items);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1247,16 +1253,16 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int resetPushFlags() {
-        database.d();
-        final g2.f_2 _stmt = resetPushFlagsStatement.a();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = resetPushFlagsStatement.acquire();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            resetPushFlagsStatement.f(_stmt);
+            database.endTransaction();
+            resetPushFlagsStatement.release(_stmt);
         }
     }
 
@@ -1266,30 +1272,30 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int markGroupUnused(double nowTs, String newUuid, String groupID) {
-        database.d();
-        final g2.f_2 _stmt = markGroupUnusedStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markGroupUnusedStatement.acquire();
         int _argIndex = 1;
-        _stmt.B(_argIndex, nowTs);
+        _stmt.bindDouble(_argIndex, nowTs);
         _argIndex = 2;
         if (newUuid == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, newUuid);
+            _stmt.bindString(_argIndex, newUuid);
         }
         _argIndex = 3;
         if (groupID == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, groupID);
+            _stmt.bindString(_argIndex, groupID);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            markGroupUnusedStatement.f(_stmt);
+            database.endTransaction();
+            markGroupUnusedStatement.release(_stmt);
         }
     }
 
@@ -1299,16 +1305,16 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int clearFirebaseIds() {
-        database.d();
-        final g2.f_2 _stmt = firebaseIdClearStatement.a();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = firebaseIdClearStatement.acquire();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            firebaseIdClearStatement.f(_stmt);
+            database.endTransaction();
+            firebaseIdClearStatement.release(_stmt);
         }
     }
 
@@ -1318,20 +1324,20 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int resetExpiredPush(double dayStart) {
-        database.d();
-        final g2.f_2 _stmt = resetExpiredPushStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = resetExpiredPushStatement.acquire();
         int _argIndex = 1;
         // The bound double is compared with the stored pushDate by SQLite's numeric rules, so a
         // fraction like 100.5 keeps a row at pushDate 100 below it.
-        _stmt.B(_argIndex, dayStart);
-        database.e();
+        _stmt.bindDouble(_argIndex, dayStart);
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            resetExpiredPushStatement.f(_stmt);
+            database.endTransaction();
+            resetExpiredPushStatement.release(_stmt);
         }
     }
 
@@ -1343,9 +1349,9 @@ public final class TodoDaoImpl implements TaskDao {
     public int maxIndex() {
         // This considers every row, guide and unused rows included.
         final String _sql = "select max(t_Index) from tb_data";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1356,7 +1362,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1367,15 +1373,15 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int getAlarmSync(String itemID) {
         final String _sql = "select alarmSync from tb_data where itemID = ?";
-        final k_2 _statement = k_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemID == null) {
-            _statement.j0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, itemID);
+            _statement.bindString(_argIndex, itemID);
         }
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1386,7 +1392,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1397,9 +1403,9 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countUnsynced() {
         final String _sql = "select count(t_index) from tb_data where (syncDate = 0 or firebaseID is null or firebaseID = '') and isGuide = 0";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1410,7 +1416,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1419,9 +1425,9 @@ public final class TodoDaoImpl implements TaskDao {
      * defaults.
      */
     @Override
-    public List<Task> queryItemsRaw(g2.e_2 query) {
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, query, false, null);
+    public List<Task> queryItemsRaw(SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1440,9 +1446,9 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public double maxSeqValue() {
         final String _sql = "select max(seq) from tb_data";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final double _result;
             if (_cursor.moveToFirst()) {
@@ -1453,7 +1459,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1464,9 +1470,9 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countActiveWidgetItems() {
         final String _sql = "select count(tb_data.t_Index) from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID where tb_group.showWidget = 1 and tb_group.useYn = 'Y' and tb_data.isGuide = 0 and tb_data.useYn = 'Y' and tb_data.isComplete = 0";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1477,7 +1483,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1487,16 +1493,16 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int deleteUnused() {
-        database.d();
-        final g2.f_2 _stmt = deleteUnusedStatement.a();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteUnusedStatement.acquire();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            deleteUnusedStatement.f(_stmt);
+            database.endTransaction();
+            deleteUnusedStatement.release(_stmt);
         }
     }
 
@@ -1507,37 +1513,37 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public List<Task> getUnfirebased() {
         final String _sql = "select * from tb_data where (firebaseID is null or firebaseID = '') and isGuide = 0";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Task _item;
@@ -1625,7 +1631,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1638,15 +1644,15 @@ public final class TodoDaoImpl implements TaskDao {
         // Guide rows are counted here, and there is no group join, so items in groups hidden from
         // the widget count too.
         final String _sql = "select count(t_Index) from tb_data where isComplete = 0 and useYn = 'Y' and targetDate between ? and (?+86399)";
-        final k_2 _statement = k_2.i(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // The same startTs fills both placeholders, as the lower bound and as the base of the
         // upper bound.
-        _statement.L(_argIndex, startTs);
+        _statement.bindLong(_argIndex, startTs);
         _argIndex = 2;
-        _statement.L(_argIndex, startTs);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, startTs);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1657,7 +1663,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1667,38 +1673,38 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int reassignGroup(String oldGroupId, String newGroupId, double nowTs, String newUuid) {
-        database.d();
-        final g2.f_2 _stmt = reassignGroupStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = reassignGroupStatement.acquire();
         int _argIndex = 1;
         if (newGroupId == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, newGroupId);
+            _stmt.bindString(_argIndex, newGroupId);
         }
         _argIndex = 2;
-        _stmt.B(_argIndex, nowTs);
+        _stmt.bindDouble(_argIndex, nowTs);
         _argIndex = 3;
         if (newUuid == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, newUuid);
+            _stmt.bindString(_argIndex, newUuid);
         }
         _argIndex = 4;
         // The old group is the WHERE value. A null here matches no row, so nothing moves and the
         // result is 0.
         if (oldGroupId == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, oldGroupId);
+            _stmt.bindString(_argIndex, oldGroupId);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            reassignGroupStatement.f(_stmt);
+            database.endTransaction();
+            reassignGroupStatement.release(_stmt);
         }
     }
 
@@ -1709,13 +1715,13 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countBetweenDates(long start, long end) {
         final String _sql = "select count(tb_data.t_Index) from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID where tb_group.showWidget = 1 and tb_group.useYn = 'Y' and tb_data.isGuide = 0 and tb_data.targetDate between ? and ? and tb_data.useYn = 'Y' and tb_data.isComplete = 0";
-        final k_2 _statement = k_2.i(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.L(_argIndex, start);
+        _statement.bindLong(_argIndex, start);
         _argIndex = 2;
-        _statement.L(_argIndex, end);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, end);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1726,7 +1732,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1736,37 +1742,37 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public List<Task> getCompletedActive() {
         final String _sql = "select * from tb_data where useYn = 'Y' and isComplete = 1";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Task _item;
@@ -1854,7 +1860,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1865,9 +1871,9 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public double minSeq() {
         final String _sql = "select min(seq) from tb_data";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final double _result;
             if (_cursor.moveToFirst()) {
@@ -1878,7 +1884,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -1889,14 +1895,14 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int deleteItem(Task item) {
         int _total = 0;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            _total += deletionAdapter.h(item);
-            database.C();
+            _total += deletionAdapter.handle(item);
+            database.setTransactionSuccessful();
             return _total;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1906,24 +1912,24 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int setAlarmSync(int flag, String itemID) {
-        database.d();
-        final g2.f_2 _stmt = setAlarmSyncStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setAlarmSyncStatement.acquire();
         int _argIndex = 1;
-        _stmt.L(_argIndex, flag);
+        _stmt.bindLong(_argIndex, flag);
         _argIndex = 2;
         if (itemID == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, itemID);
+            _stmt.bindString(_argIndex, itemID);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            setAlarmSyncStatement.f(_stmt);
+            database.endTransaction();
+            setAlarmSyncStatement.release(_stmt);
         }
     }
 
@@ -1933,14 +1939,14 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public long insertItem(Task item) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final long _result = insertionAdapter.i(item);
-            database.C();
+            final long _result = insertionAdapter.insertAndReturnId(item);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1950,16 +1956,16 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int updateItem(Task item) {
         int _total = 0;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // All 27 columns are overwritten from the Task, so any field left at a default on the
             // Task replaces the stored value.
-            _total += updateAdapter.h(item);
-            database.C();
+            _total += updateAdapter.handle(item);
+            database.setTransactionSuccessful();
             return _total;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1969,24 +1975,24 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public int markUnusedByUuid(String uuid) {
-        database.d();
-        final g2.f_2 _stmt = markUnusedFirebaseStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markUnusedFirebaseStatement.acquire();
         int _argIndex = 1;
         if (uuid == null) {
-            _stmt.j0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, uuid);
+            _stmt.bindString(_argIndex, uuid);
         }
-        database.e();
+        database.beginTransaction();
         try {
             // The count includes rows that were already 'N', because the WHERE clause does not
             // test useYn.
-            final int _result = _stmt.w();
-            database.C();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            markUnusedFirebaseStatement.f(_stmt);
+            database.endTransaction();
+            markUnusedFirebaseStatement.release(_stmt);
         }
     }
 
@@ -1997,15 +2003,15 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countGroupWidgetItems(String groupId) {
         final String _sql = "select count(tb_data.t_Index) from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID where tb_group.groupID =? and tb_group.showWidget = 1 and tb_group.useYn = 'Y' and tb_data.isGuide = 0 and tb_data.useYn = 'Y' and tb_data.isComplete = 0";
-        final k_2 _statement = k_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (groupId == null) {
-            _statement.j0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, groupId);
+            _statement.bindString(_argIndex, groupId);
         }
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2016,7 +2022,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -2026,9 +2032,9 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countIncomplete() {
         final String _sql = "select count(t_Index) from tb_data where isComplete = 0 and useYn = 'Y'";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2039,7 +2045,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -2049,15 +2055,15 @@ public final class TodoDaoImpl implements TaskDao {
     @Override
     public int countIncompleteByGroup(String groupID) {
         final String _sql = "select count(t_Index) from tb_data where groupID = ? and isComplete = 0 and useYn = 'Y'";
-        final k_2 _statement = k_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (groupID == null) {
-            _statement.j0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, groupID);
+            _statement.bindString(_argIndex, groupID);
         }
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2068,7 +2074,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 
@@ -2081,48 +2087,48 @@ public final class TodoDaoImpl implements TaskDao {
         // "select *" over the join returns columns of both tables, so the same name can appear
         // twice in the result.
         final String _sql = "select * from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID WHERE tb_group.showBadge=1 AND tb_data.useYn='Y' AND tb_data.isGuide=0";
-        final k_2 _statement = k_2.i(_sql, 0);
-        database.d();
-        final Cursor _cursor = f2.c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOft_Index = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfItemID = f2.b_2.e(_cursor, "itemID");
-            final int _cursorIndexOfItemText = f2.b_2.e(_cursor, "itemText");
-            final int _cursorIndexOfIsTargetDate = f2.b_2.e(_cursor, "isTargetDate");
-            final int _cursorIndexOfTargetDate = f2.b_2.e(_cursor, "targetDate");
-            final int _cursorIndexOfColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfColorSort = f2.b_2.e(_cursor, "colorSort");
-            final int _cursorIndexOfIsComplete = f2.b_2.e(_cursor, "isComplete");
-            final int _cursorIndexOfIsTop = f2.b_2.e(_cursor, "isTop");
-            final int _cursorIndexOfIsPush = f2.b_2.e(_cursor, "isPush");
-            final int _cursorIndexOfPushDate = f2.b_2.e(_cursor, "pushDate");
-            final int _cursorIndexOfLineType = f2.b_2.e(_cursor, "lineType");
-            final int _cursorIndexOfCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfCompletedDate = f2.b_2.e(_cursor, "completedDate");
-            final int _cursorIndexOfSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfVersion = f2.b_2.e(_cursor, "version");
-            final int _cursorIndexOfYmd = f2.b_2.e(_cursor, "ymd");
-            final int _cursorIndexOfIsSolrotor = f2.b_2.e(_cursor, "isSolrotor");
-            final int _cursorIndexOfGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfIsGuide = f2.b_2.e(_cursor, "isGuide");
-            final int _cursorIndexOfFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfUseYn = f2.b_2.e(_cursor, "useYn");
-            final int _cursorIndexOfRepeatCycle = f2.b_2.e(_cursor, "repeatCycle");
-            final int _cursorIndexOfAlarmSync = f2.b_2.e(_cursor, "alarmSync");
+            final int _cursorIndexOft_Index = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+            final int _cursorIndexOfItemText = CursorUtil.getColumnIndexOrThrow(_cursor, "itemText");
+            final int _cursorIndexOfIsTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isTargetDate");
+            final int _cursorIndexOfTargetDate = CursorUtil.getColumnIndexOrThrow(_cursor, "targetDate");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfColorSort = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSort");
+            final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+            final int _cursorIndexOfIsTop = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            final int _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final int _cursorIndexOfPushDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pushDate");
+            final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "lineType");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfCompletedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfYmd = CursorUtil.getColumnIndexOrThrow(_cursor, "ymd");
+            final int _cursorIndexOfIsSolrotor = CursorUtil.getColumnIndexOrThrow(_cursor, "isSolrotor");
+            final int _cursorIndexOfGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfIsGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuide");
+            final int _cursorIndexOfFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
+            final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
+            final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
             // 조인된 tb_group 쪽 컬럼 인덱스
-            final int _cursorIndexOfGroupIndex = f2.b_2.e(_cursor, "t_Index");
-            final int _cursorIndexOfGroupUuid = f2.b_2.e(_cursor, "uuid");
-            final int _cursorIndexOfGroupGroupID = f2.b_2.e(_cursor, "groupID");
-            final int _cursorIndexOfGroupCreatedDate = f2.b_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfGroupModifiedDate = f2.b_2.e(_cursor, "modifiedDate");
-            final int _cursorIndexOfGroupSeq = f2.b_2.e(_cursor, "seq");
-            final int _cursorIndexOfGroupColor = f2.b_2.e(_cursor, "color");
-            final int _cursorIndexOfGroupFirebaseID = f2.b_2.e(_cursor, "firebaseID");
-            final int _cursorIndexOfGroupSyncDate = f2.b_2.e(_cursor, "syncDate");
-            final int _cursorIndexOfGroupUseYn = f2.b_2.e(_cursor, "useYn");
+            final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
+            final int _cursorIndexOfGroupUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfGroupGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
+            final int _cursorIndexOfGroupCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfGroupModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfGroupSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfGroupFirebaseID = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseID");
+            final int _cursorIndexOfGroupSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "syncDate");
+            final int _cursorIndexOfGroupUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
             // An empty join gives an empty list. Only fields from the tb_data column lookups go
             // into each Task.
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
@@ -2245,7 +2251,7 @@ public final class TodoDaoImpl implements TaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Q();
+            _statement.release();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.tasks.settings;
 
 import android.content.Context;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitro.springpink.R;
@@ -19,7 +19,7 @@ public class TaskSettingsAdapter extends SettingsAdapter {
 
     private Context context;
 
-    public TaskSettingsAdapter(Context context, n_2 lifecycleOwner, TaskSettingsViewModel viewModel) {
+    public TaskSettingsAdapter(Context context, LifecycleOwner lifecycleOwner, TaskSettingsViewModel viewModel) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.dataSource = viewModel;

@@ -40,19 +40,19 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.setTitle(P1(R.string.title_task_management));
+        binding.setTitle(getString(R.string.title_task_management));
 
         // The view model is scoped to this fragment, and setListener makes this fragment receive
         // its row callbacks.
         viewModel = ViewModelProviders.of(this).get(TaskSettingsViewModel.class);
         viewModel.setListener(this);
-        adapter = new TaskSettingsAdapter(q1(), S1(), viewModel);
+        adapter = new TaskSettingsAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
 
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The int array is the pair 5 and 14, which match positions in the view model's row list;
         // they must be updated if rows are reordered.
-        touchHelper = new ItemDragHelper(j1(), binding.recyclerView, adapter, new int[]{5, 14});
+        touchHelper = new ItemDragHelper(getActivity(), binding.recyclerView, adapter, new int[]{5, 14});
 
         if (listener != null) {
             listener.onAttachFragment(this);
@@ -62,8 +62,8 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (viewModel != null) {
             viewModel = null;
@@ -73,8 +73,8 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onResume() {
+        super.onResume();
 
         // The list is rebuilt each time this runs, so labels pick up values changed on screens
         // opened from here, such as date format or auto delete.
@@ -84,10 +84,10 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showDefaultDateDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.text_default_date)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.text_default_date)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
         // Dialog item order must match the mapping in onDefaultDateSelected: index 0, 1 and 2 are
         // stored as 1, 2 and 3.
         builder.setItems(R.array.default_date_menu, (dialog, which) -> onDefaultDateSelected(dialog, which));
@@ -102,11 +102,11 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showResetAddButtonDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.dialog_title_reset_add_button)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
-        builder.setPositiveButton(P1(R.string.text_reset), (dialog, which) -> resetAddButtonConfirmed(dialog, which));
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.dialog_title_reset_add_button)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
+        builder.setPositiveButton(getString(R.string.text_reset), (dialog, which) -> resetAddButtonConfirmed(dialog, which));
         builder.show();
     }
 
@@ -118,10 +118,10 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showColorLabelSizeDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.text_color_label_type)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.text_color_label_type)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
         // The chosen index is stored as it is and later read back as an index into the same array
         // by the adapter.
         builder.setItems(R.array.text_wide_color_label_option, (dialog, which) -> onColorLabelSizeSelected(dialog, which));
@@ -131,10 +131,10 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showDoneTaskDimmedDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.text_done_task_dimmed)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.text_done_task_dimmed)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
         builder.setItems(R.array.completed_data_dimmed_option, (dialog, which) -> onDoneTaskDimmedSelected(dialog, which));
         builder.show();
     }
@@ -142,22 +142,22 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showDeleteAllTasksDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.dialog_title_delete_all_task)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
-        builder.setPositiveButton(P1(R.string.text_delete), (dialog, which) -> showDeleteAllTasksConfirm(dialog, which));
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.dialog_title_delete_all_task)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
+        builder.setPositiveButton(getString(R.string.text_delete), (dialog, which) -> showDeleteAllTasksConfirm(dialog, which));
         builder.show();
     }
 
     @Override
     public void showDeleteDoneTasksDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.dialog_title_delete_all_done_task)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
-        builder.setPositiveButton(P1(R.string.text_delete), (dialog, which) -> showDeleteDoneTasksConfirm(dialog, which));
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.dialog_title_delete_all_done_task)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
+        builder.setPositiveButton(getString(R.string.text_delete), (dialog, which) -> showDeleteDoneTasksConfirm(dialog, which));
         builder.show();
     }
 
@@ -167,7 +167,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
         prefs.putInt("insertToBottom", value ? 1 : 0);
 
         // Posting SET_FRESH_CONDITION lets subscribers react to the changed list setting.
-        EventBus.c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
 
         prefs.putInt("moveToBottom", value ? 1 : 0);
 
-        EventBus.c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
 
         prefs.putInt("hideCompletedTaskOnList", value ? 1 : 0);
 
-        EventBus.c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Override
@@ -194,10 +194,10 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showLongPressDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.text_task_long_press)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.text_task_long_press)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
         builder.setItems(R.array.longpress_shortcut_menu, (dialog, which) -> onLongPressShortcutSelected(dialog, which));
         builder.show();
     }
@@ -205,10 +205,10 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
     @Override
     public void showCalendarStartWeekdayDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.text_start_day_of_calendar)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.text_start_day_of_calendar)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
         builder.setItems(R.array.calendar_start_weekday_menu, (dialog, which) -> onCalendarStartWeekdaySelected(dialog, which));
         builder.show();
     }
@@ -239,7 +239,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
         prefs.putString("addBtn_Portrait_point", null);
         prefs.putString("addBtn_Landscape_point", null);
 
-        EventBus.c().k(new AppEvent(AppEvent.EventType.RESET_ADD_BUTTON));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.RESET_ADD_BUTTON));
     }
 
     private void onColorLabelSizeSelected(DialogInterface dialog, int which) {
@@ -248,7 +248,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
 
         adapter.notifyDataSetChanged();
 
-        EventBus.c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     private void onDoneTaskDimmedSelected(DialogInterface dialog, int which) {
@@ -257,7 +257,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
 
         adapter.notifyDataSetChanged();
 
-        EventBus.c().k(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     /**
@@ -266,21 +266,21 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
      */
     private void showDeleteAllTasksConfirm(DialogInterface dialog, int which) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.dialog_title_delete_all_task_sub)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
-        builder.setPositiveButton(P1(R.string.text_delete), (dialog1, which1) -> deleteAllTasks(dialog1, which1));
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.dialog_title_delete_all_task_sub)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
+        builder.setPositiveButton(getString(R.string.text_delete), (dialog1, which1) -> deleteAllTasks(dialog1, which1));
         builder.show();
     }
 
     private void showDeleteDoneTasksConfirm(DialogInterface dialog, int which) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q1(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         ThemeResources theme = ThemeResources.getSharedInstance();
-        builder.setCustomTitle(theme.createTitleView(P1(R.string.dialog_title_delete_all_done_task_sub)));
-        builder.setNegativeButton(P1(R.string.text_cancel), null);
-        builder.setPositiveButton(P1(R.string.text_delete), (dialog1, which1) -> deleteDoneTasks(dialog1, which1));
+        builder.setCustomTitle(theme.createTitleView(getString(R.string.dialog_title_delete_all_done_task_sub)));
+        builder.setNegativeButton(getString(R.string.text_cancel), null);
+        builder.setPositiveButton(getString(R.string.text_delete), (dialog1, which1) -> deleteDoneTasks(dialog1, which1));
         builder.show();
     }
 

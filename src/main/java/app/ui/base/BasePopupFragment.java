@@ -20,7 +20,7 @@ import app.common.FontManager;
 import app.common.LocaleUtils;
 import app.common.ThemeResources;
 import app.databinding.SettingsFragmentBinding;
-import app.drag.ItemDragHelper;
+import app.ui.drag.ItemDragHelper;
 import app.settings.BottomSpaceDecoration;
 import app.settings.SettingsAdapter;
 
@@ -100,7 +100,7 @@ public class BasePopupFragment extends BaseFragment {
     }
 
     private static void postCloseAllEvent(DialogInterface dialog) {
-        EventBus.getDefault().post(new AppEvent(AppEvent.Type.CLOSE_ALL_ACTIVITY));
+        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
     }
 
     /**
@@ -221,7 +221,7 @@ public class BasePopupFragment extends BaseFragment {
             case THEME_CHANGED:
 
                 applyStatusBar();
-                binding.r();
+                binding.invalidateAll();
 
                 // When dragging is in use the helper is rebuilt around the same adapter instead of
                 // only refreshing the list.
@@ -236,7 +236,7 @@ public class BasePopupFragment extends BaseFragment {
 
             case FONT_CHANGED:
 
-                binding.r();
+                binding.invalidateAll();
 
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

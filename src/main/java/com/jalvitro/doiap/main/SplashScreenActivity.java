@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import rest.ApiResponse;
-import rest.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.adxcorp.gdpr.ADXGDPR;
 import com.adxcorp.nativead.NativeAdFactory;
@@ -29,7 +29,7 @@ import com.jalvitro.doiap.main.settings.general.password.PasswordInputActivity;
 import com.jalvitro.doiap.main.util.DateCodec;
 import com.jalvitro.springpink.R;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -53,10 +53,10 @@ import app.ui.base.BaseActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import rest.ApiCall;
-import rest.ApiCallback;
-import converter.ConverterFactory;
-import logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class SplashScreenActivity extends BaseActivity {
 
@@ -157,26 +157,26 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void verifyPurchase(String[] purchase) {
-        final HttpClient client = new HttpClient.HttpClientBuilder()
+        final OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                 .build();
 
-        final PurchaseApi api = new ApiClient.ApiClientBuilder()
-                .baseUrl("https://acme-functions.example")
+        final PurchaseApi api = new Retrofit.Builder()
+                .baseUrl(AppConfig.getInstance().getPurchaseVerifyUrl())
                 .client(client)
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build().create(PurchaseApi.class);
 
         Map<String, Object> params = new HashMap<>();
         params.put("packageName", purchase[0]);
         params.put("productId", purchase[1]);
         params.put("purchaseToken", purchase[2]);
-        api.verifyGooglePurchase(params).enqueue(new ApiCallback<JsonObject>() {
+        api.verifyGooglePurchase(params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(ApiCall<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
                 } else if (t instanceof IOException) {
                 }
@@ -184,7 +184,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<JsonObject> call, ApiResponse<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() != 200) {
                     if (response.errorBody() != null) {
                         Logger.debug(response.errorBody().toString());

@@ -2,18 +2,20 @@ package com.jalvitro.doiap.main.data;
 
 import android.content.Context;
 
-import androidx.lifecycle.u_2;
-import androidx.room.e0_2;
-import androidx.room.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.common.AppExecutors;
 import app.solrotor.data.ColorDao;
 import app.solrotor.data.GroupDao;
 import app.solrotor.data.SolrotorDao;
 import app.solrotor.data.TaskDao;
-import entity.Group;
+import app.task.Group2;
 import app.task.SortKey;
-import entity.Task;
+import app.task.Task;
 import app.task4.TaskRepository;
 
 import com.jalvitro.doiap.main.base.BaseApp;
@@ -24,10 +26,10 @@ import com.jalvitro.springpink.R;
  * obtained through getInstance, and initDone turns true once the first-run rows are in or the file
  * already existed.
  */
-public abstract class AppDatabase extends f0_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
-    private final u_2<Boolean> initDone = new u_2<>();
+    private final MutableLiveData<Boolean> initDone = new MutableLiveData<>();
 
     public abstract TaskDao taskDao();
     public abstract GroupDao groupDao();
@@ -35,15 +37,15 @@ public abstract class AppDatabase extends f0_2 {
     public abstract ColorDao colorDao();
 
 
-    private static final e2.a_2 MIGRATION_1_10 = new e2.a_2(1, 10) {
+    private static final Migration MIGRATION_1_10 = new Migration(1, 10) {
         @Override
-        public void a(g2.b_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
         }
     };
 
-    private static final e2.a_2 MIGRATION_10_11 = new e2.a_2(10, 11) {
+    private static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void a(g2.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing groups get color 8, the same color the default group is created with in
             // insertDefaultGroup.
             database.execSQL("ALTER TABLE 'tb_group' ADD COLUMN 'color' INTEGER NOT NULL DEFAULT 8");
@@ -81,14 +83,14 @@ public abstract class AppDatabase extends f0_2 {
      * registered path.
      */
     public static AppDatabase buildDatabase(final Context context, final AppExecutors appExecutors, String databaseName) {
-        return e0_2
-                .a(context, AppDatabase.class, databaseName)
-                .a(new f0_2.b_2() {
+        return Room
+                .databaseBuilder(context, AppDatabase.class, databaseName)
+                .addCallback(new RoomDatabase.Callback() {
                     @Override
-                    public void a(g2.b_2 db) {
+                    public void onCreate(SupportSQLiteDatabase db) {
                         // The create callback fires only when the file is new, so the default rows
                         // are inserted exactly once per fresh database.
-                        super.a(db);
+                        super.onCreate(db);
 
                         appExecutors.getDiskIO().execute(() -> {
                             populateDS(context, appExecutors);
@@ -96,17 +98,17 @@ public abstract class AppDatabase extends f0_2 {
                     }
 
                     @Override
-                    public void c(g2.b_2 db) {
+                    public void onOpen(SupportSQLiteDatabase db) {
                         // Runs on every open before Room's own handling; keep the super call after
                         // it.
-                        db.r();
-                        super.c(db);
+                        db.disableWriteAheadLogging();
+                        super.onOpen(db);
                     }
                 })
-                .f(f0_2.c_2.TRUNCATE)
-                .b(MIGRATION_1_10)
-                .b(MIGRATION_10_11)
-                .d();
+                .setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
+                .addMigrations(MIGRATION_1_10)
+                .addMigrations(MIGRATION_10_11)
+                .build();
     }
 
     /**
@@ -115,9 +117,9 @@ public abstract class AppDatabase extends f0_2 {
      */
     private void insertDefaultGroup() {
         TaskRepository taskRepo = BaseApp.getInstance().getRepository();
-        Group group = new Group(0, taskRepo.deviceId(), "defaultGroupID", "defaultGroupName", 0,
+        Group2 group = new Group2(0, taskRepo.deviceId(), "defaultGroupID", "defaultGroupName", 0,
                 taskRepo.nowEpoch(), 0, 1, 8, 1, 1, null, 0, "Y");
-        this.groupDao().insert(group);
+        this.groupDao().insertGroup(group);
     }
 
     private void insertGuideTasks() {
@@ -140,7 +142,7 @@ public abstract class AppDatabase extends f0_2 {
         task.setColorSort(task.getColor() * 10);
         task.setUuid(taskRepo.deviceId());
         task.setGroupId("defaultGroupID");
-        this.taskDao().insert(task);
+        this.taskDao().insertItem(task);
 
         // Each itemId has to differ because tb_data has a unique index on itemID.
         task.setItemId("leftToRight");
@@ -148,13 +150,13 @@ public abstract class AppDatabase extends f0_2 {
         task.setColor(2);
         task.setSeq(taskRepo.nextInsertPosition());
         task.setColorSort(task.getColor() * 10);
-        this.taskDao().insert(task);
+        this.taskDao().insertItem(task);
 
         task.setItemId("rightToLeft");
         task.setColor(8);
         task.setSeq(taskRepo.nextInsertPosition());
         task.setColorSort(task.getColor() * 10);
-        this.taskDao().insert(task);
+        this.taskDao().insertItem(task);
     }
 
     private void insertDefaultColors() {
@@ -174,7 +176,7 @@ public abstract class AppDatabase extends f0_2 {
 
     private void markInitDone() {
         // Posts the value, so observers get it on the main thread rather than synchronously.
-        initDone.l(Boolean.TRUE);
+        initDone.postValue(Boolean.TRUE);
     }
 
     public static AppDatabase getInstance(final Context context, final AppExecutors executors) {

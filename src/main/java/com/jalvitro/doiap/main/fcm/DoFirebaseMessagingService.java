@@ -36,8 +36,8 @@ public class DoFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(RemoteMessage remoteMessage) {
-        String title = remoteMessage.F().c();
-        String message = remoteMessage.F().a();
+        String title = remoteMessage.getNotification().getTitle();
+        String message = remoteMessage.getNotification().getBody();
 
         // The title from the message is always overwritten by the configured notification title.
         // Only the message body is taken from the push.
@@ -58,33 +58,33 @@ public class DoFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(DoFirebaseMessagingService.this, channelId)
-                            .v(R.mipmap.ic_notification)
-                            .l(title)
-                            .k(message)
-                            .h(channelId)
-                            .f(true)
-                            .j(pendingIntent)
-                            .m(Color.WHITE);
+                            .setSmallIcon(R.mipmap.ic_notification)
+                            .setContentTitle(title)
+                            .setContentText(message)
+                            .setChannelId(channelId)
+                            .setAutoCancel(true)
+                            .setContentIntent(pendingIntent)
+                            .setColor(Color.WHITE);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(notificationCounter++, notificationBuilder.b());
+            notificationManager.notify(notificationCounter++, notificationBuilder.build());
         }
         else {
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(DoFirebaseMessagingService.this, "")
-                            .v(R.mipmap.ic_notification)
-                            .l(title)
-                            .k(message)
-                            .f(true)
-                            .j(pendingIntent)
-                            .m(Color.WHITE);
+                            .setSmallIcon(R.mipmap.ic_notification)
+                            .setContentTitle(title)
+                            .setContentText(message)
+                            .setAutoCancel(true)
+                            .setContentIntent(pendingIntent)
+                            .setColor(Color.WHITE);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(notificationCounter++, notificationBuilder.b());
+            notificationManager.notify(notificationCounter++, notificationBuilder.build());
         }
     }
 
@@ -93,11 +93,11 @@ public class DoFirebaseMessagingService extends FirebaseMessagingService {
         // If the message or its notification part is absent, this line can throw before any
         // notification is shown. The result of isEmpty is discarded.
         if (remoteMessage != null) {
-            remoteMessage.F().a().isEmpty();
+            remoteMessage.getNotification().getBody().isEmpty();
         }
 
         // A notification is posted only when notifications are enabled for the app.
-        if (NotificationManagerCompat.b(BaseApp.getInstance()).a()) {
+        if (NotificationManagerCompat.from(BaseApp.getInstance()).areNotificationsEnabled()) {
             showNotification(remoteMessage);
         }
     }

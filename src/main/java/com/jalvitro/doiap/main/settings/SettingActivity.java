@@ -17,9 +17,9 @@ import app.iap.IapFragment;
 import app.prefs.AppConfig;
 import app.signin.SignInFragment;
 import app.tasks.settings.TaskSettingsFragment;
-import theme.ThemeSettingsFragment;
+import app.theme.ThemeSettingsFragment;
 import app.ui.base.BaseActivity;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.base.BasePopupFragment;
 
 import com.jalvitro.doiap.main.ui.AppEvent;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import repeat.RepeatFragment;
 
-import settingsmenu.SettingsFragment;
+import settings2.SettingsFragment;
 import settings2.SettingsViewModel;
 
 /**
@@ -55,13 +55,13 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
     private void showFragment(Fragment fragment) {
         // After the state has been saved, committing a transaction would throw, so the fragment is
         // dropped instead.
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
         if (fragment instanceof BasePopupFragment) {
             ((BasePopupFragment) fragment).setListener(this);
         }
 
-        Bundle bundle = fragment.o1();
+        Bundle bundle = fragment.getArguments();
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -70,19 +70,19 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
         // Otherwise any existing arguments stay as they were.
         if (getIntent().getExtras() != null) {
             bundle.putAll(getIntent().getExtras());
-            fragment.u3(bundle);
+            fragment.setArguments(bundle);
         }
 
         // On tablets this fragment is the left-hand menu, so it goes in the menu container, and
         // the content container stays free for the selected page.
         if (DeviceUtils.isTablet(this)) {
-            fragmentManager.m()
-                    .n(R.id.container_fragment_menu, fragment, targetFragmentName)
-                    .f();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container_fragment_menu, fragment, targetFragmentName)
+                    .commit();
         } else {
-            fragmentManager.m()
-                    .n(R.id.container_fragment, fragment, targetFragmentName)
-                    .f();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container_fragment, fragment, targetFragmentName)
+                    .commit();
         }
 
     }
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
      * SettingActivity instead. Without it, the fragment goes through showFragment.
      */
     private void openFragment(Fragment fragment, boolean inSameActivity) {
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
         if (fragment instanceof BasePopupFragment) {
             ((BasePopupFragment) fragment).setListener(this);
@@ -104,11 +104,11 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
 
                 // The previous content fragment is removed and then has the two teardown calls
                 // made on it by hand, before the new one replaces it.
-                Fragment currentFragment = fragmentManager.i0(R.id.container_fragment);
+                Fragment currentFragment = fragmentManager.findFragmentById(R.id.container_fragment);
                 if (currentFragment != null) {
-                    fragmentManager.m().l(currentFragment).f();
-                    currentFragment.t2();
-                    currentFragment.r2();
+                    fragmentManager.beginTransaction().remove(currentFragment).commit();
+                    currentFragment.onDestroyView();
+                    currentFragment.onDestroy();
                 }
 
                 // This replaces any existing arguments, so intent extras are not passed to tablet
@@ -116,11 +116,11 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
                 // hidden.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("hideCloseButton", true);
-                fragment.u3(bundle);
+                fragment.setArguments(bundle);
 
-                fragmentManager.m()
-                        .n(R.id.container_fragment, fragment, targetFragmentName)
-                        .f();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.container_fragment, fragment, targetFragmentName)
+                        .commit();
             }
             else {
                 // The new activity reads "targetFragment" and builds the fragment from its class
@@ -232,35 +232,35 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
 
         // The activity is already past onDestroy in the super call. If its state was saved, no
         // removal transactions are attempted.
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
         if (DeviceUtils.isTablet(this)) {
             // The bus subscription is made only on tablets in onCreate, so unregistering is
             // limited to tablets as well.
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (DeviceUtils.isTablet(this)) {
 
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
 
-            Fragment menuFragment = fragmentManager.i0(R.id.container_fragment_menu);
+            Fragment menuFragment = fragmentManager.findFragmentById(R.id.container_fragment_menu);
             if (menuFragment != null) {
-                fragmentManager.m()
-                        .l(menuFragment)
-                        .f();
-                menuFragment.t2();
-                menuFragment.r2();
+                fragmentManager.beginTransaction()
+                        .remove(menuFragment)
+                        .commit();
+                menuFragment.onDestroyView();
+                menuFragment.onDestroy();
             }
         }
 
-        Fragment fragment = fragmentManager.i0(R.id.container_fragment);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container_fragment);
         if (fragment != null) {
-            fragmentManager.m()
-                    .l(fragment)
-                    .f();
-            fragment.t2();
-            fragment.r2();
+            fragmentManager.beginTransaction()
+                    .remove(fragment)
+                    .commit();
+            fragment.onDestroyView();
+            fragment.onDestroy();
         }
 
         fragmentManager = null;
@@ -289,7 +289,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
     protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
 
         Fragment fragment = null;
-        fragment = fragmentManager.i0(R.id.container_fragment);
+        fragment = fragmentManager.findFragmentById(R.id.container_fragment);
 
         switch (requestCode) {
             // Results for these request codes go only to the current content fragment. If that
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
             case 110:
             case 111:
             case 112:
-                fragment.h2(requestCode, resultCode, data);
+                fragment.onActivityResult(requestCode, resultCode, data);
                 return;
             default:
                 break;
@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
 
         // Back is handed to the content fragment's close. It assumes the fragment there is a
         // BasePopupFragment, and when the container is empty it does nothing.
-        BasePopupFragment fragment = (BasePopupFragment) fragmentManager.i0(R.id.container_fragment);
+        BasePopupFragment fragment = (BasePopupFragment) fragmentManager.findFragmentById(R.id.container_fragment);
         if (fragment != null) {
             fragment.close();
         }
@@ -326,7 +326,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
         // fragment's own attach is also mapped to a category here.
         if (!DeviceUtils.isTablet(this)) return;
 
-        SettingsFragment menuFragment = (SettingsFragment) fragmentManager.i0(R.id.container_fragment_menu);
+        SettingsFragment menuFragment = (SettingsFragment) fragmentManager.findFragmentById(R.id.container_fragment_menu);
         if (menuFragment != null) {
             SettingsViewModel.SettingsCategory category = fragmentCategoryOf(fragment.getClass().getName());
             menuFragment.selectCategory(category);
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
 
         if (DeviceUtils.isTablet(this)) {
             // Only the tablet layout repaints on theme change, so only tablets listen to the bus.
-            EventBus.c().o(this);
+            EventBus.getDefault().register(this);
         }
 
         initAdBanner();
@@ -368,7 +368,7 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
         if (targetFragmentName.equals(SettingsFragment.class.getName())) {
             SettingsFragment menuFragment = new SettingsFragment();
 
-            menuFragment.setOnMenuSelectedListener((fragmentName) -> {
+            menuFragment.setListener((fragmentName) -> {
                 onMenuFragmentSelected(menuFragment, fragmentName);
             });
 

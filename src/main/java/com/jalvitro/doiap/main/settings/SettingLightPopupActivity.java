@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import popup.PopupLayoutConfig;
+import app.curve.PopupLayoutConfig;
 import app.prefs.AppConfig;
 import app.ui.base.BaseActivity;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.base.BasePopupFragment;
 
 import com.jalvitro.springpink.R;
@@ -128,15 +128,15 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
         super.onDestroy();
 
         // Removal needs a transaction, and that is not allowed after the state has been saved.
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
-        Fragment fragment = fragmentManager.i0(R.id.container_fragment);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container_fragment);
         if (fragment != null) {
-            fragmentManager.m()
-                    .l(fragment)
-                    .f();
-            fragment.t2();
-            fragment.r2();
+            fragmentManager.beginTransaction()
+                    .remove(fragment)
+                    .commit();
+            fragment.onDestroyView();
+            fragment.onDestroy();
         }
 
         fragmentManager = null;
@@ -162,13 +162,13 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
     }
 
     protected void showFragment(Fragment fragment) {
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
         if (fragment instanceof BasePopupFragment) {
             ((BasePopupFragment) fragment).setListener(this);
         }
 
-        Bundle bundle = fragment.o1();
+        Bundle bundle = fragment.getArguments();
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -182,13 +182,13 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
         bundle.putInt("headerType", headerType);
         bundle.putInt("popupType", popupType);
 
-        fragment.u3(bundle);
+        fragment.setArguments(bundle);
 
         // add, not replace, under the tag "popupFragment". Calling it again stacks another
         // fragment in the container.
-        fragmentManager.m()
-                .b(R.id.container_fragment, fragment, "popupFragment")
-                .f();
+        fragmentManager.beginTransaction()
+                .add(R.id.container_fragment, fragment, "popupFragment")
+                .commit();
 
     }
 
@@ -207,13 +207,13 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineTop.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[0] : PopupLayoutConfig.type2LandscapeBias[0];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[0] : PopupLayoutConfig.type2LandscapeBias[0];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[0] : PopupLayoutConfig.type3LandscapeBias[0];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[0] : PopupLayoutConfig.type3LandscapeBias[0];
             }
             else if (popupType == 4) {
-                lp.c = (isPortrait()) ? 0.5F : 0.15F;
+                lp.guidePercent = (isPortrait()) ? 0.5F : 0.15F;
             }
 
             guidelineTop.setLayoutParams(lp);
@@ -223,13 +223,13 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineBottom.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[1] : PopupLayoutConfig.type2LandscapeBias[1];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[1] : PopupLayoutConfig.type2LandscapeBias[1];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[1] : PopupLayoutConfig.type3LandscapeBias[1];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[1] : PopupLayoutConfig.type3LandscapeBias[1];
             }
             else if (popupType == 4) {
-                lp.c = 1.0F;
+                lp.guidePercent = 1.0F;
             }
             guidelineBottom.setLayoutParams(lp);
         }
@@ -237,13 +237,13 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineStart.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[2] : PopupLayoutConfig.type2LandscapeBias[2];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[2] : PopupLayoutConfig.type2LandscapeBias[2];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[2] : PopupLayoutConfig.type3LandscapeBias[2];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[2] : PopupLayoutConfig.type3LandscapeBias[2];
             }
             else if (popupType == 4) {
-                lp.c = 0.0F;
+                lp.guidePercent = 0.0F;
             }
 
             guidelineStart.setLayoutParams(lp);
@@ -253,13 +253,13 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineEnd.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[3] : PopupLayoutConfig.type2LandscapeBias[3];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[3] : PopupLayoutConfig.type2LandscapeBias[3];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[3] : PopupLayoutConfig.type3LandscapeBias[3];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[3] : PopupLayoutConfig.type3LandscapeBias[3];
             }
             else if (popupType == 4) {
-                lp.c = 1.0F;
+                lp.guidePercent = 1.0F;
             }
             guidelineEnd.setLayoutParams(lp);
         }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import popup.PopupLayoutConfig;
+import app.curve.PopupLayoutConfig;
 import app.prefs.AppConfig;
 import app.ui.base.BaseActivity;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.base.BasePopupFragment;
 
 import com.jalvitro.springpink.R;
@@ -64,7 +64,7 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
         Fragment fragment = null;
         // Results for these request codes go to the popup fragment. If the container is empty,
         // this throws.
-        fragment = fragmentManager.i0(R.id.container_fragment);
+        fragment = fragmentManager.findFragmentById(R.id.container_fragment);
 
         switch (requestCode) {
             case 101:
@@ -73,7 +73,7 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
             case 110:
             case 111:
             case 112:
-                fragment.h2(requestCode, resultCode, data);
+                fragment.onActivityResult(requestCode, resultCode, data);
                 return;
             default:
                 break;
@@ -87,7 +87,7 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
 
         // Assumes the content is a BasePopupFragment. When the container is empty, back does
         // nothing and the activity stays open.
-        BasePopupFragment fragment = (BasePopupFragment) fragmentManager.i0(R.id.container_fragment);
+        BasePopupFragment fragment = (BasePopupFragment) fragmentManager.findFragmentById(R.id.container_fragment);
         if (fragment != null) {
             fragment.close();
         }
@@ -148,15 +148,15 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
         super.onDestroy();
 
         // If the state was saved, the fragment is not removed by a transaction.
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
-        Fragment fragment = fragmentManager.i0(R.id.container_fragment);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container_fragment);
         if (fragment != null) {
-            fragmentManager.m()
-                    .l(fragment)
-                    .f();
-            fragment.t2();
-            fragment.r2();
+            fragmentManager.beginTransaction()
+                    .remove(fragment)
+                    .commit();
+            fragment.onDestroyView();
+            fragment.onDestroy();
         }
 
         fragmentManager = null;
@@ -187,13 +187,13 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
     }
 
     protected void showFragment(Fragment fragment) {
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
         if (fragment instanceof BasePopupFragment) {
             ((BasePopupFragment) fragment).setListener(this);
         }
 
-        Bundle bundle = fragment.o1();
+        Bundle bundle = fragment.getArguments();
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -206,12 +206,12 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
         bundle.putInt("headerType", headerType);
         bundle.putInt("popupType", popupType);
 
-        fragment.u3(bundle);
+        fragment.setArguments(bundle);
 
         // add, not replace, under the tag "popupFragment". A second call stacks another fragment.
-        fragmentManager.m()
-                .b(R.id.container_fragment, fragment, "popupFragment")
-                .f();
+        fragmentManager.beginTransaction()
+                .add(R.id.container_fragment, fragment, "popupFragment")
+                .commit();
 
     }
 
@@ -234,13 +234,13 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineTop.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[0] : PopupLayoutConfig.type2LandscapeBias[0];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[0] : PopupLayoutConfig.type2LandscapeBias[0];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[0] : PopupLayoutConfig.type3LandscapeBias[0];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[0] : PopupLayoutConfig.type3LandscapeBias[0];
             }
             else if (popupType == 4) {
-                lp.c = (isPortrait()) ? 0.5F : 0.15F;
+                lp.guidePercent = (isPortrait()) ? 0.5F : 0.15F;
             }
 
             guidelineTop.setLayoutParams(lp);
@@ -250,13 +250,13 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineBottom.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[1] : PopupLayoutConfig.type2LandscapeBias[1];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[1] : PopupLayoutConfig.type2LandscapeBias[1];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[1] : PopupLayoutConfig.type3LandscapeBias[1];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[1] : PopupLayoutConfig.type3LandscapeBias[1];
             }
             else if (popupType == 4) {
-                lp.c = 1.0F;
+                lp.guidePercent = 1.0F;
             }
             guidelineBottom.setLayoutParams(lp);
         }
@@ -264,13 +264,13 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineStart.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[2] : PopupLayoutConfig.type2LandscapeBias[2];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[2] : PopupLayoutConfig.type2LandscapeBias[2];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[2] : PopupLayoutConfig.type3LandscapeBias[2];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[2] : PopupLayoutConfig.type3LandscapeBias[2];
             }
             else if (popupType == 4) {
-                lp.c = 0.0F;
+                lp.guidePercent = 0.0F;
             }
 
             guidelineStart.setLayoutParams(lp);
@@ -280,13 +280,13 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guidelineEnd.getLayoutParams();
 
             if (popupType == 2) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[3] : PopupLayoutConfig.type2LandscapeBias[3];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type2PortraitBias[3] : PopupLayoutConfig.type2LandscapeBias[3];
             }
             else if (popupType == 3) {
-                lp.c = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[3] : PopupLayoutConfig.type3LandscapeBias[3];
+                lp.guidePercent = (isPortrait()) ? PopupLayoutConfig.type3PortraitBias[3] : PopupLayoutConfig.type3LandscapeBias[3];
             }
             else if (popupType == 4) {
-                lp.c = 1.0F;
+                lp.guidePercent = 1.0F;
             }
             guidelineEnd.setLayoutParams(lp);
         }

@@ -34,11 +34,11 @@ import app.common.DeviceUtils;
 import app.common.Logger;
 import app.common.ThemeResources;
 
-import widgetconfig.WidgetPrefs;
+import app.widget.WidgetPrefs;
 
-import time.DateTime;
+import org.threeten.bp.LocalDateTime;
 
-import timeformat.DateFormatPattern;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Home screen widget showing a task group's list; it handles its own broadcast actions for done,
@@ -277,11 +277,11 @@ public class DoTaskListWidget extends AppWidgetProvider {
 	}
 
 	private String buildTodayTitle() {
-		DateTime d = DateTime.now();
+		LocalDateTime d = LocalDateTime.now();
 		// English locale fixes the day and month names whatever the device language, e.g. "MONDAY
 		// March 4".
-		String dayOfWeekName = DateFormatPattern.forPattern("EEEE", Locale.ENGLISH).format(d);
-		String dateName = DateFormatPattern.forPattern("MMMM d", Locale.ENGLISH).format(d);
+		String dayOfWeekName = DateTimeFormatter.ofPattern("EEEE", Locale.ENGLISH).format(d);
+		String dateName = DateTimeFormatter.ofPattern("MMMM d", Locale.ENGLISH).format(d);
 
 		return dayOfWeekName.toUpperCase() + " " + dateName;
 	}

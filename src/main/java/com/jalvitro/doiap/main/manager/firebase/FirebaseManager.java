@@ -8,10 +8,10 @@ import api.MapListCallback;
 import api.ServerConfig;
 import api.SyncApi;
 
-import cf.b_2;
-import cf.d_2;
-import cf.t_2;
-import cf.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
@@ -32,14 +32,14 @@ import com.jalvitro.springpink.R;
 import app.common.AppExecutors;
 import app.common.Logger;
 
-import f6.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import he.a0_2;
+import okhttp3.OkHttpClient;
 
 import app.model.BaseResponse;
 import app.model.ConfigResponse;
 import app.model.DeviceCheckResponse;
-import model.RepeatSyncResponse;
+import app.model.SettingsResponse;
 import app.model.SyncResponse;
 import app.model.TaskItem;
 
@@ -85,7 +85,7 @@ public class FirebaseManager {
     private AppExecutors executors;
     private DocumentReference syncDocument;
     private DocumentReference userDocument;
-    private u_2 retrofit;
+    private Retrofit retrofit;
     /**
      * Each entry maps "method" to a declared method of this class and, optionally, "data" to its
      * single argument. Duplicate checks rely on HashMap equality, so an entry with the same method
@@ -126,7 +126,7 @@ public class FirebaseManager {
      */
     private DeferredAction pendingCallback;
     /**
-     * Uid of the previous user captured when sign-in starts under the O() check. That account is
+     * Uid of the previous user captured when sign-in starts under the isAnonymous() check. That account is
      * deleted only after the new sign-in completes.
      */
     private String pendingSignInUid = null;
@@ -166,18 +166,18 @@ public class FirebaseManager {
         this.justSignedIn = false;
 
         // The three chained timeout settings each use 60 seconds.
-        a0_2 httpClient = new a0_2.a_2()
-                .d(60L, TimeUnit.SECONDS)
-                .J(60L, TimeUnit.SECONDS)
-                .I(60L, TimeUnit.SECONDS)
-                .a(new re.a_2().c(re.a_2.a_3.BODY))
-                .b();
-        this.retrofit = new u_2.b_2()
-                .c(ServerConfig.BASE_URL)
-                .f(httpClient)
-                .a(df.a_2.f())
-                .d();
-        this.api = retrofit.b(SyncApi.class);
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY))
+                .build();
+        this.retrofit = new Retrofit.Builder()
+                .baseUrl(ServerConfig.baseUrl)
+                .client(httpClient)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        this.api = retrofit.create(SyncApi.class);
 
         this.localDb = this.app.getRepository();
         this.executors = new AppExecutors();
@@ -224,7 +224,7 @@ public class FirebaseManager {
 
     /**
      * Runs on the disk executor. If nothing is stored under FIR_UID but a Firebase user still
-     * exists, that session is ended first. Under O(), the account is deleted and local data is
+     * exists, that session is ended first. Under isAnonymous(), the account is deleted and local data is
      * cleared. Otherwise a server sign-out is made with moved=false, which keeps the database.
      * Either way initUser follows.
      */
@@ -232,17 +232,17 @@ public class FirebaseManager {
         executors.getDiskIO().execute(() -> {
             String firbaseID = this.getFirebaseID();
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            FirebaseUser user = auth.f();
+            FirebaseUser user = auth.getCurrentUser();
 
             if ((firbaseID == null || firbaseID.isEmpty())
                     && user != null) {
 
-                if (user.O()) {
-                    this.deleteAnonymousAccount(user.N());
-                    auth.n();
+                if (user.isAnonymous()) {
+                    this.deleteAnonymousAccount(user.getUid());
+                    auth.signOut();
                     this.localDb.clearDatabase();
                 } else {
-                    this.completeSignOut(user.N(), false, null);
+                    this.completeSignOut(user.getUid(), false, null);
                     this.localDb.updateDeviceIdsAsync();
                 }
             } else if ((firbaseID == null || firbaseID.isEmpty()) && user == null) {
@@ -259,7 +259,7 @@ public class FirebaseManager {
     /**
      * With a stored id, this builds the document references and puts requestCheckDevice at the
      * head of the queue, so the device check runs before any queued sync. Without one, it starts a
-     * new auth session through k(), stores the encoded uid marked as anonymous, and calls itself
+     * new auth session through signInAnonymously(), stores the encoded uid marked as anonymous, and calls itself
      * again to take the first branch.
      */
     private void initUser() {
@@ -286,14 +286,14 @@ public class FirebaseManager {
             // busy stays true until this callback. If the task fails, busy is cleared and nothing
             // is stored, so the polling loop calls initUser again when it next meets a queued
             // entry.
-            auth.k().b(task -> {
+            auth.signInAnonymously().addOnCompleteListener(task -> {
                 this.busy = false;
-                if (!task.p()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                AuthResult authResult = (AuthResult) task.l();
+                AuthResult authResult = (AuthResult) task.getResult();
                 DefaultSettings.getInstance().putString("FIR_UID",
-                        DateCodec.encode(authResult.C().N()));
+                        DateCodec.encode(authResult.getUser().getUid()));
                 DefaultSettings.getInstance().putBoolean("FIR_IS_ANONYMOUS",
                         true);
                 this.initUser();
@@ -311,8 +311,8 @@ public class FirebaseManager {
         if (firbaseID == null) {
             return;
         }
-        this.userDocument = FirebaseFirestore.e().a("do").t(firbaseID);
-        this.syncDocument = this.userDocument.i("state").t("sync");
+        this.userDocument = FirebaseFirestore.getInstance().collection("do").document(firbaseID);
+        this.syncDocument = this.userDocument.collection("state").document("sync");
     }
 
     /**
@@ -345,7 +345,7 @@ public class FirebaseManager {
     }
 
     /**
-     * A stored id is required. After that the live user's O() decides. Without a live user the
+     * A stored id is required. After that the live user's isAnonymous() decides. Without a live user the
      * stored flag decides, and a missing flag counts as anonymous, so the result is false.
      */
     public boolean isSignedIn() {
@@ -353,22 +353,22 @@ public class FirebaseManager {
         if (firebaseId == null || firebaseId.isEmpty()) {
             return false;
         }
-        FirebaseUser user = FirebaseAuth.getInstance().f();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            return !user.O();
+            return !user.isAnonymous();
         }
         return !DefaultSettings.getInstance().getBooleanOrDefault("FIR_IS_ANONYMOUS", true);
     }
 
     /**
-     * When the stored email differs from the user's F(), the stored one wins, because
+     * When the stored email differs from the user's getEmail(), the stored one wins, because
      * checkActiveDevice writes the server's email there. A decode failure gives null rather than
      * throwing.
      */
     public String getUserEmail() {
-        FirebaseUser user = FirebaseAuth.getInstance().f();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String email = null;
-        if (user != null && !user.O()) {
+        if (user != null && !user.isAnonymous()) {
             String savedEmail;
             try {
                 savedEmail = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
@@ -376,7 +376,7 @@ public class FirebaseManager {
                 e.printStackTrace();
                 savedEmail = null;
             }
-            if (savedEmail != null && !savedEmail.isEmpty() && !savedEmail.equals(user.F())) {
+            if (savedEmail != null && !savedEmail.isEmpty() && !savedEmail.equals(user.getEmail())) {
                 return savedEmail;
             }
         }
@@ -391,9 +391,9 @@ public class FirebaseManager {
     }
 
     private boolean isAnonymous() {
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
-            return firebaseUser.O();
+            return firebaseUser.isAnonymous();
         }
         return DefaultSettings.getInstance().getBoolean2("FIR_IS_ANONYMOUS");
     }
@@ -415,7 +415,7 @@ public class FirebaseManager {
      * from starting syncs.
      */
     private void setSyncDocumentListener() {
-        this.syncListener = this.syncDocument.d((snapshot, e) -> {
+        this.syncListener = this.syncDocument.addSnapshotListener((snapshot, e) -> {
             if (this.syncListener == null) {
                 Logger.debug("Sync Listener is null");
                 return;
@@ -423,7 +423,7 @@ public class FirebaseManager {
             if (snapshot != null && e == null) {
                 if (!deviceActive) return;
 
-                String firBaseUID = (String) snapshot.f("user_firebase_id");
+                String firBaseUID = (String) snapshot.get("user_firebase_id");
                 String currentFirBaseUID = this.getFirebaseID();
                 if (firBaseUID == null || firBaseUID.isEmpty() || !currentFirBaseUID.equals(firBaseUID)) {
                     Logger.debug("Mismatch user firebase id");
@@ -434,20 +434,20 @@ public class FirebaseManager {
 
                 // A document without data while a group version is already stored means server
                 // state was reset, so the whole auth and device check is rerun.
-                if (snapshot.h() == null && syncDateGroup > 0) {
+                if (snapshot.getData() == null && syncDateGroup > 0) {
                     this.checkDevice();
                     return;
                 }
 
-                Map<String, Object> map = snapshot.h();
+                Map<String, Object> map = snapshot.getData();
                 Objects.requireNonNull(map);
                 Logger.debug(map.toString());
                 if (this.isSignedIn()) {
                     boolean isSignout = false;
-                    if (snapshot.h() == null) {
+                    if (snapshot.getData() == null) {
                         isSignout = true;
                     } else {
-                        List<String> currentSignedList = (List<String>) snapshot.h()
+                        List<String> currentSignedList = (List<String>) snapshot.getData()
                                 .get("signed_list");
 
                         if (currentSignedList != null) {
@@ -462,7 +462,7 @@ public class FirebaseManager {
 
                         if (!isSignout) {
                             if (this.signedList != null && !this.signedList.equals(currentSignedList)) {
-                                EventBus.c().k(new AppEvent(AppEvent.EventType.SIGNED_LIST_CHANGE));
+                                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SIGNED_LIST_CHANGE));
                             }
                             this.signedList = currentSignedList;
                         }
@@ -476,7 +476,7 @@ public class FirebaseManager {
                                 this.signedList = null;
                                 this.localDb.updateDeviceIdsAsync();
                                 this.localSignout(false);
-                                EventBus.c().k(new AppEvent(AppEvent.EventType.SIGN_OUT_OTHER_DEVICE));
+                                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SIGN_OUT_OTHER_DEVICE));
                             });
                         });
                         return;
@@ -487,8 +487,8 @@ public class FirebaseManager {
                 // compared. Any version mismatch, or a last pull that did not end complete, queues
                 // a pull. A write by this device falls through to the pending-changes check. The
                 // (long) casts require the three fields to be stored as integers.
-                if (snapshot.h() != null && syncDateGroup != 0) {
-                    Map<String, Object> serverData = snapshot.h();
+                if (snapshot.getData() != null && syncDateGroup != 0) {
+                    Map<String, Object> serverData = snapshot.getData();
                     if (serverData != null && serverData.get("sync_uuid") != null) {
                         String syncUUID = serverData.get("sync_uuid").toString();
                         if (syncUUID == null || syncUUID.isEmpty()) {
@@ -505,7 +505,7 @@ public class FirebaseManager {
                             // The group event fires only when the server's group version is ahead,
                             // not merely different.
                             if (serverGroupVersion > currentGroupVersion) {
-                                EventBus.c().k(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
+                                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
                             }
                             if (currentTaskVersion != serverTaskVersion
                                     || currentGroupVersion != serverGroupVersion
@@ -557,23 +557,23 @@ public class FirebaseManager {
         map.put("name", this.getDeviceName());
         map.put("isSignin", this.justSignedIn ? "Y" : "N");
         map.put("appVersion", "2.0.7");
-        b_2<DeviceCheckResponse> call = this.api.checkDevice(map);
-        call.J0(new d_2<DeviceCheckResponse>() {
+        Call<DeviceCheckResponse> call = this.api.checkDevice(map);
+        call.enqueue(new Callback<DeviceCheckResponse>() {
             @Override
-            public void b(b_2<DeviceCheckResponse> call,
-                          t_2<DeviceCheckResponse> response) {
-                if (response.b() != 200) {
-                    if (response.d() != null) {
-                        Logger.debug(response.d().toString());
+            public void onResponse(Call<DeviceCheckResponse> call,
+                          Response<DeviceCheckResponse> response) {
+                if (response.code() != 200) {
+                    if (response.errorBody() != null) {
+                        Logger.debug(response.errorBody().toString());
                     }
                     return;
                 }
 
-                checkActiveDevice(response.a());
+                checkActiveDevice(response.body());
             }
 
             @Override
-            public void a(b_2<DeviceCheckResponse> call,
+            public void onFailure(Call<DeviceCheckResponse> call,
                           Throwable t) {
                 t.printStackTrace();
             }
@@ -588,7 +588,7 @@ public class FirebaseManager {
     private void checkActiveDevice(DeviceCheckResponse data) {
         this.justSignedIn = false;
         // errorCode must be non-null here, or this line throws.
-        if (data.errorCode.equals("auth/user-not-found")) {
+        if (data.message.equals("auth/user-not-found")) {
             this.executors.getDiskIO().execute(() -> {
                 if (DefaultSettings.getInstance()
                         .getBoolean2("FIR_IS_ANONYMOUS")) {
@@ -602,26 +602,26 @@ public class FirebaseManager {
             return;
         }
 
-        if (data.active == null || !this.YNToBollean(data.active)) {
+        if (data.activeYn == null || !this.YNToBollean(data.activeYn)) {
             this.deviceActive = false;
             return;
         }
 
-        if (data.signedIn == null || !this.YNToBollean(data.signedIn)) {
+        if (data.signinYn == null || !this.YNToBollean(data.signinYn)) {
             this.deferUntilSynced(() -> {
                 this.executors.getDiskIO().execute(() -> {
                     this.localDb.updateDeviceIdsAsync();
                     this.localSignout(false);
                     // The dialog shows only when another device made the sign-out. signoutBy must
                     // be non-null.
-                    if (!data.signoutBy.equals(this.getUUID())) {
+                    if (!data.signoutFrom.equals(this.getUUID())) {
                         this.executors.getMainThread().execute(() -> {
                             AlertDialog.Builder builder = new AlertDialog.Builder(BaseApp.getInstance(),
                                     R.style.AlertDialogTheme);
                             builder.setMessage(app.getString(R.string.dialog_msg_signout_device_from_other));
                             builder.setPositiveButton(app.getString(R.string.text_confirm), null);
                             builder.show();
-                            EventBus.c().k(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
+                            EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
                         });
                     }
                 });
@@ -636,12 +636,12 @@ public class FirebaseManager {
             String firEmail = data.email;
             String configEmail = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
             // The server's email replaces the stored one only when both are present and differ.
-            // The result of S() is not checked.
+            // The result of reload() is not checked.
             if (firEmail != null && configEmail != null && !(firEmail).equals((configEmail))) {
                 DefaultSettings.getInstance().putString("FIR_USER_EMAIL",
                         DateCodec.encode(firEmail));
-                FirebaseUser user = FirebaseAuth.getInstance().f();
-                user.S().b(task -> {
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                user.reload().addOnCompleteListener(task -> {
                 });
             }
         }
@@ -668,13 +668,13 @@ public class FirebaseManager {
      * the local highest by more than the threshold is local untracked data pushed first.
      */
     private void checkLongtermReconnection() {
-        this.syncDocument.k().b(task -> {
+        this.syncDocument.get().addOnCompleteListener(task -> {
             DocumentSnapshot snapshot = null;
             try {
-                snapshot = (DocumentSnapshot) task.l();
+                snapshot = (DocumentSnapshot) task.getResult();
             } catch (Exception ignored) {
             }
-            if (snapshot == null || !snapshot.b()) {
+            if (snapshot == null || !snapshot.exists()) {
                 this.setSyncDocumentListener();
                 return;
             }
@@ -683,9 +683,9 @@ public class FirebaseManager {
             long currentTaskVersion = settings.getLong2("FIR_SYNC_DATE_TASK");
             long currentGroupVersion = settings.getLong2("FIR_SYNC_DATE_GROUP");
             long currentRepeatVersion = settings.getLong2("FIR_SYNC_DATE_REPEAT");
-            long serverTaskVersion = snapshot.f("sync_date_task") == null ? 0 : snapshot.k("sync_date_task");
-            long serverGroupVersion = snapshot.f("sync_date_group") == null ? 0 : snapshot.k("sync_date_group");
-            long serverRepeatVersion = snapshot.f("sync_date_repeat") == null ? 0 : snapshot.k("sync_date_repeat");
+            long serverTaskVersion = snapshot.get("sync_date_task") == null ? 0 : snapshot.getLong("sync_date_task");
+            long serverGroupVersion = snapshot.get("sync_date_group") == null ? 0 : snapshot.getLong("sync_date_group");
+            long serverRepeatVersion = snapshot.get("sync_date_repeat") == null ? 0 : snapshot.getLong("sync_date_repeat");
 
             if ((currentTaskVersion == 0 && currentGroupVersion == 0 && currentRepeatVersion == 0) ||
                     (serverTaskVersion == 0 && serverGroupVersion == 0 && serverRepeatVersion == 0)) {
@@ -752,14 +752,14 @@ public class FirebaseManager {
             jsonObject.put("taskList", taskList);
             jsonObject.put("repeatList", repeatList);
 
-            b_2<SyncResponse> call = this.api.syncToServer(jsonObject);
+            Call<SyncResponse> call = this.api.syncToServer(jsonObject);
             // busy is set before enqueueing. Every non-success path clears it and falls back to
             // the listener, so a failed push still leaves sync watching.
             this.busy = true;
-            call.J0(new d_2<SyncResponse>() {
+            call.enqueue(new Callback<SyncResponse>() {
                 @Override
-                public void b(b_2<SyncResponse> call, t_2<SyncResponse> response) {
-                    if (response.b() == 200 && response.a() != null) {
+                public void onResponse(Call<SyncResponse> call, Response<SyncResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         FirebaseManager.this.executors.getDiskIO().execute(() -> {
                             FirebaseManager.this.responseUntrackedDataToServer(response);
                         });
@@ -770,7 +770,7 @@ public class FirebaseManager {
                 }
 
                 @Override
-                public void a(b_2<SyncResponse> call, Throwable t) {
+                public void onFailure(Call<SyncResponse> call, Throwable t) {
                     FirebaseManager.this.busy = false;
                     FirebaseManager.this.setSyncDocumentListener();
                 }
@@ -782,8 +782,8 @@ public class FirebaseManager {
      * Repeats pushes until no untracked data remains. Then busy is cleared and a full active-data
      * pull starts with onlyUseY.
      */
-    private void responseUntrackedDataToServer(t_2<SyncResponse> response) {
-        SyncResponse body = response.a();
+    private void responseUntrackedDataToServer(Response<SyncResponse> response) {
+        SyncResponse body = response.body();
         if (body.groupList != null && !body.groupList.isEmpty()) {
             this.localDb.mergeGroups(body.groupList);
         }
@@ -904,13 +904,13 @@ public class FirebaseManager {
                 jsonObject.put("onlyUseY", "Y");
             }
 
-            b_2<SyncResponse> call = this.api.syncFromServer(jsonObject);
+            Call<SyncResponse> call = this.api.syncFromServer(jsonObject);
             this.busy = true;
             this.syncInProgress = true;
-            call.J0(new d_2<SyncResponse>() {
+            call.enqueue(new Callback<SyncResponse>() {
                 @Override
-                public void b(b_2<SyncResponse> call,
-                              t_2<SyncResponse> response) {
+                public void onResponse(Call<SyncResponse> call,
+                              Response<SyncResponse> response) {
                     // The reply is dropped when the stored uid changed while the request was in
                     // flight, for example after sign-out or sign-in, so one user's data never
                     // merges into another's store.
@@ -922,13 +922,13 @@ public class FirebaseManager {
                         FirebaseManager.this.busy = false;
                         return;
                     }
-                    if (response.b() == 200 && response.a() != null) {
+                    if (response.code() == 200 && response.body() != null) {
                         executors.getDiskIO().execute(() -> {
                             FirebaseManager.this.responseSyncFromServer(response, flags);
                         });
                     } else {
                         try {
-                            Logger.debug(response.d().string());
+                            Logger.debug(response.errorBody().string());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -938,7 +938,7 @@ public class FirebaseManager {
                 }
 
                 @Override
-                public void a(b_2<SyncResponse> call,
+                public void onFailure(Call<SyncResponse> call,
                               Throwable t) {
                     FirebaseManager.this.onSyncRequestComplete();
                     FirebaseManager.this.busy = false;
@@ -954,9 +954,9 @@ public class FirebaseManager {
      * is attached if absent, the push phase starts, and the widget update runs unless the one-shot
      * syncPass flag is set; that flag is consumed here.
      */
-    private void responseSyncFromServer(t_2<SyncResponse> response,
+    private void responseSyncFromServer(Response<SyncResponse> response,
                                         Map<String, Object> flags) {
-        SyncResponse body = response.a();
+        SyncResponse body = response.body();
         if (body.groupList != null && body.groupList.size() > 0) {
             this.localDb.mergeGroups(body.groupList);
         }
@@ -1012,7 +1012,7 @@ public class FirebaseManager {
             }
             this.completeSync();
             this.busy = false;
-            EventBus.c().k(new AppEvent(AppEvent.EventType.CHANGED_DATA_FROM_SERVER));
+            EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CHANGED_DATA_FROM_SERVER));
 
             if(settings.getBooleanOrDefault("syncPass", false)){
                 settings.remove("syncPass");
@@ -1072,14 +1072,14 @@ public class FirebaseManager {
             commonBodyObject.put("taskList", taskList);
             commonBodyObject.put("repeatList", repeatList);
 
-            b_2<SyncResponse> syncToServerRequest = this.api.syncToServer(commonBodyObject);
+            Call<SyncResponse> syncToServerRequest = this.api.syncToServer(commonBodyObject);
             this.busy = true;
             this.syncInProgress = true;
-            syncToServerRequest.J0(new d_2<SyncResponse>() {
+            syncToServerRequest.enqueue(new Callback<SyncResponse>() {
                 @Override
-                public void b(b_2<SyncResponse> call,
-                              t_2<SyncResponse> response) {
-                    if (response.b() == 200 && response.a() != null) {
+                public void onResponse(Call<SyncResponse> call,
+                              Response<SyncResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         executors.getDiskIO().execute(() -> {
                             FirebaseManager.this.responseSyncToServer(response);
                         });
@@ -1090,7 +1090,7 @@ public class FirebaseManager {
                 }
 
                 @Override
-                public void a(b_2<SyncResponse> call,
+                public void onFailure(Call<SyncResponse> call,
                               Throwable t) {
                     t.printStackTrace();
                     FirebaseManager.this.onSyncRequestComplete();
@@ -1105,8 +1105,8 @@ public class FirebaseManager {
      * those uids get notification syncs. The flag is cleared right after, so this happens once per
      * push cycle.
      */
-    private void responseSyncToServer(t_2<SyncResponse> response) {
-        SyncResponse body = response.a();
+    private void responseSyncToServer(Response<SyncResponse> response) {
+        SyncResponse body = response.body();
         if (this.hasPendingLocalChanges) {
             for (Task task : this.localDb.getTaskRecords()) {
                 this.addDeletedItem(task.getItemId());
@@ -1150,7 +1150,7 @@ public class FirebaseManager {
 
                 this.busy = false;
                 this.onSyncRequestComplete();
-                EventBus.c().k(new AppEvent(AppEvent.EventType.CHANGED_DATA_FROM_SERVER));
+                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CHANGED_DATA_FROM_SERVER));
             } else {
                 Map<String, Object> requestParam = new HashMap<>();
                 requestParam.put("reqTask", "Y");
@@ -1163,12 +1163,12 @@ public class FirebaseManager {
     }
 
     /**
-     * Merge write (SetOptions.c()); other fields of the user document are kept.
+     * Merge write (SetOptions.merge()); other fields of the user document are kept.
      */
     private void setRepeatDate() {
         executors.getDiskIO().execute(() -> {
             Map<String, Object> repeatMap = this.localDb.getRepeatMap();
-            this.userDocument.u(repeatMap, SetOptions.c());
+            this.userDocument.set(repeatMap, SetOptions.merge());
         });
     }
 
@@ -1288,8 +1288,8 @@ public class FirebaseManager {
      */
     public void deleteAccount(final DeleteAccountCallback callback) {
         String uid = null;
-        if (FirebaseAuth.getInstance().f() != null) {
-            uid = FirebaseAuth.getInstance().f().N();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
         if (uid == null || uid.isEmpty()) {
             uid = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
@@ -1303,12 +1303,12 @@ public class FirebaseManager {
         jsonObject.put("userID", uid);
         jsonObject.put("anonymous", this.BooleanToYN(this.isAnonymous()));
 
-        b_2<BaseResponse> call = this.api.deleteAccount(jsonObject);
-        call.J0(new d_2<BaseResponse>() {
+        Call<BaseResponse> call = this.api.deleteAccount(jsonObject);
+        call.enqueue(new Callback<BaseResponse>() {
             @Override
-            public void b(b_2<BaseResponse> call,
-                          t_2<BaseResponse> response) {
-                if (response.b() == 200 && response.a() != null) {
+            public void onResponse(Call<BaseResponse> call,
+                          Response<BaseResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -1323,7 +1323,7 @@ public class FirebaseManager {
             }
 
             @Override
-            public void a(b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 t.printStackTrace();
                 FirebaseManager.this.busy = false;
                 if (callback != null) {
@@ -1365,13 +1365,13 @@ public class FirebaseManager {
             jsonObject.put("app", AppConfig.getInstance().getAppId());
             jsonObject.put("data", task.toMap());
 
-            b_2<ConfigResponse> call = this.api.syncNotiToServer(jsonObject);
+            Call<ConfigResponse> call = this.api.syncNotiToServer(jsonObject);
             this.busy = true;
-            call.J0(new d_2<ConfigResponse>() {
+            call.enqueue(new Callback<ConfigResponse>() {
                 @Override
-                public void b(b_2<ConfigResponse> call,
-                              t_2<ConfigResponse> response) {
-                    if (response.b() == 200 && response.a() != null) {
+                public void onResponse(Call<ConfigResponse> call,
+                              Response<ConfigResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         executors.getNetworkIO().execute(() -> {
                             FirebaseManager.this.responseSyncNotiToServer(response);
                         });
@@ -1381,7 +1381,7 @@ public class FirebaseManager {
                 }
 
                 @Override
-                public void a(b_2<ConfigResponse> call,
+                public void onFailure(Call<ConfigResponse> call,
                               Throwable t) {
                     FirebaseManager.this.busy = false;
                 }
@@ -1392,8 +1392,8 @@ public class FirebaseManager {
     /**
      * The group is cleared and one occurrence of the uid is removed from deletedItemIds.
      */
-    private void responseSyncNotiToServer(t_2<ConfigResponse> response) {
-        ConfigResponse body = response.a();
+    private void responseSyncNotiToServer(Response<ConfigResponse> response) {
+        ConfigResponse body = response.body();
         if (body.data == null || body.data.get("uid") == null) {
             return;
         }
@@ -1415,14 +1415,14 @@ public class FirebaseManager {
             Map<String, Object> jsonObject = this.getCommonBodyObject();
             jsonObject.put("data", repeat.toMap());
 
-            b_2<RepeatSyncResponse> call = this.api.syncRepeatToServer(jsonObject);
+            Call<SettingsResponse> call = this.api.syncRepeatToServer(jsonObject);
             this.busy = true;
             this.syncInProgress = true;
-            call.J0(new d_2<RepeatSyncResponse>() {
+            call.enqueue(new Callback<SettingsResponse>() {
                 @Override
-                public void b(b_2<RepeatSyncResponse> call,
-                              t_2<RepeatSyncResponse> response) {
-                    if (response.b() == 200 && response.a() != null) {
+                public void onResponse(Call<SettingsResponse> call,
+                              Response<SettingsResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         executors.getDiskIO().execute(() -> {
                             FirebaseManager.this.responseSyncRepeatToServer(response);
                         });
@@ -1433,7 +1433,7 @@ public class FirebaseManager {
                 }
 
                 @Override
-                public void a(b_2<RepeatSyncResponse> call,
+                public void onFailure(Call<SettingsResponse> call,
                               Throwable t) {
                     FirebaseManager.this.busy = false;
                 }
@@ -1444,8 +1444,8 @@ public class FirebaseManager {
     /**
      * Every reply ends with onSyncRequestComplete and busy cleared.
      */
-    private void responseSyncRepeatToServer(t_2<RepeatSyncResponse> response) {
-        Map<String, Object> data = response.a().data;
+    private void responseSyncRepeatToServer(Response<SettingsResponse> response) {
+        Map<String, Object> data = response.body().data;
         if (data != null && data.size() < 1) {
             this.onSyncRequestComplete();
             this.busy = false;
@@ -1473,7 +1473,7 @@ public class FirebaseManager {
         settings.putLong("FIR_SYNC_DATE_GROUP", 0);
         settings.putLong("FIR_SYNC_DATE_REPEAT", 0);
 
-        FirebaseAuth.getInstance().n();
+        FirebaseAuth.getInstance().signOut();
         this.deviceActive = false;
         this.releaseSyncDocumentListener();
 
@@ -1482,7 +1482,7 @@ public class FirebaseManager {
                 this.localDb.resetDatabaseAsync(new TaskRepository.Callback() {
                     @Override
                     public void onComplete(boolean success) {
-                        EventBus.c().k(new AppEvent(AppEvent.EventType.TASK_CHANGED));
+                        EventBus.getDefault().post(new AppEvent(AppEvent.EventType.TASK_CHANGED));
                     }
                 });
             });
@@ -1504,7 +1504,7 @@ public class FirebaseManager {
             }
             if (success) {
                 this.localSignout(moved);
-                EventBus.c().k(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
+                EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CLOSE_ALL_ACTIVITY));
             } else {
                 this.setSyncDocumentListener();
             }
@@ -1533,13 +1533,13 @@ public class FirebaseManager {
             jsonObject.put("firebaseID", DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
         }
 
-        b_2<BaseResponse> call = this.api.signOut(jsonObject);
+        Call<BaseResponse> call = this.api.signOut(jsonObject);
         this.busy = true;
-        call.J0(new d_2<BaseResponse>() {
+        call.enqueue(new Callback<BaseResponse>() {
             @Override
-            public void b(b_2<BaseResponse> call,
-                          t_2<BaseResponse> response) {
-                if (response.b() == 200 && response.a() != null) {
+            public void onResponse(Call<BaseResponse> call,
+                          Response<BaseResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
                     FirebaseManager.this.busy = false;
                     if (callback != null) {
                         callback.onComplete(true);
@@ -1553,7 +1553,7 @@ public class FirebaseManager {
             }
 
             @Override
-            public void a(b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 t.printStackTrace();
                 FirebaseManager.this.busy = false;
                 if (callback != null) {
@@ -1568,14 +1568,14 @@ public class FirebaseManager {
      * an empty list. callback must be non-null.
      */
     public void loadRegisteredDevices(final MapListCallback callback) {
-        this.userDocument.i("device").r("signin_yn", "Y").f().b(task -> {
+        this.userDocument.collection("device").whereEqualTo("signin_yn", "Y").get().addOnCompleteListener(task -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            if (task.p() && task.l() != null) {
-                for (DocumentSnapshot document : ((QuerySnapshot) task.l()).i()) {
-                    if (document.f("uid") != null && document.f("uid").equals(this.app.getRepository().deviceId())) {
-                        list.add(0, document.h());
+            if (task.isSuccessful() && task.getResult() != null) {
+                for (DocumentSnapshot document : ((QuerySnapshot) task.getResult()).getDocuments()) {
+                    if (document.get("uid") != null && document.get("uid").equals(this.app.getRepository().deviceId())) {
+                        list.add(0, document.getData());
                     } else {
-                        list.add(document.h());
+                        list.add(document.getData());
                     }
                 }
                 callback.onResult(list);
@@ -1586,25 +1586,25 @@ public class FirebaseManager {
     }
 
     /**
-     * The prior user's uid is kept only under O(), and is deleted after sign-in completes. On
+     * The prior user's uid is kept only under isAnonymous(), and is deleted after sign-in completes. On
      * failure it is forgotten.
      */
     public void signIn(String email, String password, final AuthCallback callback) {
-        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().f();
-        if (currentFirebaseUser != null && currentFirebaseUser.O()) {
-            pendingSignInUid = currentFirebaseUser.N();
+        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (currentFirebaseUser != null && currentFirebaseUser.isAnonymous()) {
+            pendingSignInUid = currentFirebaseUser.getUid();
         }
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.m(email, password).b(task -> {
-            if (task.p()) {
-                auth.f();
+        auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                auth.getCurrentUser();
                 if (callback != null) {
                     callback.onSuccess();
                 }
                 this.signInComplete();
             } else {
                 if (callback != null) {
-                    callback.onFailure(task.k());
+                    callback.onFailure(task.getException());
                 }
                 pendingSignInUid = null;
             }
@@ -1612,30 +1612,30 @@ public class FirebaseManager {
     }
 
     /**
-     * With an existing user, P(credential) is applied to that same user, so its uid and data stay.
+     * With an existing user, linkWithCredential(credential) is applied to that same user, so its uid and data stay.
      * Without one, a new account is created, and the value stored under FIR_UID is passed to
      * deleteAnonymousAccount.
      */
     public void signUp(String email, String password, final AuthCallback callback) {
-        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().f();
+        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentFirebaseUser != null) {
-            AuthCredential credential = com.google.firebase.auth.b_2.a(email, password);
-            currentFirebaseUser.P(credential).b(task -> {
-                if (task.p()) {
+            AuthCredential credential = com.google.firebase.auth.EmailAuthProvider.getCredential(email, password);
+            currentFirebaseUser.linkWithCredential(credential).addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
                     this.signUpComplete();
                 } else {
                     if (callback != null) {
-                        callback.onFailure(task.k());
+                        callback.onFailure(task.getException());
                     }
                 }
             });
         } else {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            auth.d(email, password).b(task -> {
-                if (task.p()) {
+            auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -1647,7 +1647,7 @@ public class FirebaseManager {
                     this.signUpComplete();
                 } else {
                     if (callback != null) {
-                        callback.onFailure(task.k());
+                        callback.onFailure(task.getException());
                     }
                 }
             });
@@ -1662,15 +1662,15 @@ public class FirebaseManager {
     private void signInComplete() {
         this.pendingRequests.clear();
         this.deletedItemIds.clear();
-        FirebaseUser fUser = FirebaseAuth.getInstance().f();
+        FirebaseUser fUser = FirebaseAuth.getInstance().getCurrentUser();
         DefaultSettings settings = DefaultSettings.getInstance();
         settings.putBoolean("FIR_IS_ANONYMOUS", false);
 
-        String email = DateCodec.encode(fUser.F());
+        String email = DateCodec.encode(fUser.getEmail());
         if (email != null) {
             settings.putString("FIR_USER_EMAIL", email);
         }
-        String uid = DateCodec.encode(fUser.N());
+        String uid = DateCodec.encode(fUser.getUid());
         if (uid != null) {
             settings.putString("FIR_UID", uid);
         }
@@ -1697,28 +1697,28 @@ public class FirebaseManager {
      * Same uid as before, so stored versions and document references stay valid.
      */
     private void signUpComplete() {
-        FirebaseUser fUser = FirebaseAuth.getInstance().f();
+        FirebaseUser fUser = FirebaseAuth.getInstance().getCurrentUser();
         DefaultSettings.getInstance().putBoolean("FIR_IS_ANONYMOUS", false);
-        DefaultSettings.getInstance().putString("FIR_USER_EMAIL", DateCodec.encode(fUser.F()));
-        DefaultSettings.getInstance().putString("FIR_UID", DateCodec.encode(fUser.N()));
+        DefaultSettings.getInstance().putString("FIR_USER_EMAIL", DateCodec.encode(fUser.getEmail()));
+        DefaultSettings.getInstance().putString("FIR_UID", DateCodec.encode(fUser.getUid()));
         this.updateUser();
     }
 
     private void unSubscribeToTopic(String topic) {
-        FirebaseMessaging.f().y(topic).b(new f6.c_2<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void b(h_2<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String m = "unsubscribed " + topic;
-                Logger.error(!task.p() ? "failed" : m);
+                Logger.error(!task.isSuccessful() ? "failed" : m);
             }
         });
     }
 
     private void subscribeToTopic(String topic) {
-        FirebaseMessaging.f().v(topic).b(new f6.c_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void b(h_2<Void> task) {
-                task.p();
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                task.isSuccessful();
             }
         });
     }
@@ -1741,7 +1741,7 @@ public class FirebaseManager {
         if (this.userDocument == null || this.syncDocument == null) {
             this.initCollection();
         }
-        this.userDocument.u(userMap, SetOptions.c());
+        this.userDocument.set(userMap, SetOptions.merge());
 
         String fireUID = this.getFirebaseID();
         if (fireUID != null) {
@@ -1800,17 +1800,17 @@ public class FirebaseManager {
         jsonObject.put("app", AppConfig.getInstance().getAppId());
         jsonObject.put("userID", uid);
         jsonObject.put("anonymous", this.BooleanToYN(this.isAnonymous()));
-        b_2<BaseResponse> call = this.api.deleteAccount(jsonObject);
+        Call<BaseResponse> call = this.api.deleteAccount(jsonObject);
         this.busy = true;
-        call.J0(new d_2<BaseResponse>() {
+        call.enqueue(new Callback<BaseResponse>() {
             @Override
-            public void b(b_2<BaseResponse> call,
-                          t_2<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call,
+                          Response<BaseResponse> response) {
                 FirebaseManager.this.busy = false;
             }
 
             @Override
-            public void a(b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 FirebaseManager.this.busy = false;
             }
         });
@@ -1830,18 +1830,18 @@ public class FirebaseManager {
 
     private void requestKeepAlive() {
         if (!deviceActive) return;
-        b_2<BaseResponse> call = this.api.keepAlive();
+        Call<BaseResponse> call = this.api.keepAlive();
         this.busy = true;
-        call.J0(new d_2<BaseResponse>() {
+        call.enqueue(new Callback<BaseResponse>() {
             @Override
-            public void b(b_2<BaseResponse> call,
-                          t_2<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call,
+                          Response<BaseResponse> response) {
                 FirebaseManager.this.busy = false;
                 FirebaseManager.this.queueSyncFromServer();
             }
 
             @Override
-            public void a(b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 FirebaseManager.this.busy = false;
             }
         });
@@ -1895,12 +1895,12 @@ public class FirebaseManager {
             jsonObject.put("taskList", taskList);
             jsonObject.put("repeatList", repeatList);
 
-            b_2<SyncResponse> call = this.api.mergeToServer(jsonObject);
+            Call<SyncResponse> call = this.api.mergeToServer(jsonObject);
             this.busy = true;
-            call.J0(new d_2<SyncResponse>() {
+            call.enqueue(new Callback<SyncResponse>() {
                 @Override
-                public void b(b_2<SyncResponse> call, t_2<SyncResponse> response) {
-                    if (response.b() == 200 && response.a() != null) {
+                public void onResponse(Call<SyncResponse> call, Response<SyncResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         FirebaseManager.this.executors.getDiskIO().execute(() -> {
                             FirebaseManager.this.responseMergeToServer(response);
                         });
@@ -1911,7 +1911,7 @@ public class FirebaseManager {
                 }
 
                 @Override
-                public void a(b_2<SyncResponse> call, Throwable t) {
+                public void onFailure(Call<SyncResponse> call, Throwable t) {
                     t.printStackTrace();
                     FirebaseManager.this.busy = false;
                     FirebaseManager.this.setSyncDocumentListener();
@@ -1924,8 +1924,8 @@ public class FirebaseManager {
      * Repeats until local data is gone. Then a skipByMe pull and the listener both start, so
      * snapshots may arrive while that pull runs.
      */
-    private void responseMergeToServer(t_2<SyncResponse> response) {
-        SyncResponse body = response.a();
+    private void responseMergeToServer(Response<SyncResponse> response) {
+        SyncResponse body = response.body();
         this.hasPendingLocalChanges = false;
 
         if (body.groupList != null && !body.groupList.isEmpty()) {
@@ -1985,24 +1985,24 @@ public class FirebaseManager {
                 jsonObject.put("syncDateRepeat", syncDateRepeat);
             }
 
-            b_2<SyncResponse> call = this.api.syncFromServer(jsonObject);
+            Call<SyncResponse> call = this.api.syncFromServer(jsonObject);
             this.busy = true;
-            call.J0(new d_2<SyncResponse>() {
+            call.enqueue(new Callback<SyncResponse>() {
                 @Override
-                public void b(b_2<SyncResponse> call, t_2<SyncResponse> response) {
-                    if (response.b() == 200 && response.a() != null) {
+                public void onResponse(Call<SyncResponse> call, Response<SyncResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         FirebaseManager.this.executors.getDiskIO().execute(() -> {
                             FirebaseManager.this.responseActiveData(response, false);
                         });
                     } else {
                         FirebaseManager.this.busy = false;
                         FirebaseManager.this.setSyncDocumentListener();
-                        Logger.info(String.format("response code : %d", response.b()));
+                        Logger.debug(String.format("response code : %d", response.code()));
                     }
                 }
 
                 @Override
-                public void a(b_2<SyncResponse> call, Throwable t) {
+                public void onFailure(Call<SyncResponse> call, Throwable t) {
                     t.printStackTrace();
                     FirebaseManager.this.busy = false;
                     FirebaseManager.this.setSyncDocumentListener();
@@ -2015,8 +2015,8 @@ public class FirebaseManager {
      * Continuation requests carry only the req* flags, so onlyUseY from the first request is not
      * passed on. When nothing more is pending, a merge push follows.
      */
-    private void responseActiveData(t_2<SyncResponse> response, boolean fromImport) {
-        SyncResponse body = response.a();
+    private void responseActiveData(Response<SyncResponse> response, boolean fromImport) {
+        SyncResponse body = response.body();
         if (body.groupList != null && !body.groupList.isEmpty()) {
             this.localDb.syncGroups(body.groupList);
         }

@@ -87,7 +87,7 @@ public class RepeatDatePicker extends LinearLayout {
 	 */
 	private void updatePicker(){
 		daysPicker.setCurrentItem(currentItemIndex);
-		daysPicker.H();
+		daysPicker.notifyDatasetChanged();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class RepeatDatePicker extends LinearLayout {
 			public void onLoopFinished(VerticalItemPicker verticalItemPicker) {
 				// When a loop finishes, the wheel is advanced by one position from where it
 				// stopped.
-				verticalItemPicker.G(verticalItemPicker.getCurrentItemPosition() + 1);
+				verticalItemPicker.scrollTo(verticalItemPicker.getCurrentItemPosition() + 1);
 			}
 		});
 
@@ -167,7 +167,7 @@ public class RepeatDatePicker extends LinearLayout {
 
 	public void setItemList(ArrayList<String> itemList) {
 		daysPicker.setData(itemList);
-		daysPicker.H();
+		daysPicker.notifyDatasetChanged();
 	}
 
 	public void addListener(ValueChangedListener listener) {

@@ -25,7 +25,7 @@ public class VerticalItemPicker extends com.github.florent37.singledateandtimepi
 	private LoopFinishedListener loopFinishedListener;
 
 	@Override
-	protected List<String> u() {
+	protected List<String> generateAdapterValues() {
 		// With no data set, a single empty entry is used so the wheel always has at least one
 		// item.
 		if (items == null) {
@@ -41,14 +41,14 @@ public class VerticalItemPicker extends com.github.florent37.singledateandtimepi
 	}
 
 	@Override
-	protected String y() {
+	protected String initDefault() {
 		return "";
 	}
 
 	@Override
-	protected void C() {
+	protected void onFinishedLoop() {
 		// The superclass runs first, then the loop-finished listener is told.
-		super.C();
+		super.onFinishedLoop();
 		if (loopFinishedListener != null) {
 			loopFinishedListener.onLoopFinished(this);
 		}
@@ -57,7 +57,7 @@ public class VerticalItemPicker extends com.github.florent37.singledateandtimepi
 	private ItemSelectedListener itemSelectedListener;
 
 	@Override
-	protected void F(int i, String formattedValue) {
+	protected void onItemSelected(int i, String formattedValue) {
 		if (itemSelectedListener != null) {
 			itemSelectedListener.onItemSelected(this, i);
 		}
@@ -77,7 +77,7 @@ public class VerticalItemPicker extends com.github.florent37.singledateandtimepi
 	}
 
 	@Override
-	protected void x() {
+	protected void init() {
 
 	}
 

@@ -23,17 +23,17 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.ui.base.BaseActivity;
-import common.AppExecutors;
+import app.common.AppExecutors;
 import app.common.ThemeResources;
-import format.DateFormatPattern;
+import org.threeten.bp.format.DateTimeFormatter;
 import app.prefs.AppConfig;
 import app.prefs.DefaultSettings;
 import app.task.Group2;
-import time.DateTime;
-import ui.OptionItem;
-import ui.SampleAdapter;
-import ui.SampleItem;
-import widget.WidgetPrefs;
+import org.threeten.bp.LocalDateTime;
+import app.task5.OptionItem;
+import app.task5.SampleAdapter;
+import app.task5.SampleItem;
+import app.widget.WidgetPrefs;
 
 /**
  * Configuration screen for one home-screen widget. It shows a preview of the widget and lets the
@@ -520,11 +520,11 @@ public class DoWidgetConfigureActivity extends BaseActivity {
      * Always uses English, for example "MONDAY March 4". Only the weekday is upper-cased.
      */
     private String formatTodayDate() {
-        DateTime dateTime = DateTime.now();
+        LocalDateTime dateTime = LocalDateTime.now();
 
         // Get day of week and month/date in English
-        String dayOfWeek = DateFormatPattern.forPattern("EEEE", Locale.ENGLISH).format(dateTime);
-        String monthDay = DateFormatPattern.forPattern("MMMM d", Locale.ENGLISH).format(dateTime);
+        String dayOfWeek = DateTimeFormatter.ofPattern("EEEE", Locale.ENGLISH).format(dateTime);
+        String monthDay = DateTimeFormatter.ofPattern("MMMM d", Locale.ENGLISH).format(dateTime);
 
         return dayOfWeek.toUpperCase() + " " + monthDay;
     }

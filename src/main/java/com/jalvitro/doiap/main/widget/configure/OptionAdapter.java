@@ -19,7 +19,7 @@ import com.jalvitro.springpink.R;
 import java.util.ArrayList;
 
 import app.common.DeviceUtils;
-import ui.OptionItem;
+import app.task5.OptionItem;
 
 /**
  * Horizontal single-choice list. The selected row is drawn blue with a check icon, and the others
@@ -54,7 +54,7 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Adds padding after the last item so it can scroll in from the right edge. For
                 // example, on a 1080 px screen the padding is 356 px minus 60 dp.
-                int position = parent.i0(view).getAdapterPosition();
+                int position = parent.getChildViewHolder(view).getAdapterPosition();
                 if (position == state.getItemCount() - 1) { // Check if it's the last item
                     int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                     outRect.right = (int)((float)screenWidth * 0.33f ) - DeviceUtils.dpToPx(60);
@@ -90,9 +90,9 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         optionHolder.checkIcon.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         // The marker "defaultGroupName" is replaced by the localized default group name, matching
         // the header in the activity.
-        if( item.label.equals("defaultGroupName") )  optionHolder.textView.setText(context.getString(R.string.group_default_name));
+        if( item.text.equals("defaultGroupName") )  optionHolder.textView.setText(context.getString(R.string.group_default_name));
         else
-            optionHolder.textView.setText(item.label);
+            optionHolder.textView.setText(item.text);
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package com.jalvitro.doiap.main.settings.general.password;
 
 import android.app.Activity;
+import app.prefs.Prefs;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import keypad.KeyPadListener;
+import app.keypad.KeyPadListener;
 
 public class PasswordInputActivity extends BaseActivity implements KeyPadListener {
 
@@ -273,7 +274,7 @@ public class PasswordInputActivity extends BaseActivity implements KeyPadListene
     }
 
     @Override
-    public void onKeyPadCancel() {
+    public void onKeyPadClear() {
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
@@ -289,7 +290,7 @@ public class PasswordInputActivity extends BaseActivity implements KeyPadListene
     }
 
     @Override
-    public void onKeyPadInput(View v, int value) {
+    public void onKeyPadDigit(View v, int value) {
         // Input is capped at four digits, which is also the size of the dots array.
         if (input.length() >= 4)
             return;

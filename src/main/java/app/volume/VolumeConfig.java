@@ -1,0 +1,8 @@
+package app.volume;
+
+public class VolumeConfig {
+
+    public VolumeSettings getSettings() {
+        return new VolumeSettings();
+    }
+}

@@ -1,0 +1,350 @@
+package com.jalvitro.doiap.main;
+
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
+import com.jalvitro.doiap.main.settings.SettingActivity;
+import com.jalvitro.doiap.main.ui.AppEvent;
+import com.jalvitro.springpink.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+import java.util.UUID;
+
+import app.common.AppExecutors;
+import app.common.DeviceUtils;
+import app.common.FontManager;
+import app.common.SoundPlayer;
+import app.common.ThemeResources;
+import app.databinding.TaskListBinding;
+import app.groups.GroupListAdapter;
+import app.groups.GroupViewModel;
+import app.groups.SpacingItemDecoration;
+import app.prefs.AppConfig;
+import app.swipe.ItemActionListener;
+import app.swipe.SwipeTouchCallback;
+import app.task.Group2;
+import app.task.Task;
+import app.task4.TaskRepository;
+import app.ui.base.BaseActivity;
+import colorui.ColorAdapter;
+import colorui.ColorViewModel;
+import ui.tasks.TaskListAdapter;
+import ui.tasks.TaskListViewModel;
+
+/**
+ * The main screen: the group strip, the task list of the selected group, and the add-task field
+ * with its colour keyboard. It joins the list, group and colour parts and acts on their rows.
+ */
+public class ToDoActivity extends BaseActivity implements ItemActionListener, TaskListAdapter.DragLock {
+
+    private TaskListBinding binding;
+    private TaskRepository repository;
+    private TaskListViewModel taskModel;
+    private GroupViewModel groupModel;
+    private ColorViewModel colorModel;
+    private TaskListAdapter taskAdapter;
+    private GroupListAdapter groupAdapter;
+    private SoundPlayer soundPlayer;
+    private String groupId;
+    private int newTaskColor = 8;
+    private boolean newTaskTop;
+    private Task editingTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        repository = BaseApp.getInstance().getRepository();
+        soundPlayer = new SoundPlayer(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_todo);
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(ThemeResources.getSharedInstance());
+        binding.setPresenter(FontManager.sharedInstance());
+
+        taskModel = ViewModelProviders.of(this).get(TaskListViewModel.class);
+        groupModel = ViewModelProviders.of(this).get(GroupViewModel.class);
+        colorModel = ViewModelProviders.of(this).get(ColorViewModel.class);
+        binding.setItemModel(taskModel);
+        binding.setAdapterBinding(groupModel);
+
+        taskAdapter = new TaskListAdapter(this, this, this);
+        binding.taskList.setLayoutManager(new LinearLayoutManager(this));
+        binding.taskList.setAdapter(taskAdapter);
+        new ItemTouchHelper(new SwipeTouchCallback(taskAdapter)).attachToRecyclerView(binding.taskList);
+        taskModel.getTasks().observe(this, taskAdapter::setTasks);
+
+        groupAdapter = new GroupListAdapter(this, this, groupModel);
+        binding.groupList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.groupList.addItemDecoration(new SpacingItemDecoration(DeviceUtils.dpToPx(4)));
+        binding.groupList.setAdapter(groupAdapter);
+        groupModel.getGroups().observe(this, this::onGroupsLoaded);
+        groupModel.getSelectedGroupId().observe(this, selected -> {
+            groupId = selected.getData();
+            taskModel.loadFiltered(groupId, false);
+        });
+
+        ColorAdapter colorAdapter = new ColorAdapter(this, this, ColorAdapter.Mode.POPUP, colorModel);
+        colorAdapter.setClickListener(color -> {
+            newTaskColor = color.getColor();
+            colorAdapter.selectPopupColor(newTaskColor);
+        });
+        binding.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.colorList.setAdapter(colorAdapter);
+        colorModel.getColors().observe(this, colorAdapter::setItems);
+
+        binding.taskEditText.setOnEditorActionListener((view, actionId, event) -> {
+            addTask(view.getText().toString());
+            view.setText("");
+            return actionId == EditorInfo.IME_ACTION_DONE;
+        });
+        binding.keyboardColorIcon.setOnClickListener(view -> toggle(binding.colorKeyboardContainer));
+        binding.keyboardPinIcon.setOnClickListener(view -> view.setSelected(newTaskTop = !newTaskTop));
+        binding.searchEditText.setOnEditorActionListener((view, actionId, event) -> {
+            String query = view.getText().toString();
+            taskModel.loadFiltered(query.isEmpty() ? groupId : query, !query.isEmpty());
+            return true;
+        });
+        binding.moreIcon.setOnClickListener(view -> openSettings());
+        binding.refreshLayout.setOnRefreshListener(() -> {
+            binding.refreshLayout.setRefreshing(false);
+            FirebaseManager.getInstance().queueSyncToServer();
+        });
+
+        initAdBanner();
+        EventBus.getDefault().register(this);
+        groupModel.refresh(this);
+        colorModel.refresh();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        soundPlayer.release();
+        super.onDestroy();
+    }
+
+    /** A backup file opened from outside, or the widget's add button. */
+    private void handleIntent(Intent intent) {
+        if (intent.getStringExtra("dbPath") != null) {
+            intent.removeExtra("dbPath");
+            new AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                    .setTitle(R.string.text_data_backup)
+                    .setNegativeButton(R.string.text_reset, (dialog, which) -> importBackup(2))
+                    .setNeutralButton(R.string.text_save, (dialog, which) -> importBackup(3))
+                    .setPositiveButton(R.string.text_add, (dialog, which) -> importBackup(4))
+                    .show();
+        }
+        if (intent.getBooleanExtra("com.jalvitro.do.widget.addTask", false)
+                && intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
+            binding.taskEditText.requestFocus();
+        }
+    }
+
+    private void importBackup(int mode) {
+        BaseApp.getInstance().importBackupAsync(mode, "do_backup.newsu1do");
+    }
+
+    /** The first load selects the default group; later loads keep the selection. */
+    private void onGroupsLoaded(List<Group2> groups) {
+        groupAdapter.setGroups(groups);
+        if (groups == null || groups.isEmpty() || groupId != null) {
+            return;
+        }
+        Group2 selected = groups.get(0);
+        for (Group2 group : groups) {
+            if (TaskRepository.DEFAULT_GROUP_ID.equals(group.getGroupId())) {
+                selected = group;
+            }
+        }
+        groupAdapter.setSelectedGroup(selected);
+    }
+
+    private void addTask(String text) {
+        if (text.trim().isEmpty()) {
+            return;
+        }
+        if (editingTask != null) {
+            Task edited = editingTask;
+            editingTask = null;
+            edited.setItemText(text.trim());
+            write(edited, () -> repository.updateTask(edited, true));
+            return;
+        }
+        Task task = new Task();
+        task.setItemId(UUID.randomUUID().toString());
+        task.setItemText(text.trim());
+        task.setGroupId(groupId == null || groupId.startsWith("GROUP_ID_") ? TaskRepository.DEFAULT_GROUP_ID : groupId);
+        task.setColor(newTaskColor);
+        task.setTop(newTaskTop ? 1 : 0);
+        int defaultDate = prefs.getInt2("defaultDateSet");
+        if (defaultDate > 0) {
+            task.setIsTargetDate(1);
+            task.setTargetDate(repository.getCurrentSeconds() + (defaultDate - 1) * 86400L);
+        }
+        AppExecutors.diskIO().execute(() -> {
+            task.setSeq(repository.nextInsertPosition());
+            task.setIndex(repository.nextTaskSeq());
+            repository.saveTask(task);
+            FirebaseManager.getInstance().queueSyncToServer();
+        });
+        playSound(soundPlayer::playPenSound);
+    }
+
+    private void openSettings() {
+        Intent intent = new Intent(this, SettingActivity.class);
+        intent.putExtra("targetFragment", settings2.SettingsFragment.class.getName());
+        startActivity(intent);
+    }
+
+    private static void toggle(View view) {
+        view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    private void playSound(Runnable sound) {
+        if (prefs.getInt2("isPlaySound") == 1) {
+            sound.run();
+        }
+    }
+
+    private void write(Task task, Runnable change) {
+        AppExecutors.diskIO().execute(() -> {
+            change.run();
+            FirebaseManager.getInstance().queueSyncToServer();
+        });
+    }
+
+    @Override
+    public void onToggle(Task task) {
+        write(task, () -> repository.toggleComplete(task));
+        playSound(soundPlayer::playPenSound);
+    }
+
+    @Override
+    public void onDelete(Task task) {
+        write(task, () -> repository.deleteTask(task));
+        playSound(soundPlayer::playEraseSound);
+    }
+
+    @Override
+    public void onEdit(Task task) {
+        editingTask = task;
+        binding.taskEditText.setText(task.getItemText());
+        binding.taskEditText.requestFocus();
+    }
+
+    /** Postpones a task by one day (an undated task gets tomorrow). */
+    @Override
+    public void onMove(Task task) {
+        long base = task.hasTargetDate() ? task.getTargetDate() : repository.getCurrentSeconds();
+        task.setIsTargetDate(1);
+        task.setTargetDate(base + 86400L);
+        write(task, () -> repository.updateTask(task, true));
+    }
+
+    /** Moves a task to the group picked from the list of groups. */
+    @Override
+    public void onSelect(Task task) {
+        AppExecutors.diskIO().execute(() -> {
+            List<Group2> groups = repository.getGroups();
+            String[] names = new String[groups.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = groups.get(i).getGroupName();
+            }
+            AppExecutors.mainThread().execute(() -> new AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                    .setItems(names, (dialog, which) -> {
+                        task.setGroupId(groups.get(which).getGroupId());
+                        write(task, () -> repository.updateTask(task, true));
+                    })
+                    .show());
+        });
+    }
+
+    @Override
+    public void onShare(Task task) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, task.getItemText());
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    @Override
+    public void onCopy(Task task) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(AppConfig.getInstance().getClipLabel(), task.getItemText()));
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onRefresh() {
+        taskAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isDragLocked() {
+        return prefs.getInt2("autoAlignment") == 1;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppEvent(AppEvent event) {
+        switch (event.getType()) {
+            case CLOSE_ALL_ACTIVITY:
+                finish();
+                break;
+            case THEME_CHANGED:
+            case FONT_CHANGED:
+            case LANGUAGE_CHANGED:
+                recreate();
+                break;
+            case SHOW_PROGRESS_APP_CONTEXT:
+                showLoading();
+                break;
+            case HIDE_PROGRESS_APP_CONTEXT:
+                dismissLoading();
+                break;
+            case PURCHASE_RAD:
+                if (adBanner != null) adBanner.refresh();
+                break;
+            case GROUP_CHANGED:
+            case SHOW_GROUP_SETTING_CHANGED:
+                groupModel.refresh(this);
+                break;
+            case COLOR_CHANGED:
+                colorModel.refresh();
+                break;
+            case TASK_CHANGED:
+            case SET_FRESH_CONDITION:
+            case CHANGED_DATA_FROM_SERVER:
+                if (groupId != null) taskModel.loadFiltered(groupId, false);
+                break;
+            default:
+                break;
+        }
+    }
+}

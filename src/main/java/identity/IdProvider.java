@@ -1,0 +1,6 @@
+package identity;
+
+public interface IdProvider
+{
+    String getId();
+}

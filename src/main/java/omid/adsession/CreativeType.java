@@ -1,0 +1,5 @@
+package omid.adsession;
+
+public enum CreativeType {
+    DEFINED_BY_JAVASCRIPT
+}

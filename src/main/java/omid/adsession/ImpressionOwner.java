@@ -1,0 +1,8 @@
+package omid.adsession;
+
+/**
+ * Who reports the impression.
+ */
+public enum ImpressionOwner {
+    NONE, NATIVE, JAVASCRIPT
+}

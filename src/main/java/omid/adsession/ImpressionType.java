@@ -1,0 +1,5 @@
+package omid.adsession;
+
+public enum ImpressionType {
+    DEFINED_BY_JAVASCRIPT
+}
