@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 /**
  * Base of the bindings. A binding's setters mark dirty bits and call requestRebind; the rebind
@@ -23,11 +21,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private final View mRoot;
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
-    private final FieldListener[] mLocalFieldObservers;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
-    private boolean mInLiveDataRegisterObserver;
-    private LifecycleOwner mLifecycleOwner;
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -41,11 +36,11 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * @param bindingComponent the DataBindingComponent (or null) the binding was made with
-     * @param localFieldCount number of observable fields the binding may register
+     * @param localFieldCount number of observable fields the binding registers (0 for every
+     *        binding here)
      */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
-        mLocalFieldObservers = new FieldListener[localFieldCount];
     }
 
     /** Writes the pending dirty values into the views. */
@@ -63,7 +58,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Called when a registered observable field changes; returns true when the binding must be
-     * rebound.
+     * rebound. No binding here registers a field, so this is never called; it stays because
+     * bindings override it.
      */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -79,20 +75,10 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Sets the owner whose lifecycle LiveData fields are observed with; registered LiveData fields
-     * are observed again with the new owner.
+     * Sets the owner whose lifecycle LiveData fields are observed with. No binding here registers
+     * an Observable or LiveData field, so there is nothing to observe with it.
      */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (mLifecycleOwner == lifecycleOwner) {
-            return;
-        }
-        mLifecycleOwner = lifecycleOwner;
-        for (FieldListener listener : mLocalFieldObservers) {
-            if (listener != null) {
-                listener.unregister();
-                listener.register();
-            }
-        }
     }
 
     /** Posts executePendingBindings to the main looper once, however many setters call this. */
@@ -120,130 +106,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             executeBindings();
         } finally {
             mIsExecutingPendingBindings = false;
-        }
-    }
-
-    /**
-     * Observes the Observable at the given local field id (null stops observing); a property change
-     * goes to onFieldChange. Returns true when the registration changed.
-     */
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
-        if (observable == null) {
-            return unregisterFrom(localFieldId);
-        }
-        FieldListener current = mLocalFieldObservers[localFieldId];
-        if (current != null && current.target == observable) {
-            return false;
-        }
-        unregisterFrom(localFieldId);
-        registerTo(new PropertyListener(localFieldId, observable));
-        return true;
-    }
-
-    /** Same as updateRegistration for a LiveData field, observed with the lifecycle owner. */
-    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
-        if (liveData == null) {
-            return unregisterFrom(localFieldId);
-        }
-        FieldListener current = mLocalFieldObservers[localFieldId];
-        if (current != null && current.target == liveData) {
-            return false;
-        }
-        unregisterFrom(localFieldId);
-        mInLiveDataRegisterObserver = true;
-        try {
-            registerTo(new LiveDataListener(localFieldId, liveData));
-        } finally {
-            mInLiveDataRegisterObserver = false;
-        }
-        return true;
-    }
-
-    private void registerTo(FieldListener listener) {
-        mLocalFieldObservers[listener.localFieldId] = listener;
-        listener.register();
-    }
-
-    private boolean unregisterFrom(int localFieldId) {
-        FieldListener listener = mLocalFieldObservers[localFieldId];
-        if (listener == null) {
-            return false;
-        }
-        listener.unregister();
-        mLocalFieldObservers[localFieldId] = null;
-        return true;
-    }
-
-    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
-        if (mInLiveDataRegisterObserver) {
-            // The first value LiveData hands to a new observer is already being bound.
-            return;
-        }
-        if (onFieldChange(localFieldId, object, fieldId)) {
-            requestRebind();
-        }
-    }
-
-    private abstract static class FieldListener {
-        final int localFieldId;
-        final Object target;
-
-        FieldListener(int localFieldId, Object target) {
-            this.localFieldId = localFieldId;
-            this.target = target;
-        }
-
-        abstract void register();
-
-        abstract void unregister();
-    }
-
-    private class PropertyListener extends FieldListener {
-        private final Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                handleFieldChange(localFieldId, sender, propertyId);
-            }
-        };
-
-        PropertyListener(int localFieldId, Observable observable) {
-            super(localFieldId, observable);
-        }
-
-        @Override
-        void register() {
-            ((Observable) target).addOnPropertyChangedCallback(callback);
-        }
-
-        @Override
-        void unregister() {
-            ((Observable) target).removeOnPropertyChangedCallback(callback);
-        }
-    }
-
-    private class LiveDataListener extends FieldListener implements Observer<Object> {
-        LiveDataListener(int localFieldId, LiveData<?> liveData) {
-            super(localFieldId, liveData);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        void register() {
-            // Without a lifecycle owner LiveData fields are not observed.
-            if (mLifecycleOwner != null) {
-                ((LiveData<Object>) target).observe(mLifecycleOwner, this);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        void unregister() {
-            ((LiveData<Object>) target).removeObserver(this);
-        }
-
-        @Override
-        public void onChanged(Object value) {
-            handleFieldChange(localFieldId, target, 0);
         }
     }
 
@@ -330,14 +192,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected static int safeUnbox(Integer boxed) {
         return boxed == null ? 0 : boxed;
-    }
-
-    protected static long safeUnbox(Long boxed) {
-        return boxed == null ? 0L : boxed;
-    }
-
-    protected static float safeUnbox(Float boxed) {
-        return boxed == null ? 0f : boxed;
     }
 
     /**

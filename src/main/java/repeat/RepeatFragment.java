@@ -36,7 +36,7 @@ public class RepeatFragment extends BasePopupFragment implements RepeatEditListe
     }
 
     /**
-     * The guard skips updates that arrive after t2 has cleared the view model or before the view
+     * The guard skips updates that arrive after onDestroyView has cleared the view model or before the view
      * exists.
      */
     private void onRepeatsChanged(Resource<Integer> integerResource) {

@@ -35,7 +35,7 @@ public class ColorOrderFragment extends BasePopupFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         this.binding.setTitle(getString(R.string.title_color_tag_order));
         this.viewModel = ViewModelProviders.of(this).get(ColorOrderViewModel.class);
-        // The observer is tied to getViewLifecycleOwner() and also removed explicitly in t2.
+        // The observer is tied to getViewLifecycleOwner() and also removed explicitly in onDestroyView.
         this.viewModel.getColorsLiveData().observe(getViewLifecycleOwner(), resource -> onDataChanged(resource));
         this.adapter = new ColorOrderAdapter(requireContext(), getViewLifecycleOwner(), this.viewModel);
         this.binding.recyclerView.setAdapter((ColorOrderAdapter) this.adapter);

@@ -59,7 +59,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
 
         final MutableLiveData<Resource<Integer>> variable = viewModel.getState();
         final Observer<Resource<Integer>> observer = this::onGroupsChanged;
-        // The observer is tied to the view lifecycle so it stops when the view is destroyed; t2
+        // The observer is tied to the view lifecycle so it stops when the view is destroyed; onDestroyView
         // also removes it explicitly.
         variable.observe(GroupFragment.this.getViewLifecycleOwner(), observer);
 
@@ -75,7 +75,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
     }
 
     private void onGroupsChanged(Resource<Integer> rscId) {
-        // Callbacks can arrive after t2 has cleared the view model, so each field is checked
+        // Callbacks can arrive after onDestroyView has cleared the view model, so each field is checked
         // before use.
         if (adapter != null && binding != null && viewModel != null) {
             adapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is reloaded each time H2 runs so that edits made in GroupEditFragment are shown
+        // The list is reloaded each time onResume runs so that edits made in GroupEditFragment are shown
         // on return.
         viewModel.refresh();
     }
@@ -217,7 +217,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
     public void onMessageEvent(AppEvent event) {
         switch (event.getType()) {
             case GROUP_CHANGED:
-                // viewModel is null after t2, so this relies on the subscriber being unregistered
+                // viewModel is null after onDestroyView, so this relies on the subscriber being unregistered
                 // by then.
                 viewModel.refresh();
                 break;

@@ -216,7 +216,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     }
 
     private void pickGroupForResult() {
-        // Opens another instance of this screen in add mode; h2 receives the new group id under
+        // Opens another instance of this screen in add mode; onActivityResult receives the new group id under
         // request code 101.
         startSettingFragmentForResult(GroupEditFragment.class, 101);
     }
@@ -375,7 +375,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         ViewModelProvider factory = new ViewModelProvider(this, new ViewModelFactory(BaseApp.getInstance(), params));
         viewModel = factory.get(GroupEditViewModel.class);
         viewModel.setCallbacks(this);
-        // The span count observer rebuilds items and the grid; it is removed again in t2.
+        // The span count observer rebuilds items and the grid; it is removed again in onDestroyView.
         viewModel.getSpanCount().observe(getViewLifecycleOwner(), resource -> onSpanCountChanged((Resource) resource));
         adapter = new GroupEditAdapter(requireContext(), getViewLifecycleOwner(), viewModel);
         // Items are loaded before the adapter is attached to the list.

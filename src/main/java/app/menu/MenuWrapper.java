@@ -79,7 +79,7 @@ abstract class MenuWrapper {
         if (this.menuItemCache == null) {
             return;
         }
-        // Every index whose getGroupId() equals groupId gets k(i). After a match, i-- and i++
+        // Every index whose getGroupId() equals groupId gets removeAt(i). After a match, i-- and i++
         // cancel, so the same index is tested again.
         int i = 0;
         while (i < this.menuItemCache.size()) {

@@ -45,7 +45,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
 
   public SolrotorDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    // Binds positions 1 to 27 in exactly the order of the INSERT column list returned by d().
+    // Binds positions 1 to 27 in exactly the order of the INSERT column list returned by createQuery().
     // Adding, removing or reordering a column means changing both places together.
     this.__insertionAdapterOfRepeat = new EntityInsertionAdapter<Repeat>(__db) {
       @Override

@@ -82,7 +82,7 @@ public class RepeatDatePicker extends LinearLayout {
 	}
 
 	/**
-	 * Pushes the stored index into the wheel and then calls H(), as setItemList also does after
+	 * Pushes the stored index into the wheel and then calls notifyDatasetChanged(), as setItemList also does after
 	 * changing data.
 	 */
 	private void updatePicker(){

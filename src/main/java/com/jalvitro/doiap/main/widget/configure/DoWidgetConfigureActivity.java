@@ -701,8 +701,8 @@ public class DoWidgetConfigureActivity extends BaseActivity {
     }
 
     /**
-     * An existing stored entry means this is a reconfiguration. Only in that case is the app asked
-     * to refresh widgets; a new widget is left to the host after RESULT_OK. The saved map always
+     * An existing stored entry means this is a reconfiguration. In both cases the app is asked
+     * to refresh widgets, as the host does not update a new one after RESULT_OK. The saved map always
      * replaces the old one completely.
      */
     private void saveWidget() {
@@ -725,7 +725,7 @@ public class DoWidgetConfigureActivity extends BaseActivity {
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         setResult(RESULT_OK, resultValue);
 
-        if( ! isNewWidget ) BaseApp.getInstance().notifyWidgetConfig();
+        BaseApp.getInstance().notifyWidgetConfig();
         finish();
     }
 
