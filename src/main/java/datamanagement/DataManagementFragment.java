@@ -31,7 +31,9 @@ import com.dropbox.core.v2.users.FullAccount;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.StandardHttpRequestor;
 
 import com.dropbox.core.v2.DbxClientV2;
 
@@ -116,7 +119,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
         super.onActivityResult(requestCode, resultCode, data);
 
         // 백업 임시 파일 삭제.
-        if (requestCode == 101) {
+        if (requestCode == 120) {
             File backup = requireContext().getDatabasePath("do_backup.newsu1do");
             if (backup.exists()) backup.delete();
 
@@ -179,7 +182,6 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
                 new ArrayList<Uri>(Arrays.asList(uri)));
         intent.setType("text/*");
 
-        // Code 120 is used here, so the cleanup for code 101 is not run by this path.
         startActivityForResult(Intent.createChooser(intent, "Send"), 120);
     }
 
@@ -363,6 +365,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
     private void fetchDropboxAccount() {
         // Create Dropbox client
         DbxRequestConfig config = DbxRequestConfig.newBuilder("DoDbxClient").build();
+        config = toDropboxServer(config);
         DbxClientV2 client = new DbxClientV2(config, getDropboxToken());
         // Checks the token against the account; on error the saved token is cleared so the next
         // try logs in again.
@@ -377,6 +380,21 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
                 DataManagementFragment.this.saveDropboxToken(null);
             }
         }).execute();
+    }
+
+    /**
+     * The SDK sends every call to Dropbox's https hosts; with a Dropbox server set in AppConfig
+     * the calls go to that server instead, same paths.
+     */
+    private static DbxRequestConfig toDropboxServer(DbxRequestConfig config) {
+        String server = AppConfig.getInstance().getDropboxUrl();
+        if (server == null) return config;
+        return config.copy().withHttpRequestor(new StandardHttpRequestor(StandardHttpRequestor.Config.DEFAULT_INSTANCE) {
+            @Override
+            protected HttpURLConnection prepRequest(String url, Iterable<Header> headers, boolean streaming) throws IOException {
+                return super.prepRequest(url.replaceFirst("^https://[^/]+", server), headers, streaming);
+            }
+        }).build();
     }
 
     private String getDropboxToken() {

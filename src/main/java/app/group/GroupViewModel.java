@@ -81,6 +81,9 @@ public class GroupViewModel extends BaseSettingsViewModel {
 
     private void loadItems() {
         final List<Group2> groups = repository.getGroupList(false);
+        // Two refreshes close together queue two loads: each load starts again after the settings rows.
+        int settingsEnd = items.indexOf(settingItems.get(settingItems.size() - 1));
+        if (settingsEnd >= 0) items.subList(settingsEnd + 1, items.size()).clear();
 
         // The all, today and done switches are shown only when the group switch is not hidden,
         // matching the condition for showGroupItem in refresh.

@@ -182,6 +182,7 @@ public class IapFragment extends BasePopupFragment implements
         Retrofit client = new Retrofit.Builder()
                 .baseUrl(AppConfig.getInstance().getIapVerifyUrl())
                 .client(httpClient)
+                .callbackExecutor(appExecutors.getMainThread())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -252,6 +253,7 @@ public class IapFragment extends BasePopupFragment implements
         Retrofit client = new Retrofit.Builder()
                 .baseUrl(AppConfig.getInstance().getIapVerifyUrl())
                 .client(httpClient)
+                .callbackExecutor(appExecutors.getMainThread())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

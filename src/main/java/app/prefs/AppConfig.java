@@ -105,6 +105,14 @@ public class AppConfig {
         return setting("purchaseVerifyUrl", "https://acme-functions.example");
     }
 
+    /**
+     * The server the Dropbox backup's API calls go to instead of Dropbox's own hosts, for a run
+     * or a test (e.g. http://127.0.0.1:8081); null, the default, keeps Dropbox's hosts.
+     */
+    public String getDropboxUrl() {
+        return setting("dropboxUrl", null);
+    }
+
     // </editor-fold>
 
     // <editor-fold desc="flags">

@@ -292,12 +292,12 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
 
     @Override
     public void onSignUpClick() {
-        startSettingFragment(ResetPasswordFragment.class);
+        startSettingFragment(SignUpFragment.class);
     }
 
     @Override
     public void onFindPasswordClick() {
-        startSettingFragment(SignUpFragment.class);
+        startSettingFragment(ResetPasswordFragment.class);
     }
 
     @Override

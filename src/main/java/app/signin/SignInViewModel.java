@@ -221,7 +221,7 @@ public class SignInViewModel extends BaseSettingsViewModel {
         formItems.add(SettingItemData.builder()
                                      .type(SettingType.TWO_BUTTON)
                                      .title(context.getString(R.string.text_signin_join_member))
-                                     .desc(context.getString(R.string.text_find_password))
+                                     .extraTitle(context.getString(R.string.text_find_password))
                                      .value(FormItemType.SIGN_UP_AND_FIND_PASSWORD.name())
                                      .listener(view -> onFindPasswordClicked(view))
                                      .listener2(view -> onSignUpClicked(view))

@@ -690,14 +690,14 @@ public class TaskRepository {
     }
 
     /**
-     * Once a day: every enabled repeat (isTop 1) that is due today and not yet applied for today
+     * Once a day: every repeat with a type, pinned or not, that is due today and not yet applied today
      * gets its occurrence, and its next day is stored. The day is kept as latestOpenDate.
      */
     public void applyReoccurs() {
         Calendar now = Calendar.getInstance();
         int today = ymd(now);
         for (Repeat r : repeats().findActive()) {
-            if (r.getIsTop() != 1 || r.getRepeatType() == 0) continue;
+            if (r.getRepeatType() == 0) continue;
             if (r.getNextYmd() > today) continue;
             if (isDueOn(r, now)) {
                 markSolrotorDue(r, true);

@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         public void refresh() {
-            if (adView == null) {
+            if (adView == null || AppConfig.getInstance().isPurchased() || hasRadPreference()) {
                 load();
                 return;
             }

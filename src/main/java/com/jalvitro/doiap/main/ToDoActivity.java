@@ -14,10 +14,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.doiap.main.settings.SettingActivity;
+import com.jalvitro.doiap.main.tasks.TaskPopup;
+import com.jalvitro.doiap.main.tasks.calendar.CalendarPopup;
+import com.jalvitro.doiap.main.tasks.color.ColorPopup;
+import com.jalvitro.doiap.main.tasks.datetime.AlarmPopup;
+import com.jalvitro.doiap.main.tasks.menu.TaskOptionsPopup;
+import com.jalvitro.doiap.main.tasks.menu.groups.GroupSheet;
+import com.jalvitro.doiap.main.tasks.search.SearchOptionsPopup;
+import com.jalvitro.doiap.main.tasks.sort.SortPopup;
 import com.jalvitro.doiap.main.ui.AppEvent;
 import com.jalvitro.springpink.R;
 
@@ -67,6 +76,8 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
     private int newTaskColor = 8;
     private boolean newTaskTop;
     private Task editingTask;
+    /** Due date and reminder picked for the task being typed; it takes them when it is added. */
+    private final Task draft = new Task();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,10 +101,14 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         new ItemTouchHelper(new SwipeTouchCallback(taskAdapter)).attachToRecyclerView(binding.taskList);
         taskModel.getTasks().observe(this, taskAdapter::setTasks);
 
+        // The binding's field names are the first commit's: colorList holds the list_group view
+        // (the group strip), groupList holds list_search_color_filter (the colour row).
+        RecyclerView groupStrip = binding.colorList;
+        RecyclerView colorStrip = binding.groupList;
         groupAdapter = new GroupListAdapter(this, this, groupModel);
-        binding.groupList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.groupList.addItemDecoration(new SpacingItemDecoration(DeviceUtils.dpToPx(4)));
-        binding.groupList.setAdapter(groupAdapter);
+        groupStrip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        groupStrip.addItemDecoration(new SpacingItemDecoration(DeviceUtils.dpToPx(4)));
+        groupStrip.setAdapter(groupAdapter);
         groupModel.getGroups().observe(this, this::onGroupsLoaded);
         groupModel.getSelectedGroupId().observe(this, selected -> {
             groupId = selected.getData();
@@ -101,12 +116,14 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         });
 
         ColorAdapter colorAdapter = new ColorAdapter(this, this, ColorAdapter.Mode.POPUP, colorModel);
+        colorAdapter.clearPopupSelection();
         colorAdapter.setClickListener(color -> {
             newTaskColor = color.getColor();
             colorAdapter.selectPopupColor(newTaskColor);
+            colorAdapter.notifyDataSetChanged();
         });
-        binding.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.colorList.setAdapter(colorAdapter);
+        colorStrip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        colorStrip.setAdapter(colorAdapter);
         colorModel.getColors().observe(this, colorAdapter::setItems);
 
         binding.taskEditText.setOnEditorActionListener((view, actionId, event) -> {
@@ -114,14 +131,19 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
             view.setText("");
             return actionId == EditorInfo.IME_ACTION_DONE;
         });
-        binding.keyboardColorIcon.setOnClickListener(view -> toggle(binding.colorKeyboardContainer));
+        binding.keyboardColorIcon.setOnClickListener(view -> toggle(colorStrip));
         binding.keyboardPinIcon.setOnClickListener(view -> view.setSelected(newTaskTop = !newTaskTop));
+        binding.keyboardColorIcon.setOnLongClickListener(view -> ColorPopup.show(this, colorModel, newTaskColor, color -> newTaskColor = color.getColor()) != null);
+        binding.calendarButton.setOnClickListener(view -> CalendarPopup.show(this, editingTask != null ? editingTask : draft));
+        binding.alarmIcon.setOnClickListener(view -> AlarmPopup.show(this, editingTask != null ? editingTask : draft));
         binding.searchEditText.setOnEditorActionListener((view, actionId, event) -> {
             String query = view.getText().toString();
             taskModel.loadFiltered(query.isEmpty() ? groupId : query, !query.isEmpty());
             return true;
         });
-        binding.moreIcon.setOnClickListener(view -> openSettings());
+        binding.moreIcon.setOnClickListener(view -> TaskOptionsPopup.show(this, this::openSettings));
+        binding.sortIcon.setOnClickListener(view -> SortPopup.show(this));
+        binding.filterIcon.setOnClickListener(view -> SearchOptionsPopup.show(this));
         binding.refreshLayout.setOnRefreshListener(() -> {
             binding.refreshLayout.setRefreshing(false);
             FirebaseManager.getInstance().queueSyncToServer();
@@ -205,6 +227,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
             task.setIsTargetDate(1);
             task.setTargetDate(repository.getCurrentSeconds() + (defaultDate - 1) * 86400L);
         }
+        TaskPopup.applyDraft(draft, task);
         AppExecutors.diskIO().execute(() -> {
             task.setSeq(repository.nextInsertPosition());
             task.setIndex(repository.nextTaskSeq());
@@ -265,22 +288,10 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         write(task, () -> repository.updateTask(task, true));
     }
 
-    /** Moves a task to the group picked from the list of groups. */
+    /** Moves a task to the group picked in the group bottom sheet. */
     @Override
     public void onSelect(Task task) {
-        AppExecutors.diskIO().execute(() -> {
-            List<Group2> groups = repository.getGroups();
-            String[] names = new String[groups.size()];
-            for (int i = 0; i < names.length; i++) {
-                names[i] = groups.get(i).getGroupName();
-            }
-            AppExecutors.mainThread().execute(() -> new AlertDialog.Builder(this, R.style.AlertDialogTheme)
-                    .setItems(names, (dialog, which) -> {
-                        task.setGroupId(groups.get(which).getGroupId());
-                        write(task, () -> repository.updateTask(task, true));
-                    })
-                    .show());
-        });
+        GroupSheet.show(this, task);
     }
 
     @Override

@@ -1,0 +1,37 @@
+package app.task4;
+
+import static testing.Devices.await;
+import static testing.Devices.disk;
+
+import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.task.Repeat;
+import testing.Devices;
+
+/** The daily repeat check the sync engine runs: due repeats become tasks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class ApplyReoccursTest {
+
+    @Test
+    public void aDueRepeatThatIsNotPinnedBecomesATask() throws Exception {
+        FirebaseManager engine = Devices.install("repeat-check");
+        TaskRepository repository = BaseApp.getInstance().getRepository();
+        Repeat stretch = new Repeat();
+        stretch.setItemId("stretch");
+        stretch.setItemText("stretch");
+        stretch.setRepeatType(1);
+        disk(() -> repository.saveSolrotor(stretch, true));
+        engine.queueSyncToServer();
+        Devices.awaitIdle();
+
+        engine.scheduleRepeatCheck();
+        await(() -> disk(() -> repository.getTask("stretch")) != null);
+    }
+}

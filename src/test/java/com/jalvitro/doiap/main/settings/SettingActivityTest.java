@@ -1,0 +1,89 @@
+package com.jalvitro.doiap.main.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.SettingScreens.click;
+import static testing.SettingScreens.row;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.springpink.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.tasks.settings.TaskSettingsFragment;
+import app.theme.ThemeSettingsFragment;
+import dateformat.DateFormatFragment;
+import settings2.SettingsViewModel;
+import testing.LocalBackend;
+import testing.SettingScreens;
+
+/** The settings hosts: the menu, the phone and tablet layouts and the tablet popups. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class SettingActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalBackend.start();
+    }
+
+    @After
+    public void close() {
+        SettingScreens.closeAll();
+    }
+
+    @Test
+    public void onAPhoneEachMenuRowOpensItsScreenInANewSettingActivity() {
+        SettingActivity menu = SettingScreens.openMenu();
+        click(row(menu, R.string.text_general));
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(settings.SettingsFragment.class.getName(), next.getStringExtra("targetFragment"));
+
+        click(row(menu, R.string.text_write_review));
+        Intent review = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, review.getAction());
+        assertEquals("market://details?id=" + menu.getPackageName(), review.getDataString());
+    }
+
+    @Test
+    public void withoutATargetTheHostClosesAtOnce() {
+        Activity host = SettingScreens.start(SettingActivity.class, new Intent(BaseApp.getInstance(), SettingActivity.class));
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void onATabletTheMenuSitsBesideThePageItOpens() {
+        SettingActivity host = SettingScreens.openMenu();
+        settings2.SettingsFragment menu = (settings2.SettingsFragment) host.getSupportFragmentManager().findFragmentById(R.id.container_fragment_menu);
+        assertTrue(SettingScreens.content(host) instanceof TaskSettingsFragment);
+
+        click(row(menu.requireView().findViewById(R.id.recycler_settings), host.getString(R.string.text_theme)));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(SettingScreens.content(host) instanceof ThemeSettingsFragment);
+        assertEquals(SettingsViewModel.SettingsCategory.THEME, menu.getCurrentCategory());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void onATabletAPageOpensItsSubScreenAsAPopup() {
+        SettingActivity host = SettingScreens.openMenu();
+        Activity popup = SettingScreens.openFrom(host, R.string.text_date_format);
+        assertTrue(popup instanceof SettingPopupActivity);
+        assertTrue(SettingScreens.content(popup) instanceof DateFormatFragment);
+
+        popup.onBackPressed();
+        assertTrue(popup.isFinishing());
+    }
+}

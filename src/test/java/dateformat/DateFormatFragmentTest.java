@@ -1,0 +1,70 @@
+package dateformat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testing.SettingScreens.checked;
+import static testing.SettingScreens.click;
+import static testing.SettingScreens.row;
+
+import android.app.Activity;
+
+import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.ui.AppEvent;
+import com.jalvitro.springpink.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.prefs.DefaultSettings;
+import testing.LocalBackend;
+import testing.SettingScreens;
+
+/** Settings > Task management > Date format. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class DateFormatFragmentTest {
+    private final DefaultSettings prefs = DefaultSettings.getInstance();
+
+    @BeforeClass
+    public static void server() {
+        LocalBackend.start();
+    }
+
+    @After
+    public void close() {
+        SettingScreens.closeAll();
+    }
+
+    @Test
+    public void theChosenFormatIsCheckedSavedAndShownOnTaskManagement() {
+        prefs.putInt("dateDisplayType", 0);
+        prefs.putInt("dDayStyle", 0);
+        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
+        Activity screen = SettingScreens.openFrom(tasks, R.string.text_date_format);
+        SettingScreens.Events events = SettingScreens.record();
+
+        click(row(screen, R.string.text_date_format_d_slash_m));
+        assertEquals(3, prefs.getInt("dateDisplayType"));
+        assertTrue(checked(row(screen, R.string.text_date_format_d_slash_m)));
+        assertFalse(checked(row(screen, R.string.text_date_format_m_dot_d)));
+        assertTrue(events.types.contains(AppEvent.EventType.SET_FRESH_CONDITION));
+
+        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_date_format), tasks.getString(R.string.text_date_format_d_slash_m)));
+    }
+
+    @Test
+    public void theDDayStyleTakesOverFromTheFormat() {
+        prefs.putInt("dateDisplayType", 0);
+        prefs.putInt("dDayStyle", 0);
+        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
+        Activity screen = SettingScreens.openFrom(tasks, R.string.text_date_format);
+        SettingScreens.toggle(row(screen, R.string.text_date_dday_style));
+        assertEquals(1, prefs.getInt("dDayStyle"));
+        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_date_format), tasks.getString(R.string.text_dday)));
+    }
+}

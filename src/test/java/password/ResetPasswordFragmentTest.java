@@ -1,0 +1,45 @@
+package password;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.settings.SettingActivity;
+import com.jalvitro.springpink.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testing.Devices;
+import testing.Forms;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class ResetPasswordFragmentTest {
+
+    @After
+    public void switchOff() throws Exception {
+        Devices.switchOff();
+    }
+
+    @Test
+    public void theResetMailGoesOnlyToAnAccountsAddress() throws Exception {
+        String email = Devices.newEmail("ann");
+        Devices.signedUp(email, "secret1");
+        Devices.install("device-b");
+        SettingActivity screen = Forms.open(ResetPasswordFragment.class, null);
+        Forms.type(screen, R.string.text_email, Devices.newEmail("nobody"));
+        Forms.tap(screen, R.string.text_confirm);
+        assertTrue(Forms.shows(screen, R.string.err_user_not_found));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        Forms.type(screen, R.string.text_email, email);
+        Forms.tap(screen, R.string.text_confirm);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
