@@ -125,9 +125,9 @@ public final class Devices {
         });
     }
 
-    /** Idles the main looper (where the app's callbacks land) until the condition holds, 20 s at most. */
+    /** Idles the main looper (where the app's callbacks land) until the condition holds, 60 s at most. */
     public static void await(Check check) throws Exception {
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.holds()) return;

@@ -31,6 +31,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import app.common.AppExecutors;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +73,15 @@ public class DoTaskListWidgetTest {
     private BaseApp app;
     private TaskRepository repository;
     private ShadowAppWidgetManager widgets;
+
+    /** Lets widget work a test started on the app's disk thread finish before the next test. */
+    @After
+    public void drainAppWork() throws Exception {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        AppExecutors.diskIO().execute(done::countDown);
+        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @BeforeClass
     public static void startServer() {
