@@ -76,6 +76,7 @@ public class FirebaseManagerTest {
         assertEquals(200, Devices.otherDevice().syncToServer(body).execute().code());
 
         Devices.await(() -> Devices.taskTexts().contains("Written on the tablet"));
-        assertTrue(BaseApp.getInstance().widgetUpdateHandler.hasMessages(2));
+        // The refresh is asked for once the pull has been applied, a moment after the rows land.
+        Devices.await(() -> BaseApp.getInstance().widgetUpdateHandler.hasMessages(2));
     }
 }
