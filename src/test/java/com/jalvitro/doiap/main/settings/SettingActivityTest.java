@@ -86,4 +86,16 @@ public class SettingActivityTest {
         popup.onBackPressed();
         assertTrue(popup.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void aLightPopupOpensItsSubScreensLightAndClosesOnATapOutside() {
+        Activity light = SettingScreens.start(SettingLightPopupActivity.class, new Intent(BaseApp.getInstance(), SettingLightPopupActivity.class)
+                .putExtra("targetFragment", TaskSettingsFragment.class.getName()));
+        Activity popup = SettingScreens.openFrom(light, R.string.text_date_format);
+        assertTrue(popup instanceof SettingLightPopupActivity);
+
+        click(popup.findViewById(R.id.activity_root));
+        assertTrue(popup.isFinishing());
+    }
 }

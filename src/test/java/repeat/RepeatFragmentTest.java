@@ -1,0 +1,71 @@
+package repeat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.SettingScreens.click;
+import static testing.SettingScreens.disk;
+import static testing.SettingScreens.row;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.springpink.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.task.Repeat;
+import app.task2.RepeatEditFragment;
+import app.task4.TaskRepository;
+import testing.LocalBackend;
+import testing.SettingScreens;
+
+/** Settings > Repeat: the list of repeats, and the editor it opens for a new or a listed one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class RepeatFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalBackend.start();
+    }
+
+    @After
+    public void close() {
+        SettingScreens.closeAll();
+    }
+
+    @Test
+    public void addOpensANewRepeatAndAListedOneOpensForEditing() throws Exception {
+        TaskRepository repository = SettingScreens.freshDatabase();
+        Activity screen = SettingScreens.openFromMenu(R.string.text_repeat);
+        SettingScreens.waitFor(() -> SettingScreens.listed(screen, screen.getString(R.string.no_data_repeat)));
+        click(SettingScreens.withText(SettingScreens.content(screen).requireView(), screen.getString(R.string.text_add)));
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RepeatEditFragment.class.getName(), add.getStringExtra("targetFragment"));
+        assertEquals(0, add.getIntExtra("repeatTaskEditType", -1));
+
+        Repeat repeat = new Repeat();
+        repeat.setItemId("r1");
+        repeat.setItemText("water plants");
+        repeat.setGroupId(TaskRepository.DEFAULT_GROUP_ID);
+        repeat.setRepeatType(1);
+        repeat.setUseYn("Y");
+        disk(() -> {
+            repository.saveSolrotor(repeat, true);
+            return null;
+        });
+        Activity listed = SettingScreens.openFromMenu(R.string.text_repeat);
+        SettingScreens.waitFor(() -> SettingScreens.listed(listed, "water plants"));
+        click(row(listed, "water plants"));
+        Intent edit = shadowOf(listed).getNextStartedActivity();
+        assertEquals(RepeatEditFragment.class.getName(), edit.getStringExtra("targetFragment"));
+        assertEquals(2, edit.getIntExtra("repeatTaskEditType", -1));
+        assertEquals("r1", edit.getStringExtra("repeatTaskID"));
+    }
+}
