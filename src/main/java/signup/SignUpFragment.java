@@ -142,7 +142,7 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
         } else if (pendingAction == PostAuthAction.DELETE) {
             repository.initializeAsync(false, null);
         } else if (pendingAction == PostAuthAction.OVERWRITE){
-            repository.clearDatabaseAsync(SignUpFragment::postCloseAllActivities);
+            repository.initializeAsync(true, SignUpFragment::postCloseAllActivities);
         } else {
             repository.initializeAsync(false, null);
         }
