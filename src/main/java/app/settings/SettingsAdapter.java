@@ -586,8 +586,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bind(final SettingItemData item) {
             binding.setItem2(ThemeResources.getSharedInstance());
             String name = item.getTitle();
-            binding.label2.setText(DeviceUtils.getLocalizedText(name));
             binding.executePendingBindings();
+            binding.label2.setText(DeviceUtils.getLocalizedText(name));
         }
     }
 
