@@ -42,4 +42,10 @@ public class ResetPasswordFragmentTest {
         Forms.tap(screen, R.string.text_confirm);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void theInstructionLineShowsItsText() {
+        SettingActivity screen = Forms.open(ResetPasswordFragment.class, null);
+        assertTrue(Forms.shows(screen, R.string.header_password_forgot));
+    }
 }

@@ -1,11 +1,14 @@
 package app.sort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testing.Screens.click;
 import static testing.Screens.row;
 import static testing.Screens.waitFor;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.springpink.R;
@@ -69,5 +72,30 @@ public class SortFragmentTest {
         click(row(sort, text(R.string.text_order)));
         click(row(Screens.follow(sort), text(R.string.text_order_asc)));
         waitFor(() -> fruit(main).equals(Arrays.asList("apple", "banana", "cherry")));
+    }
+
+    private static boolean checked(Activity popup, int choice) {
+        return Screens.find(row(popup, text(choice)), CheckBox.class).isChecked();
+    }
+
+    @Test
+    public void theOrderByAndOrderPopupsCheckTheCurrentChoice() throws Exception {
+        MainScreen main = MainScreen.open();
+        click(main.views.sortIcon);
+        Activity sort = Screens.follow(main.activity);
+        click(row(sort, text(R.string.text_sort_auto)));
+
+        click(row(sort, text(R.string.text_order_by)));
+        Activity orderBy = Screens.follow(sort);
+        assertTrue(checked(orderBy, R.string.text_order_by_schedule_date));
+        assertFalse(checked(orderBy, R.string.text_order_by_alphabetical));
+        click(row(orderBy, text(R.string.text_order_by_alphabetical)));
+        assertTrue(checked(orderBy, R.string.text_order_by_alphabetical));
+        assertFalse(checked(orderBy, R.string.text_order_by_schedule_date));
+
+        click(row(sort, text(R.string.text_order)));
+        Activity order = Screens.follow(sort);
+        assertTrue(checked(order, R.string.text_order_desc));
+        assertFalse(checked(order, R.string.text_order_asc));
     }
 }
