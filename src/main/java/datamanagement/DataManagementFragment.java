@@ -250,6 +250,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
 
     private static void deleteAllGroupTasksData() {
         BaseApp.getInstance().getRepository().deleteAllGroupTasks();
+        BaseApp.getInstance().notifyWidgetGroupChanged();
         FirebaseManager.getInstance().queueSyncToServer();
 
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.ui.AppEvent;
 import com.jalvitro.springpink.R;
 
@@ -205,6 +206,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
         AppExecutors.mainThread().execute(() -> notifyListenerResumeOnUi());
 
         repository.deleteGroup(group.getGroupId(), true);
+        BaseApp.getInstance().notifyWidgetGroupChanged();
         // Posting GROUP_CHANGED makes onMessageEvent in this fragment refresh the list on the main
         // thread.
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));

@@ -149,6 +149,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
     private void deleteGroupInBackground() {
         AppExecutors.mainThread().execute(this::notifyListenerResumeOnUi);
         repository.deleteGroup(groupId, true);
+        BaseApp.getInstance().notifyWidgetGroupChanged();
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         getActivity().finish();
     }
@@ -163,6 +164,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
 
     private void updateGroup(String groupName, int color, int showWidget, int showBadge) {
         repository.updateGroup(groupId, groupName, color, showWidget, showBadge);
+        BaseApp.getInstance().notifyWidgetGroupChanged();
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         pendingRefresh = false;
         AppExecutors.mainThread().execute(GroupEditFragment.this::notifyListenerPauseOnUi);

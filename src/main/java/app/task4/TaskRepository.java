@@ -449,8 +449,19 @@ public class TaskRepository {
         return list;
     }
 
+    /** The widget's headers: the counts are of the open rows a widget lists (no guide rows, groups shown on widgets). */
     public List<Group2> getGroupsWithSpecial() {
-        return getGroupList(true);
+        List<Group2> list = getGroupList(true);
+        for (Group2 group : list) {
+            if (group.groupType == Group2.GroupType.GROUP_TYPE_ALL) {
+                group.taskCount = tasks().countActiveWidgetItems();
+            } else if (group.groupType == Group2.GroupType.GROUP_TYPE_TODAY) {
+                group.taskCount = tasks().countBetweenDates(startOfToday(), startOfToday() + 86399);
+            } else if (group.groupType == Group2.GroupType.GROUP_TYPE_CONTENT) {
+                group.taskCount = tasks().countGroupWidgetItems(group.getGroupId());
+            }
+        }
+        return list;
     }
 
     /**

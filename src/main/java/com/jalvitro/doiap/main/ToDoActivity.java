@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -53,6 +54,7 @@ import app.task.Group2;
 import app.task.Task;
 import app.task4.TaskRepository;
 import app.ui.base.BaseActivity;
+import app.widget.WidgetPrefs;
 import colorui.ColorAdapter;
 import colorui.ColorViewModel;
 import ui.tasks.TaskListAdapter;
@@ -76,6 +78,8 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
     private int newTaskColor = 8;
     private boolean newTaskTop;
     private Task editingTask;
+    /** The group of the widget whose add button opened the screen, selected once the groups load. */
+    private String widgetGroupId;
     /** Due date and reminder picked for the task being typed; it takes them when it is added. */
     private final Task draft = new Task();
 
@@ -183,6 +187,9 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         if (intent.getBooleanExtra("com.jalvitro.do.widget.addTask", false)
                 && intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
             binding.taskEditText.requestFocus();
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.taskEditText, InputMethodManager.SHOW_IMPLICIT);
+            widgetGroupId = WidgetPrefs.getGroupId(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+            onGroupsLoaded(groupModel.getGroups().getValue());
         }
     }
 
@@ -190,15 +197,20 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         BaseApp.getInstance().importBackupAsync(mode, "do_backup.newsu1do");
     }
 
-    /** The first load selects the default group; later loads keep the selection. */
+    /**
+     * The first load selects the default group, or the group of the widget that asked to add a
+     * task; later loads keep the selection.
+     */
     private void onGroupsLoaded(List<Group2> groups) {
         groupAdapter.setGroups(groups);
-        if (groups == null || groups.isEmpty() || groupId != null) {
+        if (groups == null || groups.isEmpty() || groupId != null && widgetGroupId == null) {
             return;
         }
         Group2 selected = groups.get(0);
+        String wanted = widgetGroupId != null ? widgetGroupId : TaskRepository.DEFAULT_GROUP_ID;
+        widgetGroupId = null;
         for (Group2 group : groups) {
-            if (TaskRepository.DEFAULT_GROUP_ID.equals(group.getGroupId())) {
+            if (wanted.equals(group.getGroupId())) {
                 selected = group;
             }
         }
@@ -233,6 +245,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
             task.setIndex(repository.nextTaskSeq());
             repository.saveTask(task);
             FirebaseManager.getInstance().queueSyncToServer();
+            BaseApp.getInstance().widgetUpdateHandler.sendEmptyMessage(1);
         });
         playSound(soundPlayer::playPenSound);
     }
@@ -257,6 +270,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         AppExecutors.diskIO().execute(() -> {
             change.run();
             FirebaseManager.getInstance().queueSyncToServer();
+            BaseApp.getInstance().widgetUpdateHandler.sendEmptyMessage(1);
         });
     }
 

@@ -463,6 +463,13 @@ public class BaseApp extends Application {
         sendBroadcast(intent);
     }
 
+    /** After a group is renamed or deleted, every widget reads its group's name and its rows again. */
+    public void notifyWidgetGroupChanged() {
+        for (int appWidgetId : AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this, DoTaskListWidget.class))) {
+            notifyWidgetGroupChanged(appWidgetId);
+        }
+    }
+
     /**
      * Does nothing when no widget is placed, which avoids an empty broadcast.
      */

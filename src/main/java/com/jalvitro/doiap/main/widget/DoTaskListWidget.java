@@ -200,6 +200,8 @@ public class DoTaskListWidget extends AppWidgetProvider {
 		// the next line only carries the style.
 		new AppExecutors().getDiskIO().execute(() -> loadGroupName(appWidgetId, views, widgetManager));
 		widgetManager.updateAppWidget(appWidgetId, views);
+		// A deleted group takes its tasks with it, so the rows are read again too.
+		widgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_listview);
 	}
 
 	private void handleDoneAction(Context context, Intent intent, int appWidgetId) {

@@ -2,14 +2,20 @@ package com.jalvitro.doiap.main.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -18,6 +24,7 @@ import android.util.TypedValue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvitro.doiap.main.ToDoActivity;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.widget.configure.DoWidgetConfigureActivity;
 import com.jalvitro.springpink.R;
@@ -42,10 +49,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.databinding.TaskListBinding;
+import app.prefs.DefaultSettings;
 import app.task.Group2;
 import app.task.Task;
 import app.task4.TaskRepository;
+import testing.Devices;
 import testing.LocalBackend;
+import testing.Rows;
+import testing.SettingScreens;
 
 /** The home-screen widget as the launcher hosts it: configure screen, list rows, done taps, refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,5 +261,66 @@ public class DoTaskListWidgetTest {
         until(() -> done("milk"));
         // The first tap on bob timed out and the second only counts as a new first tap.
         assertFalse(done("bob"));
+    }
+
+    /** The main screen as the intent opens it, with its bound views. */
+    private TaskListBinding mainScreen(Intent intent) {
+        ToDoActivity activity = Robolectric.buildActivity(ToDoActivity.class, intent).setup().get();
+        return (TaskListBinding) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getTag();
+    }
+
+    @Test
+    public void aTaskAddedOnTheMainScreenRefreshesTheWidget() throws Exception {
+        configure(new int[] {R.id.recycler_group, 1});
+        TaskListBinding main = mainScreen(new Intent(app, ToDoActivity.class));
+
+        main.taskEditText.setText("Water plants");
+        main.taskEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The app's debounced refresh sends the widget's sync once the change is stored.
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return syncs() == 1;
+        });
+    }
+
+    @Test
+    public void aGroupRenamedInTheAppShowsOnTheWidget() throws Exception {
+        configure(new int[] {R.id.recycler_group, 1});
+        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+
+        DefaultSettings.getInstance().putInt("groupShow", 1);
+        Activity groups = SettingScreens.openFromMenu(R.string.text_group_management);
+        SettingScreens.click(SettingScreens.row(groups, "Work"));
+        Activity editor = SettingScreens.follow(groups);
+        SettingScreens.waitFor(() -> SettingScreens.list(editor).getAdapter().getItemCount() > 3);
+        SettingScreens.find(SettingScreens.row(editor, R.string.text_group), EditText.class).setText("Office");
+        SettingScreens.click(SettingScreens.withText(SettingScreens.row(editor, R.string.text_save), editor.getString(R.string.text_save)));
+        until(() -> header().equals("Office (2)"));
+        SettingScreens.closeAll();
+    }
+
+    @Test
+    public void theAddButtonOpensTheFieldWithTheKeyboardOnTheWidgetsGroup() throws Exception {
+        configure(new int[] {R.id.recycler_group, 1});
+        until(() -> widgets.getViewFor(WIDGET) != null);
+        widgets.getViewFor(WIDGET).findViewById(R.id.iv_add).performClick();
+        TaskListBinding main = mainScreen(shadowOf(app).getNextStartedActivity());
+
+        assertTrue(main.taskEditText.hasFocus());
+        assertTrue(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        until(() -> String.join("\n", Rows.of(main.taskList)).contains("Call Bob"));
+        main.taskEditText.setText("Water plants");
+        main.taskEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Devices.await(() -> texts(rows()).contains("Water plants"));
+    }
+
+    @Test
+    public void theHeaderCountsTheRowsTheWidgetLists() throws Exception {
+        // The default group holds Elsewhere and the three guide tasks, which no widget lists.
+        configure(new int[] {R.id.recycler_group, 0});
+
+        assertEquals(Arrays.asList("Elsewhere"), texts(rows()));
+        until(() -> widgets.getViewFor(WIDGET) != null
+                && header().equals(app.getLocalizedString(R.string.group_default_name) + " (1)"));
     }
 }
