@@ -46,6 +46,7 @@ public final class TaskPopup {
         AppExecutors.diskIO().execute(() -> {
             BaseApp.getInstance().getRepository().updateTask(task, true);
             FirebaseManager.getInstance().queueSyncToServer();
+            BaseApp.getInstance().widgetUpdateHandler.sendEmptyMessage(1);
             if (afterSave != null) {
                 afterSave.run();
             }
