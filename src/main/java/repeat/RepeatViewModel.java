@@ -71,15 +71,11 @@ public class RepeatViewModel extends BaseSettingsViewModel {
      */
     private void loadRepeats() {
         List<Repeat> repeats = dataManager.getReoccurs();
-        if (items == null) {
-            items = new ArrayList<>();
-        }
-        // Mutated off the main thread, so the UI may see a partial list until the status value is
-        // posted.
-        items.clear();
-        items.add(sectionItem);
+        // Filled off the main thread, then handed to the adapter on the main thread with its redraw.
+        List<RepeatListItemData> list = new ArrayList<>();
+        list.add(sectionItem);
         if (repeats.isEmpty()) {
-            items.add(emptyItem);
+            list.add(emptyItem);
         } else {
             for (final Repeat repeat : repeats) {
                 RepeatListItemData innerItem = RepeatListItemData
@@ -88,12 +84,15 @@ public class RepeatViewModel extends BaseSettingsViewModel {
                         .value(ViewType.REPEAT_ITEM.name())
                         .listener(view -> onRepeatItemClick(repeat, view)).build();
                 innerItem.setRepeat(repeat);
-                items.add(innerItem);
+                list.add(innerItem);
             }
-            items.add(RepeatListItemData.builder().type(SettingType.BLANK).height(10).build());
+            list.add(RepeatListItemData.builder().type(SettingType.BLANK).height(10).build());
         }
         // The value 1 carries no data; observers only use it as a signal to redraw.
-        statusLiveData.postValue(new Resource<>(1));
+        executor.getMainThread().execute(() -> {
+            items = list;
+            statusLiveData.setValue(new Resource<>(1));
+        });
     }
 
     @Override

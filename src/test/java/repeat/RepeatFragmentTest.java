@@ -9,14 +9,19 @@ import static testing.SettingScreens.row;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.settings.SettingActivity;
 import com.jalvitro.springpink.R;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.task.Repeat;
@@ -67,5 +72,34 @@ public class RepeatFragmentTest {
         assertEquals(RepeatEditFragment.class.getName(), edit.getStringExtra("targetFragment"));
         assertEquals(2, edit.getIntExtra("repeatTaskEditType", -1));
         assertEquals("r1", edit.getStringExtra("repeatTaskID"));
+    }
+
+    @Test
+    public void aRepeatSavedMeanwhileIsListedWhenTheUserComesBackAndNotBefore() throws Exception {
+        TaskRepository repository = SettingScreens.freshDatabase();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(BaseApp.getInstance(), SettingActivity.class)
+                        .putExtra("targetFragment", RepeatFragment.class.getName())).setup();
+        try {
+            Activity list = screen.get();
+            SettingScreens.waitFor(() -> SettingScreens.listed(list, list.getString(R.string.no_data_repeat)));
+            RecyclerView rows = SettingScreens.list(list);
+            int drawn = rows.getAdapter().getItemCount();
+            screen.pause().stop();
+            Repeat repeat = new Repeat();
+            repeat.setItemId("r2");
+            repeat.setItemText("stretch");
+            disk(() -> {
+                repository.saveSolrotor(repeat, true);
+                return null;
+            });
+            screen.restart().resume();
+            // The reload runs meanwhile; the rows the list drew stay until the app redraws it on the main thread.
+            long until = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < until) assertEquals(drawn, rows.getAdapter().getItemCount());
+            SettingScreens.waitFor(() -> SettingScreens.listed(list, "stretch"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 }
