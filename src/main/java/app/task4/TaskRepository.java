@@ -668,10 +668,13 @@ public class TaskRepository {
 
     /**
      * Puts today's occurrence of the repeat into the list: its task (same item id) is created from
-     * the repeat, or, when reopen, a done or deleted one is brought back for today.
+     * the repeat, or takes the repeat's text, colour, pin and group and, when reopen, a done or
+     * deleted one is brought back for today. The repeat's next day is then stored, so today's
+     * check does not put it there again.
      */
     public void markSolrotorDue(Repeat r, boolean reopen) {
-        int today = ymd(Calendar.getInstance());
+        Calendar now = Calendar.getInstance();
+        int today = ymd(now);
         Task task = tasks().getByItemId(r.getItemId());
         if (task == null) {
             task = new Task();
@@ -679,14 +682,22 @@ public class TaskRepository {
             task.setYmd(today);
             task.setSeq(nextInsertPosition());
             tasks().insertItem(task);
-        } else if (reopen && (task.getCompleteFlag() == 1 || !"Y".equals(task.getUseYn()))) {
-            task.setComplete(0);
-            task.setCompletedDate(0);
-            task.setUseYn("Y");
-            task.setSolrotor(1);
-            task.setYmd(today);
+        } else {
+            task.setItemText(r.getItemText());
+            task.setColor(r.getColor());
+            task.setTop(r.getIsTop());
+            task.setGroupId(r.getGroupId());
+            if (reopen && (task.getCompleteFlag() == 1 || !"Y".equals(task.getUseYn()))) {
+                task.setComplete(0);
+                task.setCompletedDate(0);
+                task.setUseYn("Y");
+                task.setSolrotor(1);
+                task.setYmd(today);
+            }
             updateTask(task, true);
         }
+        Repeat stored = repeats().findByItemId(r.getItemId());
+        if (stored != null) updateRepeat(withNextYmd(stored, nextDueYmd(stored, now)), true);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.task2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Screens.click;
 import static testing.Screens.disk;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import app.databinding.SettingsFragmentBinding;
 import app.task.Repeat;
+import app.task.Task;
 import testing.LocalBackend;
 import testing.MainScreen;
 import testing.Screens;
@@ -76,5 +78,32 @@ public class RepeatEditFragmentTest {
         assertEquals("0000000".substring(0, today) + "1" + "0000000".substring(today + 1), "" + weekly.getIsSun()
                 + weekly.getIsMon() + weekly.getIsTue() + weekly.getIsWed() + weekly.getIsThu() + weekly.getIsFri()
                 + weekly.getIsSat());
+    }
+
+    @Test
+    public void editingARepeatGivesItsTaskTheNewTextAndPin() throws Exception {
+        MainScreen main = MainScreen.open();
+        Activity repeats = Screens.openFromMenu(text(R.string.text_repeat));
+        click(((SettingsFragmentBinding) Screens.content((FragmentActivity) repeats).requireView().getTag()).actionButton);
+        Activity editor = Screens.follow(repeats);
+        waitFor(() -> Screens.list(editor).getAdapter().getItemCount() > 10);
+        Screens.find(Screens.list(editor), EditText.class).setText("Standup");
+        click(row(editor, text(R.string.text_repeat_type_everyday)));
+        click(Screens.find(row(editor, text(R.string.text_add)), TextView.class));
+        waitFor(() -> main.texts().contains("Standup"));
+
+        Activity listed = Screens.openFromMenu(text(R.string.text_repeat));
+        click(row(listed, "Standup"));
+        Activity edit = Screens.follow(listed);
+        waitFor(() -> Screens.list(edit).getAdapter().getItemCount() > 10);
+        Screens.find(Screens.list(edit), EditText.class).setText("Daily standup");
+        click(Screens.toggle(row(edit, text(R.string.text_fixed_top))));
+        click(Screens.find(row(edit, text(R.string.text_save)), TextView.class));
+
+        waitFor(() -> main.texts().contains("Daily standup"));
+        assertFalse(main.texts().contains("Standup"));
+        for (Task task : disk(BaseApp.getInstance().getRepository()::getTaskRecords)) {
+            if (task.getItemText().equals("Daily standup")) assertEquals(1, task.getIsTop());
+        }
     }
 }

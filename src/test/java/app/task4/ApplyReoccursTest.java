@@ -1,5 +1,6 @@
 package app.task4;
 
+import static org.junit.Assert.assertEquals;
 import static testing.Devices.await;
 import static testing.Devices.disk;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.prefs.DefaultSettings;
 import app.task.Repeat;
 import testing.Devices;
 
@@ -33,5 +35,28 @@ public class ApplyReoccursTest {
 
         engine.scheduleRepeatCheck();
         await(() -> disk(() -> repository.getTask("stretch")) != null);
+    }
+
+    @Test
+    public void aNewRepeatsTaskCompletedTodayStaysDoneThroughTheDaysCheck() throws Exception {
+        FirebaseManager engine = Devices.install("repeat-done");
+        TaskRepository repository = BaseApp.getInstance().getRepository();
+        Repeat walk = new Repeat();
+        walk.setItemId("walk");
+        walk.setItemText("walk");
+        walk.setRepeatType(1);
+        // Saved as the repeat editor saves a new repeat due today, then done on the main screen.
+        disk(() -> {
+            repository.upsertSolrotor(walk);
+            repository.markSolrotorDue(walk, true);
+        });
+        disk(() -> repository.toggleComplete(repository.getTask("walk")));
+        engine.queueSyncToServer();
+        Devices.awaitIdle();
+
+        DefaultSettings.getInstance().remove("latestOpenDate");
+        engine.scheduleRepeatCheck();
+        await(() -> DefaultSettings.getInstance().getStringOrDefault("latestOpenDate", null) != null);
+        assertEquals(1, disk(() -> repository.getTask("walk")).getCompleteFlag());
     }
 }
