@@ -1131,7 +1131,8 @@ public class FirebaseManager {
             this.setRepeatDate();
         }
 
-        // Anonymous users store the returned versions and finish. Signed users pull again with
+        // Anonymous users store the returned versions and complete the sync, which applies a
+        // pending repeat check. Signed users pull again with
         // skipByMe, so the server can leave out this device's own writes.
         if (this.localDb.hasAnyData()) {
             this.requestSyncToServer();
@@ -1149,7 +1150,7 @@ public class FirebaseManager {
                 }
 
                 this.busy = false;
-                this.onSyncRequestComplete();
+                this.completeSync();
                 EventBus.getDefault().post(new AppEvent(AppEvent.EventType.CHANGED_DATA_FROM_SERVER));
             } else {
                 Map<String, Object> requestParam = new HashMap<>();

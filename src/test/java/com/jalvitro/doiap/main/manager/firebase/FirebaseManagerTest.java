@@ -9,8 +9,13 @@ import com.google.firebase.auth.FirebaseAuthException;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.util.DateCodec;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -20,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
+import app.task.Repeat;
 import app.task.Task;
+import app.task4.TaskRepository;
 import testing.Devices;
 
 /** The sync engine against the stand-ins: accounts, the server and the Firestore sync state. */
@@ -78,5 +85,51 @@ public class FirebaseManagerTest {
         Devices.await(() -> Devices.taskTexts().contains("Written on the tablet"));
         // The refresh is asked for once the pull has been applied, a moment after the rows land.
         Devices.await(() -> BaseApp.getInstance().widgetUpdateHandler.hasMessages(2));
+    }
+
+    @Test
+    public void theFirstStartOfADayTurnsDueRepeatsIntoTasksAndMovesTheirNextDaysOn() throws Exception {
+        Devices.install("device-a");
+        TaskRepository repository = BaseApp.getInstance().getRepository();
+        Repeat daily = new Repeat();
+        daily.setItemId("daily");
+        daily.setRepeatType(1);
+        Repeat monThu = new Repeat();
+        monThu.setItemId("mon-thu");
+        monThu.setRepeatType(4);
+        monThu.setIsMon(1);
+        monThu.setIsThu(1);
+        Repeat fourteenth = new Repeat();
+        fourteenth.setItemId("fourteenth");
+        fourteenth.setRepeatType(5);
+        fourteenth.setSelectedDay(14);
+        for (Repeat repeat : new Repeat[] {daily, monThu, fourteenth}) {
+            repeat.setItemText(repeat.getItemId());
+            Devices.disk(() -> repository.saveSolrotor(repeat, true));
+        }
+        // The app starts again on a later day, over the same data.
+        DefaultSettings.getInstance().putString("latestOpenDate", "20000101");
+        Devices.switchOff();
+        Field instance = FirebaseManager.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FirebaseManager.getInstance();
+
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        Devices.await(() -> today.equals(DefaultSettings.getInstance().getStringOrDefault("latestOpenDate", "")));
+        assertTrue(Devices.taskTexts().contains("daily"));
+        int[] next = new int[3];
+        Calendar day = Calendar.getInstance();
+        while (next[1] == 0 || next[2] == 0) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            int ymd = day.get(Calendar.YEAR) * 10000 + (day.get(Calendar.MONTH) + 1) * 100 + day.get(Calendar.DAY_OF_MONTH);
+            int weekDay = day.get(Calendar.DAY_OF_WEEK);
+            if (next[0] == 0) next[0] = ymd;
+            if (next[1] == 0 && (weekDay == Calendar.MONDAY || weekDay == Calendar.THURSDAY)) next[1] = ymd;
+            if (next[2] == 0 && day.get(Calendar.DAY_OF_MONTH) == 14) next[2] = ymd;
+        }
+        assertEquals(next[0], Devices.disk(() -> repository.getSolrotor("daily")).getNextYmd());
+        assertEquals(next[1], Devices.disk(() -> repository.getSolrotor("mon-thu")).getNextYmd());
+        assertEquals(next[2], Devices.disk(() -> repository.getSolrotor("fourteenth")).getNextYmd());
     }
 }
