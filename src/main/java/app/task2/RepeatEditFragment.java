@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.doiap.main.ui.AppEvent;
 import com.jalvitro.springpink.R;
 
@@ -372,6 +373,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
         this.repository.solrotor.setColor(viewModel.getGroupId());
         this.repository.saveSolrotor(this.repository.solrotor, true);
         markTaskIfDue(this.repository.solrotor);
+        FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
         EventBus.getDefault()
                 .post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
         executor.mainThread().execute(() -> this.notifyListenerPauseOnUi());
@@ -404,6 +406,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             this.repository.solrotor.setLineType(this.repository.currentSecond());
             this.repository.upsertSolrotor(this.repository.solrotor);  //insert
             markTaskIfDue(this.repository.solrotor);
+            FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
 
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
             executor.mainThread().execute(() -> this.notifyListenerPauseOnUi());
@@ -416,6 +419,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             this.repository.solrotor.setLineType(this.repository.currentSecond());
             repository.upsertSolrotor(this.repository.solrotor);    //insert
             markTaskIfDue(this.repository.solrotor);
+            FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
             // Type 1 also flags the owning task, which has the same id as this repeat, as
             // reoccurring.
             if (this.editType == 1) {
@@ -432,6 +436,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
 
     private void deleteRepeatTask() {
         this.repository.deleteSolrotor(this.repeatTaskId);
+        FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
         requireActivity().finish();
     }
 

@@ -9,6 +9,7 @@ import static testing.Screens.row;
 import static testing.Screens.waitFor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +17,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalvitro.doiap.main.base.BaseApp;
+import com.jalvitro.doiap.main.util.DateCodec;
 import com.jalvitro.springpink.R;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,10 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.databinding.SettingsFragmentBinding;
+import app.model.RepeatItem;
+import app.prefs.DefaultSettings;
 import app.task.Repeat;
 import app.task.Task;
+import testing.Devices;
 import testing.LocalBackend;
 import testing.MainScreen;
 import testing.Screens;
@@ -105,5 +115,34 @@ public class RepeatEditFragmentTest {
         for (Task task : disk(BaseApp.getInstance().getRepository()::getTaskRecords)) {
             if (task.getItemText().equals("Daily standup")) assertEquals(1, task.getIsTop());
         }
+    }
+
+    @Test
+    public void aSavedAndThenDeletedRepeatReachesTheServer() throws Exception {
+        Devices.install("repeat-sync");
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("firebaseID", DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
+        ask.put("uuid", "another-device");
+        ask.put("reqRepeat", "Y");
+        Callable<String> useYnOnServer = () -> {
+            List<RepeatItem> repeats = Devices.otherDevice().syncFromServer(ask).execute().body().repeatList;
+            return repeats.isEmpty() ? "" : repeats.get(0).useYn;
+        };
+
+        Activity repeats = Screens.openFromMenu(text(R.string.text_repeat));
+        click(((SettingsFragmentBinding) Screens.content((FragmentActivity) repeats).requireView().getTag()).actionButton);
+        Activity editor = Screens.follow(repeats);
+        waitFor(() -> Screens.list(editor).getAdapter().getItemCount() > 10);
+        Screens.find(Screens.list(editor), EditText.class).setText("water plants");
+        click(Screens.find(row(editor, text(R.string.text_add)), TextView.class));
+        Devices.await(() -> "Y".equals(useYnOnServer.call()));
+
+        Activity listed = Screens.openFromMenu(text(R.string.text_repeat));
+        click(row(listed, "water plants"));
+        Activity edit = Screens.follow(listed);
+        waitFor(() -> Screens.list(edit).getAdapter().getItemCount() > 10);
+        click(row(edit, text(R.string.text_delete_repeat)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Devices.await(() -> "N".equals(useYnOnServer.call()));
     }
 }

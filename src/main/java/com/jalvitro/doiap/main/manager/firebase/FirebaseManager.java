@@ -1406,6 +1406,24 @@ public class FirebaseManager {
         this.busy = false;
     }
 
+    /**
+     * Queues the sync of one saved or deleted repeat; an entry for the same uid is queued once.
+     */
+    public void queueSyncRepeatToServer(String uid) {
+        try {
+            Method method = this.getClass().getDeclaredMethod("requestSyncRepeatToServer",
+                    String.class);
+            Map<String, Object> requestInfo = new HashMap<>();
+            requestInfo.put("method", method);
+            requestInfo.put("data", uid);
+            if (!this.pendingRequests.contains(requestInfo)) {
+                this.pendingRequests.add(requestInfo);
+            }
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void requestSyncRepeatToServer(String uid) {
         executors.getDiskIO().execute(() -> {
             if (!this.deviceActive) return;
