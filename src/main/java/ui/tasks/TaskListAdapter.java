@@ -169,12 +169,14 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
     @Override
     public int getSwipeDirections(RecyclerView.ViewHolder viewHolder) {
-        // A locked list reports -1 instead of the usual swipe directions.
-        if (dragLock.isDragLocked()) {
+        // An unlocked list reports -1, which leaves the usual swipe and drag directions to the
+        // touch helper; a locked list still swipes but does not drag.
+        if (!dragLock.isDragLocked()) {
             return -1;
         }
 
-        return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0,0);
+        return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0,
+                androidx.recyclerview.widget.ItemTouchHelper.START | androidx.recyclerview.widget.ItemTouchHelper.END);
     }
 
     @Override

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -50,6 +53,7 @@ import app.prefs.AppConfig;
 import app.swipe.ItemActionListener;
 import app.swipe.SwipeTouchCallback;
 import app.task.Group2;
+import app.task.SortKey;
 import app.task.Task;
 import app.task4.TaskRepository;
 import app.ui.base.BaseActivity;
@@ -76,6 +80,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
     private int newTaskColor = 8;
     private boolean newTaskTop;
     private Task editingTask;
+    private SortKey colorFilter = SortKey.maxKey();
     /** Due date and reminder picked for the task being typed; it takes them when it is added. */
     private final Task draft = new Task();
 
@@ -99,7 +104,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         binding.taskList.setLayoutManager(new LinearLayoutManager(this));
         binding.taskList.setAdapter(taskAdapter);
         new ItemTouchHelper(new SwipeTouchCallback(taskAdapter)).attachToRecyclerView(binding.taskList);
-        taskModel.getTasks().observe(this, taskAdapter::setTasks);
+        taskModel.getTasks().observe(this, this::showTasks);
 
         // The binding's field names are the first commit's: colorList holds the list_group view
         // (the group strip), groupList holds list_search_color_filter (the colour row).
@@ -109,20 +114,23 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         groupStrip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         groupStrip.addItemDecoration(new SpacingItemDecoration(DeviceUtils.dpToPx(4)));
         groupStrip.setAdapter(groupAdapter);
+        groupAdapter.setAddClickListener(() -> showGroupInput(true));
+        binding.doneButton.setOnClickListener(view -> addGroup(binding.groupNameEditText.getText().toString().trim()));
+        showGroupInput(false);
         groupModel.getGroups().observe(this, this::onGroupsLoaded);
         groupModel.getSelectedGroupId().observe(this, selected -> {
             groupId = selected.getData();
             taskModel.loadFiltered(groupId, false);
+            deleteExpiredDoneTasks();
         });
 
-        ColorAdapter colorAdapter = new ColorAdapter(this, this, ColorAdapter.Mode.POPUP, colorModel);
-        colorAdapter.clearPopupSelection();
-        colorAdapter.setClickListener(color -> {
-            newTaskColor = color.getColor();
-            colorAdapter.selectPopupColor(newTaskColor);
+        ColorAdapter colorAdapter = new ColorAdapter(this, this, ColorAdapter.Mode.SEARCH, colorModel);
+        colorAdapter.setSelectListener(color -> {
+            colorFilter = color;
             colorAdapter.notifyDataSetChanged();
+            showTasks(taskModel.getTasks().getValue());
         });
-        colorStrip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        colorStrip.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         colorStrip.setAdapter(colorAdapter);
         colorModel.getColors().observe(this, colorAdapter::setItems);
 
@@ -131,7 +139,8 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
             view.setText("");
             return actionId == EditorInfo.IME_ACTION_DONE;
         });
-        binding.keyboardColorIcon.setOnClickListener(view -> toggle(colorStrip));
+        binding.separatorView.setOnClickListener(view -> toggle(colorStrip));
+        binding.keyboardColorIcon.setOnClickListener(view -> ColorPopup.show(this, colorModel, newTaskColor, color -> newTaskColor = color.getColor()));
         binding.keyboardPinIcon.setOnClickListener(view -> view.setSelected(newTaskTop = !newTaskTop));
         binding.keyboardColorIcon.setOnLongClickListener(view -> ColorPopup.show(this, colorModel, newTaskColor, color -> newTaskColor = color.getColor()) != null);
         binding.calendarButton.setOnClickListener(view -> CalendarPopup.show(this, editingTask != null ? editingTask : draft));
@@ -205,8 +214,48 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         groupAdapter.setSelectedGroup(selected);
     }
 
+    /** The tasks of the selected group, only those of the filter's colour unless it is "all" (-1). */
+    private void showTasks(List<Task> tasks) {
+        if (tasks != null && colorFilter.getColor() != -1) {
+            List<Task> shown = new ArrayList<>();
+            for (Task task : tasks) {
+                if (task.getColor() == colorFilter.getColor()) shown.add(task);
+            }
+            tasks = shown;
+        }
+        taskAdapter.setTasks(tasks);
+    }
+
+    private void showGroupInput(boolean shown) {
+        int visibility = shown ? View.VISIBLE : View.GONE;
+        binding.getRoot().findViewById(R.id.container_group_name_input).setVisibility(visibility);
+        binding.groupNameEditText.setVisibility(visibility);
+        binding.doneButton.setVisibility(visibility);
+    }
+
+    /** Adds a group by the name typed after the strip's "+"; an empty name is refused. */
+    private void addGroup(String name) {
+        if (name.isEmpty()) {
+            Toast.makeText(this, R.string.text_group_name_enter, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Group2 group = new Group2();
+        group.setGroupId(repository.generateGroupId());
+        group.setGroupName(name);
+        group.setColor(8);
+        group.setShowWidget(1);
+        group.setShowBadge(1);
+        write(null, () -> {
+            repository.addGroup(group);
+            EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
+        });
+        binding.groupNameEditText.setText("");
+        showGroupInput(false);
+    }
+
     private void addTask(String text) {
         if (text.trim().isEmpty()) {
+            editingTask = null;
             return;
         }
         if (editingTask != null) {
@@ -223,9 +272,9 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         task.setColor(newTaskColor);
         task.setTop(newTaskTop ? 1 : 0);
         int defaultDate = prefs.getInt2("defaultDateSet");
-        if (defaultDate > 0) {
+        if (defaultDate > 1) {
             task.setIsTargetDate(1);
-            task.setTargetDate(repository.getCurrentSeconds() + (defaultDate - 1) * 86400L);
+            task.setTargetDate(repository.getCurrentSeconds() + (defaultDate - 2) * 86400L);
         }
         TaskPopup.applyDraft(draft, task);
         AppExecutors.diskIO().execute(() -> {
@@ -260,9 +309,30 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         });
     }
 
+    /**
+     * Marks unused the done tasks completed longer ago than the auto-delete setting allows
+     * (isCompleteAutoDel: 0 never, 1 immediately, then 3 h, 6 h, 12 h, 1 d, 2 d, 3 d, 1 w, 1, 2, 3, 6 months).
+     */
+    private void deleteExpiredDoneTasks() {
+        int option = prefs.getInt2("isCompleteAutoDel");
+        long[] hours = {0, 0, 3, 6, 12, 24, 48, 72, 168, 720, 1440, 2160, 4320};
+        if (option == 0) {
+            return;
+        }
+        write(null, () -> {
+            long before = repository.getCurrentSeconds() - hours[option] * 3600L;
+            for (Task task : repository.getTaskRecords()) {
+                if ("Y".equals(task.getUseYn()) && task.getCompleteFlag() == 1 && task.getCompletedDate() <= before) {
+                    repository.deleteTask(task);
+                }
+            }
+        });
+    }
+
     @Override
     public void onToggle(Task task) {
         write(task, () -> repository.toggleComplete(task));
+        deleteExpiredDoneTasks();
         playSound(soundPlayer::playPenSound);
     }
 
@@ -322,6 +392,13 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         return prefs.getInt2("autoAlignment") == 1;
     }
 
+    /** Back from another screen (group management among them), the strip shows the stored groups. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        groupModel.refresh(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEvent(AppEvent event) {
         switch (event.getType()) {
@@ -348,6 +425,9 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
                 break;
             case COLOR_CHANGED:
                 colorModel.refresh();
+                break;
+            case RESET_ADD_BUTTON:
+                binding.colorButton.resetPosition();
                 break;
             case TASK_CHANGED:
             case SET_FRESH_CONDITION:

@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 
+import app.common.DeviceUtils;
+import app.prefs.DefaultSettings;
+
 /**
  * Image button the user can drag around inside its parent; a touch that does not move past the
- * touch slop is a normal click.
+ * touch slop is a normal click. Where the user drops it is kept per orientation
+ * (addBtn_Portrait_point / addBtn_Landscape_point) and taken again when it is shown.
  */
 public class MovableImageButton extends ImageButton {
 
@@ -57,11 +61,34 @@ public class MovableImageButton extends ImageButton {
                 if (dragging) {
                     dragging = false;
                     setPressed(false);
+                    DefaultSettings.getInstance().putString(pointKey(), getX() + "," + getY());
                     return true;
                 }
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            String point = DefaultSettings.getInstance().getString(pointKey());
+            if (point != null) {
+                String[] xy = point.split(",");
+                moveTo(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            }
+        });
+    }
+
+    /** Puts the button back where the layout places it (RESET_ADD_BUTTON). */
+    public void resetPosition() {
+        setTranslationX(0);
+        setTranslationY(0);
+    }
+
+    private String pointKey() {
+        return DeviceUtils.isLandscape(getContext()) ? "addBtn_Landscape_point" : "addBtn_Portrait_point";
     }
 
     /**

@@ -121,6 +121,7 @@ public class TaskPopupTest {
         Task task = Devices.addTask("file report");
         click(main.row("file report").mButtonSix);
         RecyclerView groups = (RecyclerView) content(ShadowDialog.getLatestDialog());
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
         click(Screens.row(groups, "Work"));
 
         waitFor(() -> "work".equals(read(task).getGroupId()));

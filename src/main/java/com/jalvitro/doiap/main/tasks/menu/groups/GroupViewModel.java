@@ -37,7 +37,7 @@ public class GroupViewModel extends BaseSettingsViewModel {
     }
 
     private void loadItems() {
-        List<Group2> groups = BaseApp.getInstance().getRepository().getGroups();
+        List<Group2> groups = BaseApp.getInstance().getRepository().getGroupList(false);
         items.clear();
         for (Group2 group : groups) {
             items.add(GroupItemData.builder()
