@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class DataManagementFragmentTest {
             dropbox = LocalDropbox.start(0);
             System.setProperty("appconfig.dropboxUrl", dropbox.getBaseUrl());
         }
+    }
+
+    @After
+    public void switchOff() throws Exception {
+        Devices.switchOff();
     }
 
     @Before

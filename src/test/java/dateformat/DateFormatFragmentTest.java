@@ -3,9 +3,9 @@ package dateformat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.checked;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.checked;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Task management > Date format. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +37,16 @@ public class DateFormatFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void theChosenFormatIsCheckedSavedAndShownOnTaskManagement() {
         prefs.putInt("dateDisplayType", 0);
         prefs.putInt("dDayStyle", 0);
-        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
-        Activity screen = SettingScreens.openFrom(tasks, R.string.text_date_format);
-        SettingScreens.Events events = SettingScreens.record();
+        Activity tasks = Screens.openFromMenu(R.string.text_task_management);
+        Activity screen = Screens.openFrom(tasks, R.string.text_date_format);
+        Screens.Events events = Screens.record();
 
         click(row(screen, R.string.text_date_format_d_slash_m));
         assertEquals(3, prefs.getInt("dateDisplayType"));
@@ -54,17 +54,17 @@ public class DateFormatFragmentTest {
         assertFalse(checked(row(screen, R.string.text_date_format_m_dot_d)));
         assertTrue(events.types.contains(AppEvent.EventType.SET_FRESH_CONDITION));
 
-        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_date_format), tasks.getString(R.string.text_date_format_d_slash_m)));
+        assertTrue(Screens.shows(row(Screens.back(), R.string.text_date_format), tasks.getString(R.string.text_date_format_d_slash_m)));
     }
 
     @Test
     public void theDDayStyleTakesOverFromTheFormat() {
         prefs.putInt("dateDisplayType", 0);
         prefs.putInt("dDayStyle", 0);
-        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
-        Activity screen = SettingScreens.openFrom(tasks, R.string.text_date_format);
-        SettingScreens.toggle(row(screen, R.string.text_date_dday_style));
+        Activity tasks = Screens.openFromMenu(R.string.text_task_management);
+        Activity screen = Screens.openFrom(tasks, R.string.text_date_format);
+        Screens.toggle(row(screen, R.string.text_date_dday_style));
         assertEquals(1, prefs.getInt("dDayStyle"));
-        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_date_format), tasks.getString(R.string.text_dday)));
+        assertTrue(Screens.shows(row(Screens.back(), R.string.text_date_format), tasks.getString(R.string.text_dday)));
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Help: the feedback mail and the restore guides. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +38,12 @@ public class HelpFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void feedbackGoesToAMailAppWithTheDeviceDetails() throws Exception {
-        Activity screen = SettingScreens.openFromMenu(R.string.text_help);
+        Activity screen = Screens.openFromMenu(R.string.text_help);
         click(row(screen, R.string.text_contact_us));
         // No app takes the mail: nothing opens.
         assertNull(shadowOf(screen).getNextStartedActivity());

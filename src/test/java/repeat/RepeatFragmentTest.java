@@ -2,9 +2,9 @@ package repeat;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.disk;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.disk;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import app.task.Repeat;
 import app.task2.RepeatEditFragment;
 import app.task4.TaskRepository;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Repeat: the list of repeats, and the editor it opens for a new or a listed one. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +37,15 @@ public class RepeatFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void addOpensANewRepeatAndAListedOneOpensForEditing() throws Exception {
-        TaskRepository repository = SettingScreens.freshDatabase();
-        Activity screen = SettingScreens.openFromMenu(R.string.text_repeat);
-        SettingScreens.waitFor(() -> SettingScreens.listed(screen, screen.getString(R.string.no_data_repeat)));
-        click(SettingScreens.withText(SettingScreens.content(screen).requireView(), screen.getString(R.string.text_add)));
+        TaskRepository repository = Screens.freshDatabase();
+        Activity screen = Screens.openFromMenu(R.string.text_repeat);
+        Screens.waitFor(() -> Screens.listed(screen, screen.getString(R.string.no_data_repeat)));
+        click(Screens.withText(Screens.content(screen).requireView(), screen.getString(R.string.text_add)));
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(RepeatEditFragment.class.getName(), add.getStringExtra("targetFragment"));
         assertEquals(0, add.getIntExtra("repeatTaskEditType", -1));
@@ -60,8 +60,8 @@ public class RepeatFragmentTest {
             repository.saveSolrotor(repeat, true);
             return null;
         });
-        Activity listed = SettingScreens.openFromMenu(R.string.text_repeat);
-        SettingScreens.waitFor(() -> SettingScreens.listed(listed, "water plants"));
+        Activity listed = Screens.openFromMenu(R.string.text_repeat);
+        Screens.waitFor(() -> Screens.listed(listed, "water plants"));
         click(row(listed, "water plants"));
         Intent edit = shadowOf(listed).getNextStartedActivity();
         assertEquals(RepeatEditFragment.class.getName(), edit.getStringExtra("targetFragment"));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > General: sound, system notifications and the password lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +48,21 @@ public class SettingsFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     /** Taps the keys on the password screen's keypad. */
     private static void type(Activity pad, String keys) {
         for (char key : keys.toCharArray()) {
-            click(SettingScreens.withText(pad.getWindow().getDecorView(), String.valueOf(key)));
+            click(Screens.withText(pad.getWindow().getDecorView(), String.valueOf(key)));
         }
     }
 
     @Test
     public void soundIsSavedAndNotificationsOpenTheSystemPage() {
         prefs.putInt("isPlaySound", 1);
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        SettingScreens.toggle(row(general, R.string.text_sound));
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        Screens.toggle(row(general, R.string.text_sound));
         assertEquals(0, prefs.getInt("isPlaySound"));
 
         click(row(general, R.string.text_notify_system));
@@ -73,32 +73,32 @@ public class SettingsFragmentTest {
 
     @Test
     public void theLockGoesOnOnlyWithThePasswordAndOffAtOnce() {
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
+        Activity general = Screens.openFromMenu(R.string.text_general);
 
-        SettingScreens.toggle(row(general, R.string.text_password_lock));
-        Activity pad = SettingScreens.follow(general);
+        Screens.toggle(row(general, R.string.text_password_lock));
+        Activity pad = Screens.follow(general);
         assertTrue(pad instanceof PasswordInputActivity);
         type(pad, "C");
-        assertSame(general, SettingScreens.returned());
+        assertSame(general, Screens.returned());
         assertEquals(0, prefs.getInt("isRequiredPassword"));
-        assertFalse(SettingScreens.find(row(general, R.string.text_password_lock), CompoundButton.class).isChecked());
+        assertFalse(Screens.find(row(general, R.string.text_password_lock), CompoundButton.class).isChecked());
 
-        SettingScreens.toggle(row(general, R.string.text_password_lock));
-        pad = SettingScreens.follow(general);
+        Screens.toggle(row(general, R.string.text_password_lock));
+        pad = Screens.follow(general);
         type(pad, "1234");
         assertFalse(pad.isFinishing());
         type(pad, "0000");
-        SettingScreens.returned();
+        Screens.returned();
         assertEquals(1, prefs.getInt("isRequiredPassword"));
 
-        SettingScreens.toggle(row(general, R.string.text_password_lock));
+        Screens.toggle(row(general, R.string.text_password_lock));
         assertEquals(0, prefs.getInt("isRequiredPassword"));
     }
 
     @Test
     public void aNewPasswordIsKeptOnlyWhenConfirmed() {
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        Activity pad = SettingScreens.openFrom(general, R.string.text_change_password);
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        Activity pad = Screens.openFrom(general, R.string.text_change_password);
         type(pad, "0000" + "1234" + "4321");
         assertEquals("0000", prefs.getString("password"));
         type(pad, "1234");

@@ -3,9 +3,9 @@ package app.autodelete;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.checked;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.checked;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Task management > Auto-delete done tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +35,20 @@ public class AutoDeleteFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void theChosenDelayIsCheckedSavedAndShownOnTaskManagement() {
         DefaultSettings.getInstance().putInt("isCompleteAutoDel", 0);
-        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
-        Activity screen = SettingScreens.openFrom(tasks, R.string.text_done_task_auto_delete);
+        Activity tasks = Screens.openFromMenu(R.string.text_task_management);
+        Activity screen = Screens.openFrom(tasks, R.string.text_done_task_auto_delete);
 
         click(row(screen, R.string.text_auto_delete_after_1d));
         assertEquals(5, DefaultSettings.getInstance().getInt("isCompleteAutoDel"));
         assertTrue(checked(row(screen, R.string.text_auto_delete_after_1d)));
         assertFalse(checked(row(screen, R.string.text_auto_delete_no)));
 
-        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_done_task_auto_delete), tasks.getString(R.string.text_auto_delete_after_1d)));
+        assertTrue(Screens.shows(row(Screens.back(), R.string.text_done_task_auto_delete), tasks.getString(R.string.text_auto_delete_after_1d)));
     }
 }

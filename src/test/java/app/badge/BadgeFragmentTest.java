@@ -3,9 +3,9 @@ package app.badge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.checked;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.checked;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > General > Badge on icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +47,21 @@ public class BadgeFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void aCheckedCountTurnsTheBadgeOnInGeneral() {
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        Activity screen = SettingScreens.openFrom(general, R.string.text_badge_on_icon);
-        SettingScreens.Events events = SettingScreens.record();
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        Activity screen = Screens.openFrom(general, R.string.text_badge_on_icon);
+        Screens.Events events = Screens.record();
 
         click(row(screen, R.string.text_badge_today_task));
         assertEquals(1, prefs.getInt("badgeToday"));
         assertTrue(checked(row(screen, R.string.text_badge_today_task)));
         assertTrue(events.types.contains(AppEvent.EventType.SHOW_BADGE_SETTING_CHANGED));
 
-        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_badge_on_icon), general.getString(R.string.text_on)));
+        assertTrue(Screens.shows(row(Screens.back(), R.string.text_badge_on_icon), general.getString(R.string.text_on)));
         assertEquals(1, prefs.getInt("isDisplayBadge"));
     }
 
@@ -69,8 +69,8 @@ public class BadgeFragmentTest {
     public void withNotificationsBlockedTheBadgeShowsOff() {
         prefs.putInt("badgeToday", 1);
         shadowOf((NotificationManager) BaseApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        assertTrue(SettingScreens.shows(row(general, R.string.text_badge_on_icon), general.getString(R.string.text_off)));
-        assertTrue(SettingScreens.shows(row(general, R.string.text_notify_system), general.getString(R.string.text_off)));
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        assertTrue(Screens.shows(row(general, R.string.text_badge_on_icon), general.getString(R.string.text_off)));
+        assertTrue(Screens.shows(row(general, R.string.text_notify_system), general.getString(R.string.text_off)));
     }
 }

@@ -2,7 +2,7 @@ package app.colororder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.disk;
+import static testing.Screens.disk;
 
 import android.app.Activity;
 
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import app.settings.DragCallback;
 import app.task.SortKey;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Task management > Colour tag order. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class ColorOrderFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     private static List<Integer> storedOrder() {
@@ -52,24 +52,24 @@ public class ColorOrderFragmentTest {
 
     @Test
     public void draggingAColourBelowTheNextSavesTheNewOrder() throws Exception {
-        SettingScreens.freshDatabase();
-        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
-        Activity screen = SettingScreens.openFrom(tasks, R.string.text_color_tag_order);
-        RecyclerView list = SettingScreens.list(screen);
-        SettingScreens.waitFor(() -> list.getAdapter().getItemCount() > 2);
-        SettingScreens.Events events = SettingScreens.record();
+        Screens.freshDatabase();
+        Activity tasks = Screens.openFromMenu(R.string.text_task_management);
+        Activity screen = Screens.openFrom(tasks, R.string.text_color_tag_order);
+        RecyclerView list = Screens.list(screen);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 2);
+        Screens.Events events = Screens.record();
         ColorOrderAdapter adapter = (ColorOrderAdapter) list.getAdapter();
         int first = ((ColorOrderItem) adapter.dataSource.getItems().get(1)).getColor().getColor();
         int second = ((ColorOrderItem) adapter.dataSource.getItems().get(2)).getColor().getColor();
 
         // The drag the screen's ItemTouchHelper reports: the first colour row onto the second.
         DragCallback drag = new DragCallback(adapter);
-        SettingScreens.row(list, screen.getString(R.string.text_color_tag_order_desc));
+        Screens.row(list, screen.getString(R.string.text_color_tag_order_desc));
         RecyclerView.ViewHolder description = list.findViewHolderForAdapterPosition(0);
         assertEquals(0, drag.getMovementFlags(list, description));
         assertTrue(drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2)));
 
-        SettingScreens.waitFor(() -> {
+        Screens.waitFor(() -> {
             List<Integer> order = storedOrder();
             return order.indexOf(second) < order.indexOf(first);
         });

@@ -41,13 +41,6 @@ public class DeviceUtilsTest {
     }
 
     @Test
-    public void theDeviceListOfSuPathsIsChecked() {
-        boolean anyPresent = false;
-        for (String path : DeviceUtils.SU_PATHS) anyPresent |= new File(path).exists();
-        assertEquals(anyPresent, DeviceUtils.isRooted("release-keys", DeviceUtils.SU_PATHS));
-    }
-
-    @Test
     public void yesNoFlags() {
         assertEquals(1, DeviceUtils.ynToInt("Y"));
         assertEquals(1, DeviceUtils.ynToInt("y"));

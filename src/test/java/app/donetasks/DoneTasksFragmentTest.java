@@ -3,9 +3,9 @@ package app.donetasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.disk;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.disk;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.settings.SettingsAdapter;
 import app.task4.TaskRepository;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Done tasks: restore one, or flush them all. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,50 +41,50 @@ public class DoneTasksFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
 
     private static void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        SettingScreens.idle();
+        Screens.idle();
     }
 
     @Test
     public void aRestoredTaskLeavesTheListAndIsOpenAgain() throws Exception {
-        TaskRepository repository = SettingScreens.freshDatabase();
-        SettingScreens.task("d1", "buy milk", true);
-        Activity screen = SettingScreens.openFromMenu(R.string.text_done_task);
-        SettingScreens.waitFor(() -> SettingScreens.listed(screen, "buy milk"));
-        SettingScreens.Events events = SettingScreens.record();
+        TaskRepository repository = Screens.freshDatabase();
+        Screens.task("d1", "buy milk", true);
+        Activity screen = Screens.openFromMenu(R.string.text_done_task);
+        Screens.waitFor(() -> Screens.listed(screen, "buy milk"));
+        Screens.Events events = Screens.record();
 
         View task = row(screen, "buy milk");
-        SettingsAdapter.DoneTaskHolder holder = (SettingsAdapter.DoneTaskHolder) SettingScreens.list(screen).getChildViewHolder(task);
+        SettingsAdapter.DoneTaskHolder holder = (SettingsAdapter.DoneTaskHolder) Screens.list(screen).getChildViewHolder(task);
         click(holder.binding.buttonNext);
-        SettingScreens.waitFor(() -> SettingScreens.listed(screen, screen.getString(R.string.no_data_done_task)));
+        Screens.waitFor(() -> Screens.listed(screen, screen.getString(R.string.no_data_done_task)));
         assertEquals(0, (int) disk(() -> repository.getTask("d1").getCompleteFlag()));
         assertTrue(events.types.contains(AppEvent.EventType.TASK_CHANGED));
     }
 
     @Test
     public void flushDeletesTheDoneTasksAfterTwoConfirmations() throws Exception {
-        SettingScreens.freshDatabase();
-        SettingScreens.task("d1", "buy milk", true);
-        SettingScreens.task("o1", "call mum", false);
-        Activity screen = SettingScreens.openFromMenu(R.string.text_done_task);
-        SettingScreens.waitFor(() -> SettingScreens.listed(screen, "buy milk"));
-        View flush = SettingScreens.withText(SettingScreens.content(screen).requireView(), screen.getString(R.string.text_flush));
+        Screens.freshDatabase();
+        Screens.task("d1", "buy milk", true);
+        Screens.task("o1", "call mum", false);
+        Activity screen = Screens.openFromMenu(R.string.text_done_task);
+        Screens.waitFor(() -> Screens.listed(screen, "buy milk"));
+        View flush = Screens.withText(Screens.content(screen).requireView(), screen.getString(R.string.text_flush));
 
         click(flush);
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(SettingScreens.deleted("d1"));
+        assertFalse(Screens.deleted("d1"));
 
         click(flush);
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_POSITIVE);
-        SettingScreens.waitFor(() -> SettingScreens.listed(screen, screen.getString(R.string.no_data_done_task)));
-        assertTrue(SettingScreens.deleted("d1"));
-        assertFalse(SettingScreens.deleted("o1"));
+        Screens.waitFor(() -> Screens.listed(screen, screen.getString(R.string.no_data_done_task)));
+        assertTrue(Screens.deleted("d1"));
+        assertFalse(Screens.deleted("o1"));
     }
 }

@@ -3,9 +3,9 @@ package app.font;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.checked;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.checked;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import app.common.FontManager;
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > General > Font. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class FontSettingsFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -46,12 +46,12 @@ public class FontSettingsFragmentTest {
         prefs.putInt("fontSize", 2);
         prefs.putInt("fontType", 0);
         prefs.putString("fontPath", "system");
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        Activity screen = SettingScreens.openFrom(general, R.string.text_font);
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        Activity screen = Screens.openFrom(general, R.string.text_font);
         String[] names = screen.getResources().getStringArray(R.array.font_name);
         FontManager fonts = FontManager.getInstance();
         int before = fonts.getContentTextSize();
-        SettingScreens.Events events = SettingScreens.record();
+        Screens.Events events = Screens.record();
 
         click(row(screen, String.format(screen.getString(R.string.text_font_size_list_item), 5)));
         assertEquals(4, prefs.getInt("fontSize"));
@@ -67,6 +67,6 @@ public class FontSettingsFragmentTest {
         // The saved path keeps the font when the fonts are set up again, as after a language change.
         fonts.initFonts(BaseApp.getInstance());
         assertEquals(2, prefs.getInt("fontType"));
-        assertTrue(SettingScreens.shows(row(SettingScreens.back(), R.string.text_font), names[2]));
+        assertTrue(Screens.shows(row(Screens.back(), R.string.text_font), names[2]));
     }
 }

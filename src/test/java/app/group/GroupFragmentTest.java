@@ -2,9 +2,9 @@ package app.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.disk;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.disk;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,7 +28,7 @@ import app.task.Group2;
 import app.task.Task;
 import app.task4.TaskRepository;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Groups: turning groups on, and deleting a group. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class GroupFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     static Group2 addGroup(TaskRepository repository, String name) {
@@ -58,41 +58,41 @@ public class GroupFragmentTest {
 
     @Test
     public void turningGroupsOnListsThem() throws Exception {
-        SettingScreens.freshDatabase();
+        Screens.freshDatabase();
         DefaultSettings.getInstance().putInt("groupShow", 0);
-        Activity screen = SettingScreens.openFromMenu(R.string.text_group_management);
-        assertEquals(1, SettingScreens.list(screen).getAdapter().getItemCount());
-        SettingScreens.Events events = SettingScreens.record();
+        Activity screen = Screens.openFromMenu(R.string.text_group_management);
+        assertEquals(1, Screens.list(screen).getAdapter().getItemCount());
+        Screens.Events events = Screens.record();
 
-        SettingScreens.toggle(row(screen, R.string.text_show_group));
+        Screens.toggle(row(screen, R.string.text_show_group));
         assertEquals(1, DefaultSettings.getInstance().getInt("groupShow"));
         assertTrue(events.types.contains(AppEvent.EventType.SHOW_GROUP_SETTING_CHANGED));
-        SettingScreens.waitFor(() -> SettingScreens.list(screen).getAdapter().getItemCount() > 1);
+        Screens.waitFor(() -> Screens.list(screen).getAdapter().getItemCount() > 1);
         row(screen, R.string.group_default_name);
         row(screen, R.string.text_group_add_plus);
     }
 
     @Test
     public void aGroupIsDeletedWithItsTasksButTheDefaultOneHasNoDelete() throws Exception {
-        TaskRepository repository = SettingScreens.freshDatabase();
+        TaskRepository repository = Screens.freshDatabase();
         DefaultSettings.getInstance().putInt("groupShow", 1);
         Group2 work = addGroup(repository, "Work");
-        Task task = SettingScreens.task("w1", "write report", false);
+        Task task = Screens.task("w1", "write report", false);
         task.setGroupId(work.getGroupId());
         disk(() -> {
             repository.updateTask(task, true);
             return null;
         });
-        Activity screen = SettingScreens.openFromMenu(R.string.text_group_management);
-        SettingScreens.waitFor(() -> SettingScreens.list(screen).getAdapter().getItemCount() > 2);
+        Activity screen = Screens.openFromMenu(R.string.text_group_management);
+        Screens.waitFor(() -> Screens.list(screen).getAdapter().getItemCount() > 2);
         assertEquals(View.GONE, row(screen, R.string.group_default_name).findViewById(R.id.btn_delete).getVisibility());
-        SettingScreens.Events events = SettingScreens.record();
+        Screens.Events events = Screens.record();
 
         click(row(screen, "Work").findViewById(R.id.btn_delete));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingScreens.waitFor(() -> events.types.contains(AppEvent.EventType.GROUP_CHANGED));
+        Screens.waitFor(() -> events.types.contains(AppEvent.EventType.GROUP_CHANGED));
         assertEquals(1, (int) disk(() -> repository.getGroups().size()));
-        assertTrue(SettingScreens.deleted("w1"));
-        SettingScreens.waitFor(() -> SettingScreens.titled(screen, "Work") == 0);
+        assertTrue(Screens.deleted("w1"));
+        Screens.waitFor(() -> Screens.titled(screen, "Work") == 0);
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.disk;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.disk;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -29,7 +29,7 @@ import app.prefs.DefaultSettings;
 import app.task.Group2;
 import app.task4.TaskRepository;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Groups > a group: rename, add, and what the editor refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,28 +44,28 @@ public class GroupEditFragmentTest {
 
     @Before
     public void groupsOn() throws Exception {
-        repository = SettingScreens.freshDatabase();
+        repository = Screens.freshDatabase();
         DefaultSettings.getInstance().putInt("groupShow", 1);
     }
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     private static Activity groups() {
-        Activity groups = SettingScreens.openFromMenu(R.string.text_group_management);
-        SettingScreens.waitFor(() -> SettingScreens.list(groups).getAdapter().getItemCount() > 2);
+        Activity groups = Screens.openFromMenu(R.string.text_group_management);
+        Screens.waitFor(() -> Screens.list(groups).getAdapter().getItemCount() > 2);
         return groups;
     }
 
     private static void name(Activity editor, String name) {
-        SettingScreens.waitFor(() -> SettingScreens.list(editor).getAdapter().getItemCount() > 3);
-        SettingScreens.find(row(editor, R.string.text_group), EditText.class).setText(name);
+        Screens.waitFor(() -> Screens.list(editor).getAdapter().getItemCount() > 3);
+        Screens.find(row(editor, R.string.text_group), EditText.class).setText(name);
     }
 
     private static void press(Activity editor, int button) {
-        click(SettingScreens.withText(row(editor, button), editor.getString(button)));
+        click(Screens.withText(row(editor, button), editor.getString(button)));
     }
 
     private Group2 stored(String groupId) {
@@ -86,8 +86,8 @@ public class GroupEditFragmentTest {
         });
         Activity groups = groups();
         click(row(groups, "Work"));
-        Activity editor = SettingScreens.follow(groups);
-        SettingScreens.Events events = SettingScreens.record();
+        Activity editor = Screens.follow(groups);
+        Screens.Events events = Screens.record();
 
         name(editor, "  ");
         press(editor, R.string.text_save);
@@ -96,30 +96,30 @@ public class GroupEditFragmentTest {
 
         name(editor, "Office");
         press(editor, R.string.text_save);
-        SettingScreens.waitFor(editor::isFinishing);
+        Screens.waitFor(editor::isFinishing);
         assertEquals("Office", stored(work.getGroupId()).getGroupName());
         assertTrue(events.types.contains(AppEvent.EventType.GROUP_CHANGED));
-        Activity back = SettingScreens.returned();
-        SettingScreens.waitFor(() -> SettingScreens.listed(back, "Office"));
+        Activity back = Screens.returned();
+        Screens.waitFor(() -> Screens.listed(back, "Office"));
         // Changes that come close together (here two more) each reload the list; it still lists the group once.
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
-        SettingScreens.holds(() -> SettingScreens.titled(back, "Office") <= 1, 500);
+        Screens.holds(() -> Screens.titled(back, "Office") <= 1, 500);
     }
 
     @Test
     public void aNewGroupIsAddedWithItsColourAndHandedBack() {
         Activity groups = groups();
         click(row(groups, R.string.text_group_add_plus));
-        Activity editor = SettingScreens.follow(groups);
+        Activity editor = Screens.follow(groups);
         name(editor, "Home");
         GroupEditItemData red = null;
-        for (Object item : ((GroupEditAdapter) SettingScreens.list(editor).getAdapter()).dataSource.getItems()) {
+        for (Object item : ((GroupEditAdapter) Screens.list(editor).getAdapter()).dataSource.getItems()) {
             if (((GroupEditItemData) item).getColor() != null && ((GroupEditItemData) item).getColor().getColor() == 1) red = (GroupEditItemData) item;
         }
-        click(SettingScreens.rowOf(SettingScreens.list(editor), red));
+        click(Screens.rowOf(Screens.list(editor), red));
         press(editor, R.string.text_add);
-        SettingScreens.waitFor(editor::isFinishing);
+        Screens.waitFor(editor::isFinishing);
 
         String groupId = shadowOf(editor).getResultIntent().getStringExtra("groupID");
         assertEquals("Home", stored(groupId).getGroupName());
@@ -130,7 +130,7 @@ public class GroupEditFragmentTest {
     public void theDefaultGroupCannotBeDeleted() {
         Activity groups = groups();
         click(row(groups, R.string.group_default_name));
-        Activity editor = SettingScreens.follow(groups);
+        Activity editor = Screens.follow(groups);
         name(editor, editor.getString(R.string.group_default_name));
         click(row(editor, R.string.text_delete));
         assertEquals(editor.getString(R.string.text_cant_delete_default), ShadowToast.getTextOfLatestToast());

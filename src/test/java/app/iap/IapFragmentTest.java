@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,7 +24,6 @@ import com.jalvitro.doiap.main.util.DateCodec;
 import com.jalvitro.springpink.R;
 
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,21 +67,12 @@ public class IapFragmentTest {
         prefs.removeAll("rad", "radDate");
     }
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return condition.getAsBoolean();
-    }
-
     /** The screen the settings menu's "In-app purchases" row opens on a phone. */
-    private SettingActivity openShop() throws InterruptedException {
+    private SettingActivity openShop() {
         Intent intent = new Intent(BaseApp.getInstance(), SettingActivity.class)
                 .putExtra("targetFragment", IapFragment.class.getName()).putExtra("popupType", 1);
         SettingActivity shop = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> find(shop.getWindow().getDecorView(), "Remove ads") != null));
+        waitFor(() -> find(shop.getWindow().getDecorView(), "Remove ads") != null);
         return shop;
     }
 
@@ -122,7 +113,7 @@ public class IapFragmentTest {
         Method check = SplashScreenActivity.class.getDeclaredMethod("checkPurchaseAndLaunch");
         check.setAccessible(true);
         check.invoke(splash);
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(ToDoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -149,7 +140,7 @@ public class IapFragmentTest {
         LocalServer.registerPurchase(pkg, "remove_ad", "token-1");
 
         buyRemoveAds(shop);
-        assertTrue(waitFor(() -> !showsBanner(shop)));
+        waitFor(() -> !showsBanner(shop));
         assertFalse(showsBanner(main));
         assertTrue(DateCodec.decode(prefs.getString("rad")).startsWith(pkg + "//remove_ad//token-1//"));
 
@@ -169,13 +160,13 @@ public class IapFragmentTest {
         PlayStore.payNextPurchase("remove_ad", "token-2");
         LocalServer.registerPurchase(pkg, "remove_ad", "token-2");
         buyRemoveAds(shop);
-        assertTrue(waitFor(() -> !showsBanner(shop)));
+        waitFor(() -> !showsBanner(shop));
         prefs.removeAll("rad");
 
         SettingActivity again = openShop();
         assertTrue(showsBanner(again));
         click(again, "Restore purchases");
-        assertTrue(waitFor(() -> !showsBanner(again)));
+        waitFor(() -> !showsBanner(again));
         assertTrue(DateCodec.decode(prefs.getString("rad")).startsWith(pkg + "//remove_ad//token-2//"));
     }
 

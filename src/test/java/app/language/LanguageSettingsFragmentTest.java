@@ -3,9 +3,9 @@ package app.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.checked;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.checked;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > General > Language. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +37,16 @@ public class LanguageSettingsFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void aNewLanguageIsSavedAndTheOpenScreensAreRebuilt() {
         DefaultSettings.getInstance().putInt("language", 0);
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        Activity screen = SettingScreens.openFrom(general, R.string.text_language);
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        Activity screen = Screens.openFrom(general, R.string.text_language);
         String japanese = screen.getResources().getStringArray(R.array.language_list)[1];
-        SettingScreens.Events events = SettingScreens.record();
+        Screens.Events events = Screens.record();
 
         click(row(screen, japanese));
         assertEquals(1, DefaultSettings.getInstance().getInt("language"));
@@ -58,7 +58,7 @@ public class LanguageSettingsFragmentTest {
         Intent again = shadowOf(screen).getNextStartedActivity();
         assertEquals(LanguageSettingsFragment.class.getName(), again.getStringExtra("targetFragment"));
         assertTrue(general.isFinishing());
-        Activity rebuilt = SettingScreens.follow(general);
-        assertTrue(SettingScreens.shows(row(rebuilt, R.string.text_language), japanese));
+        Activity rebuilt = Screens.follow(general);
+        assertTrue(Screens.shows(row(rebuilt, R.string.text_language), japanese));
     }
 }

@@ -2,8 +2,8 @@ package app.license;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > General > Licences. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +33,13 @@ public class LicenseFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void aLibraryRowOpensItsLicenceText() {
-        Activity general = SettingScreens.openFromMenu(R.string.text_general);
-        Activity screen = SettingScreens.openFrom(general, R.string.text_license);
+        Activity general = Screens.openFromMenu(R.string.text_general);
+        Activity screen = Screens.openFrom(general, R.string.text_license);
         click(row(screen, "Dropbox Core SDK for Java 6+"));
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());

@@ -1,14 +1,12 @@
 package app.task2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static testing.Screens.click;
 import static testing.Screens.disk;
 import static testing.Screens.row;
 import static testing.Screens.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +54,6 @@ public class RepeatEditFragmentTest {
 
     @Test
     public void aWeeklyRepeatOnTodaysWeekdayPutsItsTaskOnTheList() throws Exception {
-        MainScreen main = MainScreen.open();
         Activity repeats = Screens.openFromMenu(text(R.string.text_repeat));
         click(((SettingsFragmentBinding) Screens.content((FragmentActivity) repeats).requireView().getTag()).actionButton);
         Activity editor = Screens.follow(repeats);
@@ -65,12 +62,12 @@ public class RepeatEditFragmentTest {
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         click(row(editor, text(R.string.text_repeat_type_day_of_week)));
-        Intent pick = shadowOf(editor).peekNextStartedActivity();
         click(row(Screens.follow(editor), text(DAYS[today])));
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, null);
+        Screens.back();
         click(Screens.find(row(editor, text(R.string.text_add)), TextView.class));
+        waitFor(editor::isFinishing);
 
-        waitFor(() -> main.texts().contains("water plants"));
+        MainScreen.open().row("water plants");
         Repeat weekly = disk(BaseApp.getInstance().getRepository()::getReoccurs).get(0);
         assertEquals(4, weekly.getRepeatType());
         assertEquals("0000000".substring(0, today) + "1" + "0000000".substring(today + 1), "" + weekly.getIsSun()

@@ -6,6 +6,7 @@ import static testing.Devices.disk;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import testing.Devices;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class ApplyReoccursTest {
+
+    @After
+    public void switchOff() throws Exception {
+        Devices.switchOff();
+    }
 
     @Test
     public void aDueRepeatThatIsNotPinnedBecomesATask() throws Exception {

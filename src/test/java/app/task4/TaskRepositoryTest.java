@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testing.Devices.disk;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -20,9 +18,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +30,8 @@ import app.prefs.DefaultSettings;
 import app.task.Group2;
 import app.task.Repeat;
 import app.task.Task;
+import testing.Devices;
+import testing.Screens;
 
 /** The repository rules the task list, the group screens and the sync rely on. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,27 +40,9 @@ public class TaskRepositoryTest {
 
     private TaskRepository repository;
 
-    private static final ExecutorService DISK = Executors.newSingleThreadExecutor();
-
-    /** Room refuses the main thread, so the database is read and written on a disk thread, as the app does. */
-    private static <T> T disk(Callable<T> work) throws Exception {
-        return DISK.submit(work).get();
-    }
-
-    private static void disk(Runnable work) throws Exception {
-        DISK.submit(work).get();
-    }
-
     @Before
     public void setUp() throws Exception {
-        repository = BaseApp.getInstance().getRepository();
-        // The first-run rows are written on the disk thread after the file is created; wait for
-        // them, then start every test from the same fresh database.
-        long until = System.currentTimeMillis() + 5000;
-        while (disk(() -> repository.getGroups().isEmpty()) && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-        }
-        disk(() -> repository.clearDatabase());
+        repository = Screens.freshDatabase();
         DefaultSettings.getInstance().putInt("insertToBottom", 0);
         DefaultSettings.getInstance().putInt("autoAlignment", 0);
         DefaultSettings.getInstance().putInt("hideCompletedTaskOnList", 0);
@@ -79,17 +58,13 @@ public class TaskRepositoryTest {
         return disk(() -> repository.getTask(itemId));
     }
 
-    private static <T> T valueOf(LiveData<T> live) throws InterruptedException {
+    private static <T> T valueOf(LiveData<T> live) throws Exception {
         List<T> box = new ArrayList<>();
         Observer<T> observer = box::add;
         live.observeForever(observer);
-        long until = System.currentTimeMillis() + 5000;
-        while (box.isEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Devices.await(() -> !box.isEmpty());
         live.removeObserver(observer);
-        return box.isEmpty() ? null : box.get(box.size() - 1);
+        return box.get(box.size() - 1);
     }
 
     private static List<String> ids(List<Task> tasks) {

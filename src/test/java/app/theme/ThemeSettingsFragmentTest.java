@@ -3,9 +3,9 @@ package app.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testing.SettingScreens.checked;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.checked;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import app.common.ThemeResources;
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +45,14 @@ public class ThemeSettingsFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void theChosenSkinRepaintsTheScreen() {
-        Activity screen = SettingScreens.openFromMenu(R.string.text_theme);
+        Activity screen = Screens.openFromMenu(R.string.text_theme);
         String dark = screen.getResources().getStringArray(R.array.theme_list)[4];
-        SettingScreens.Events events = SettingScreens.record();
+        Screens.Events events = Screens.record();
 
         click(row(screen, dark));
         assertEquals(4, prefs.getInt("skin"));
@@ -65,9 +65,9 @@ public class ThemeSettingsFragmentTest {
     @Test
     @Config(qualifiers = "night")
     public void automaticDarkModeFollowsTheSystem() {
-        Activity screen = SettingScreens.openFromMenu(R.string.text_theme);
+        Activity screen = Screens.openFromMenu(R.string.text_theme);
         assertFalse(ThemeResources.getSharedInstance().isDarkSkin());
-        SettingScreens.toggle(row(screen, R.string.text_auto_dark_mode));
+        Screens.toggle(row(screen, R.string.text_auto_dark_mode));
         assertEquals(1, prefs.getInt("auto_dark_theme"));
         assertTrue(ThemeResources.getSharedInstance().isDarkSkin());
     }

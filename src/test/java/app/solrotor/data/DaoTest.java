@@ -3,6 +3,7 @@ package app.solrotor.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testing.Devices.disk;
 
 import com.google.gson.Gson;
 import com.jalvitro.doiap.main.base.BaseApp;
@@ -11,9 +12,6 @@ import com.jalvitro.springpink.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,36 +23,25 @@ import org.robolectric.annotation.Config;
 import app.task.Group2;
 import app.task.Repeat;
 import app.task.SortKey;
+import testing.Screens;
 
 /** The group, repeat and colour DAOs through Room on SQLite, with the SQL they were written with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class DaoTest {
 
-    private static final ExecutorService DISK = Executors.newSingleThreadExecutor();
     private static final Gson GSON = new Gson();
 
     private AppDatabase db;
     private int[] colors;
     private int[] sorts;
 
-    /** Room refuses the main thread, so the DAOs are called on a disk thread, as the app does. */
-    private static <T> T disk(Callable<T> work) throws Exception {
-        return DISK.submit(work).get();
-    }
-
     @Before
     public void setUp() throws Exception {
         db = BaseApp.getInstance().getDatabase();
         colors = BaseApp.getInstance().getResources().getIntArray(R.array.colorIndexList);
         sorts = BaseApp.getInstance().getResources().getIntArray(R.array.colorSortList);
-        // The first-run rows go in on the app's disk thread, the colour rows last; wait for them,
-        // then start each test from a freshly seeded database.
-        long until = System.currentTimeMillis() + 5000;
-        while (disk(() -> db.colorDao().getAll().size()) < colors.length && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-        }
-        reseed();
+        Screens.freshDatabase();
     }
 
     @After

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.prefs.DefaultSettings;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Task management: option dialogs, switches and the two-step deletes. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class TaskSettingsFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     private static AlertDialog dialog() {
@@ -49,45 +49,45 @@ public class TaskSettingsFragmentTest {
 
     private static void press(int button) {
         dialog().getButton(button).performClick();
-        SettingScreens.idle();
+        Screens.idle();
     }
 
     @Test
     public void aDialogChoiceIsSavedAndShownOnItsRow() {
         prefs.putInt("longPressFunc", 0);
-        Activity screen = SettingScreens.openFromMenu(R.string.text_task_management);
+        Activity screen = Screens.openFromMenu(R.string.text_task_management);
         click(row(screen, R.string.text_task_long_press));
         shadowOf(dialog()).clickOnItem(1);
         assertEquals(1, prefs.getInt("longPressFunc"));
-        assertTrue(SettingScreens.shows(row(screen, R.string.text_task_long_press), screen.getString(R.string.text_edit_task)));
+        assertTrue(Screens.shows(row(screen, R.string.text_task_long_press), screen.getString(R.string.text_edit_task)));
     }
 
     @Test
     public void aSwitchIsSavedAndTheListIsAskedToRefresh() {
         prefs.putInt("insertToBottom", 0);
-        Activity screen = SettingScreens.openFromMenu(R.string.text_task_management);
-        SettingScreens.Events events = SettingScreens.record();
-        SettingScreens.toggle(row(screen, R.string.text_task_add_to_bottom));
+        Activity screen = Screens.openFromMenu(R.string.text_task_management);
+        Screens.Events events = Screens.record();
+        Screens.toggle(row(screen, R.string.text_task_add_to_bottom));
         assertEquals(1, prefs.getInt("insertToBottom"));
         assertTrue(events.types.contains(AppEvent.EventType.SET_FRESH_CONDITION));
     }
 
     @Test
     public void doneTasksGoOnlyAfterTheSecondConfirmation() throws Exception {
-        SettingScreens.freshDatabase();
-        SettingScreens.task("open", "still to do", false);
-        SettingScreens.task("done", "finished", true);
-        Activity screen = SettingScreens.openFromMenu(R.string.text_task_management);
+        Screens.freshDatabase();
+        Screens.task("open", "still to do", false);
+        Screens.task("done", "finished", true);
+        Activity screen = Screens.openFromMenu(R.string.text_task_management);
 
         click(row(screen, R.string.text_delete_all_done_task));
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(SettingScreens.deleted("done"));
+        assertFalse(Screens.deleted("done"));
 
         click(row(screen, R.string.text_delete_all_done_task));
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_POSITIVE);
-        SettingScreens.waitFor(() -> SettingScreens.deleted("done"));
-        assertFalse(SettingScreens.deleted("open"));
+        Screens.waitFor(() -> Screens.deleted("done"));
+        assertFalse(Screens.deleted("open"));
     }
 }

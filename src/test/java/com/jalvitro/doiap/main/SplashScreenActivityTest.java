@@ -17,6 +17,7 @@ import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.general.password.PasswordInputActivity;
 import com.jalvitro.springpink.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ import testing.LocalBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class SplashScreenActivityTest {
+
+    @After
+    public void switchOff() throws Exception {
+        Devices.switchOff();
+    }
 
     @BeforeClass
     public static void backend() {

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import testing.Devices;
 import testing.LocalBackend;
 import testing.Rows;
 
@@ -55,15 +55,13 @@ public class StartRun {
         System.out.println("== start: " + launcher.getComponent().getClassName() + " in " + app.getClass().getName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        Devices.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (next != null) {
             System.out.println("== the gate led to: " + next.getComponent().getClassName());
-        } else if (dialog != null) {
-            System.out.println("== the gate stopped with its dialog: " + shadowOf(dialog).getMessage());
         } else {
-            System.out.println("== the gate gave no answer within 20 s");
+            System.out.println("== the gate stopped with its dialog: " + shadowOf(dialog).getMessage());
         }
 
         System.out.println("== behind the gates: ToDoActivity with the intent launchMain builds");
@@ -72,7 +70,7 @@ public class StartRun {
         Activity todo = Robolectric.buildActivity(ToDoActivity.class, main).setup().get();
         RecyclerView groups = todo.findViewById(R.id.list_group);
         RecyclerView tasks = todo.findViewById(R.id.list_task);
-        waitFor(() -> count(groups) > 0 && count(tasks) > 0);
+        Devices.await(() -> count(groups) > 0 && count(tasks) > 0);
         print("group", Rows.of(groups));
         print("task", Rows.of(tasks));
 
@@ -84,20 +82,6 @@ public class StartRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot of the main screen: " + png.getAbsolutePath());
-    }
-
-    private interface Check {
-        boolean holds();
-    }
-
-    /** Idles the main looper while the app's disk and network threads work, 20 s at most. */
-    private static void waitFor(Check check) throws InterruptedException {
-        long until = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.holds()) return;
-            Thread.sleep(20);
-        }
     }
 
     private static int count(RecyclerView list) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import app.theme.ThemeSettingsFragment;
 import dateformat.DateFormatFragment;
 import settings2.SettingsViewModel;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** The settings hosts: the menu, the phone and tablet layouts and the tablet popups. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +39,12 @@ public class SettingActivityTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void onAPhoneEachMenuRowOpensItsScreenInANewSettingActivity() {
-        SettingActivity menu = SettingScreens.openMenu();
+        SettingActivity menu = Screens.openMenu();
         click(row(menu, R.string.text_general));
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
@@ -58,30 +58,30 @@ public class SettingActivityTest {
 
     @Test
     public void withoutATargetTheHostClosesAtOnce() {
-        Activity host = SettingScreens.start(SettingActivity.class, new Intent(BaseApp.getInstance(), SettingActivity.class));
+        Activity host = Screens.start(SettingActivity.class, new Intent(BaseApp.getInstance(), SettingActivity.class));
         assertTrue(host.isFinishing());
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp")
     public void onATabletTheMenuSitsBesideThePageItOpens() {
-        SettingActivity host = SettingScreens.openMenu();
+        SettingActivity host = Screens.openMenu();
         settings2.SettingsFragment menu = (settings2.SettingsFragment) host.getSupportFragmentManager().findFragmentById(R.id.container_fragment_menu);
-        assertTrue(SettingScreens.content(host) instanceof TaskSettingsFragment);
+        assertTrue(Screens.content(host) instanceof TaskSettingsFragment);
 
         click(row(menu.requireView().findViewById(R.id.recycler_settings), host.getString(R.string.text_theme)));
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertTrue(SettingScreens.content(host) instanceof ThemeSettingsFragment);
+        assertTrue(Screens.content(host) instanceof ThemeSettingsFragment);
         assertEquals(SettingsViewModel.SettingsCategory.THEME, menu.getCurrentCategory());
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp")
     public void onATabletAPageOpensItsSubScreenAsAPopup() {
-        SettingActivity host = SettingScreens.openMenu();
-        Activity popup = SettingScreens.openFrom(host, R.string.text_date_format);
+        SettingActivity host = Screens.openMenu();
+        Activity popup = Screens.openFrom(host, R.string.text_date_format);
         assertTrue(popup instanceof SettingPopupActivity);
-        assertTrue(SettingScreens.content(popup) instanceof DateFormatFragment);
+        assertTrue(Screens.content(popup) instanceof DateFormatFragment);
 
         popup.onBackPressed();
         assertTrue(popup.isFinishing());
@@ -90,9 +90,9 @@ public class SettingActivityTest {
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp")
     public void aLightPopupOpensItsSubScreensLightAndClosesOnATapOutside() {
-        Activity light = SettingScreens.start(SettingLightPopupActivity.class, new Intent(BaseApp.getInstance(), SettingLightPopupActivity.class)
+        Activity light = Screens.start(SettingLightPopupActivity.class, new Intent(BaseApp.getInstance(), SettingLightPopupActivity.class)
                 .putExtra("targetFragment", TaskSettingsFragment.class.getName()));
-        Activity popup = SettingScreens.openFrom(light, R.string.text_date_format);
+        Activity popup = Screens.openFrom(light, R.string.text_date_format);
         assertTrue(popup instanceof SettingLightPopupActivity);
 
         click(popup.findViewById(R.id.activity_root));

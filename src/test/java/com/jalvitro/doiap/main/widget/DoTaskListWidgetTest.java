@@ -2,8 +2,10 @@ package com.jalvitro.doiap.main.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Devices.disk;
+import static testing.Screens.waitFor;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -26,10 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import app.common.AppExecutors;
@@ -46,6 +44,7 @@ import app.task.Group2;
 import app.task.Task;
 import app.task4.TaskRepository;
 import testing.LocalBackend;
+import testing.Screens;
 
 /** The home-screen widget as the launcher hosts it: configure screen, list rows, done taps, refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,23 +52,6 @@ import testing.LocalBackend;
 public class DoTaskListWidgetTest {
 
     private static final int WIDGET = 7;
-    private static final ExecutorService DISK = Executors.newSingleThreadExecutor();
-
-    private static <T> T disk(Callable<T> work) throws Exception {
-        return DISK.submit(work).get();
-    }
-
-    /** Idles the main looper until the condition holds; the widget's own work runs on its disk threads. */
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
-    }
-
     private BaseApp app;
     private TaskRepository repository;
     private ShadowAppWidgetManager widgets;
@@ -79,7 +61,7 @@ public class DoTaskListWidgetTest {
     public void drainAppWork() throws Exception {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         AppExecutors.diskIO().execute(done::countDown);
-        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(done.await(60, java.util.concurrent.TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,12 +74,7 @@ public class DoTaskListWidgetTest {
     @Before
     public void setUp() throws Exception {
         app = BaseApp.getInstance();
-        repository = app.getRepository();
-        long until = System.currentTimeMillis() + 5000;
-        while (disk(() -> repository.getGroups().isEmpty()) && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-        }
-        disk(() -> { repository.clearDatabase(); return null; });
+        repository = Screens.freshDatabase();
         Group2 work = new Group2();
         work.setGroupId("work");
         work.setGroupName("Work");
@@ -124,7 +101,7 @@ public class DoTaskListWidgetTest {
 
     private void click(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,7 +112,7 @@ public class DoTaskListWidgetTest {
         Activity screen = Robolectric.buildActivity(DoWidgetConfigureActivity.class, intent).setup().get();
         // The preview header is filled once the groups are read and the stored settings shown.
         TextView preview = screen.findViewById(R.id.tv_group);
-        until(() -> preview.length() > 0);
+        waitFor(() -> preview.length() > 0);
         for (int[] pick : picks) {
             click(screen.findViewById(pick[0]), pick[1]);
         }
@@ -191,7 +168,7 @@ public class DoTaskListWidgetTest {
         Activity screen = configure(new int[] {R.id.recycler_group, 1});
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
         // New tasks went on top; done tasks follow the open ones by default; other groups stay out.
         assertEquals(Arrays.asList("Call Bob", "Buy milk", "Pay rent"), texts(rows()));
     }
@@ -199,7 +176,7 @@ public class DoTaskListWidgetTest {
     @Test
     public void reconfiguringChangesWhatTheWidgetShows() throws Exception {
         configure(new int[] {R.id.recycler_group, 1});
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
 
         // The screen comes back on the stored group; hide done tasks and pick the large text.
         configure(new int[] {R.id.recycler_completed_task, 1}, new int[] {R.id.recycler_text_size, 2});
@@ -214,7 +191,7 @@ public class DoTaskListWidgetTest {
     @Test
     public void appRefreshReachesTheWidgetOnceTheRequestsSettle() throws Exception {
         configure(new int[] {R.id.recycler_group, 1});
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
         disk(() -> { repository.updateGroup("work", "Office", 0, 1, 0); return null; });
 
         app.widgetUpdateHandler.sendEmptyMessage(1);
@@ -225,7 +202,7 @@ public class DoTaskListWidgetTest {
         assertEquals(0, syncs());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, syncs());
-        until(() -> header().equals("Office (2)"));
+        waitFor(() -> header().equals("Office (2)"));
     }
 
     @Test
@@ -233,7 +210,7 @@ public class DoTaskListWidgetTest {
         configure(new int[] {R.id.recycler_group, 1}, new int[] {R.id.recycler_complete, 0});
 
         tap("milk");
-        until(() -> done("milk"));
+        waitFor(() -> done("milk"));
     }
 
     @Test
@@ -246,7 +223,7 @@ public class DoTaskListWidgetTest {
         tap("milk");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap("milk");
-        until(() -> done("milk"));
+        waitFor(() -> done("milk"));
         // The first tap on bob timed out and the second only counts as a new first tap.
         assertFalse(done("bob"));
     }
