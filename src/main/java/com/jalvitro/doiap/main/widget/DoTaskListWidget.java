@@ -196,10 +196,10 @@ public class DoTaskListWidget extends AppWidgetProvider {
 		Logger.debug("DoWidget::handleGroupNameAction::appWidgetId=" + appWidgetId);
 
 		applyWidgetStyle(context, widgetManager, views, appWidgetId);
-		// The group name is filled in on a disk thread, which pushes its own update; the update on
-		// the next line only carries the style.
-		new AppExecutors().getDiskIO().execute(() -> loadGroupName(appWidgetId, views, widgetManager));
+		// This update only carries the style; then the group name is filled in on a disk thread,
+		// which pushes its own update (not before, so the two threads never use the views at once).
 		widgetManager.updateAppWidget(appWidgetId, views);
+		new AppExecutors().getDiskIO().execute(() -> loadGroupName(appWidgetId, views, widgetManager));
 	}
 
 	private void handleDoneAction(Context context, Intent intent, int appWidgetId) {
@@ -389,8 +389,6 @@ public class DoTaskListWidget extends AppWidgetProvider {
 		pendingIntent = PendingIntent.getActivity(context, appWidgetId, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		views.setOnClickPendingIntent(R.id.layout_open_app, pendingIntent);
 
-		new AppExecutors().getDiskIO().execute(() -> loadGroupNameAndDate(appWidgetId, views, appWidgetManager));
-
 		// pending intent for each item in the collection
 		Intent toastIntent = new Intent(context, DoTaskListWidget.class);
 		toastIntent.setAction("com.jalvitro.do.widget.done");
@@ -401,6 +399,8 @@ public class DoTaskListWidget extends AppWidgetProvider {
 		appWidgetManager.updateAppWidget(appWidgetId, views);
 		// Forces the list to reload its rows after the views are rebuilt.
 		appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_listview);
+		// Only once this thread is done with the views, so the two threads never use them at once.
+		new AppExecutors().getDiskIO().execute(() -> loadGroupNameAndDate(appWidgetId, views, appWidgetManager));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.jalvitro.doiap.main.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Devices.disk;
@@ -40,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.prefs.DefaultSettings;
 import app.task.Group2;
 import app.task.Task;
 import app.task4.TaskRepository;
@@ -56,7 +56,7 @@ public class DoTaskListWidgetTest {
     private TaskRepository repository;
     private ShadowAppWidgetManager widgets;
 
-    /** Lets widget work a test started on the app's disk thread finish before the next test. */
+    /** Lets work a test started on the app's shared disk thread finish before the next test. */
     @After
     public void drainAppWork() throws Exception {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
@@ -220,11 +220,12 @@ public class DoTaskListWidgetTest {
         tap("bob");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tap("bob");
+        // The first tap on bob timed out and the second only counts as a new first tap (decided on
+        // the main thread; a completion would go to a disk thread of its own).
+        assertEquals("bob", DefaultSettings.getInstance().getStringOrDefault("clickedTaskId", ""));
         tap("milk");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap("milk");
         waitFor(() -> done("milk"));
-        // The first tap on bob timed out and the second only counts as a new first tap.
-        assertFalse(done("bob"));
     }
 }
