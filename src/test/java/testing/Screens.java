@@ -271,11 +271,11 @@ public final class Screens {
         return laidOut(list, ((app.settings.SettingsAdapter) list.getAdapter()).dataSource.getItems().indexOf(item));
     }
 
-    /** How many items of the screen's list have this title. */
+    /** How many items of the screen's list have this title (a copy: screens reload it on a disk thread). */
     public static int titled(Activity screen, String title) {
         int count = 0;
-        for (Object item : ((app.settings.SettingsAdapter) list(screen).getAdapter()).dataSource.getItems()) {
-            if (title.equals(((SettingItemData) item).getTitle())) count++;
+        for (Object item : ((app.settings.SettingsAdapter) list(screen).getAdapter()).dataSource.getItems().toArray()) {
+            if (item != null && title.equals(((SettingItemData) item).getTitle())) count++;
         }
         return count;
     }

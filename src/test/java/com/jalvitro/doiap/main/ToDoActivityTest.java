@@ -116,6 +116,8 @@ public class ToDoActivityTest {
         assertTrue(deleted == null || "N".equals(deleted.getUseYn()));
         assertEquals(4, Rows.of(screen.taskList).size());
 
+        // The engine's pushes and pulls reload the list; let them settle before switching tabs.
+        Devices.awaitIdle();
         Rows.find(screen.colorList, app.getString(R.string.group_done_name)).performClick();
         Devices.await(() -> Rows.of(screen.taskList).size() == 1);
         assertTrue(Rows.of(screen.taskList).get(0).contains("Buy milk"));
