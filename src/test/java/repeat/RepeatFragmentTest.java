@@ -2,9 +2,9 @@ package repeat;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.SettingScreens.click;
-import static testing.SettingScreens.disk;
-import static testing.SettingScreens.row;
+import static testing.Screens.click;
+import static testing.Screens.disk;
+import static testing.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import app.task.Repeat;
 import app.task2.RepeatEditFragment;
 import app.task4.TaskRepository;
 import testing.LocalBackend;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** Settings > Repeat: the list of repeats, and the editor it opens for a new or a listed one. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +42,15 @@ public class RepeatFragmentTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void addOpensANewRepeatAndAListedOneOpensForEditing() throws Exception {
-        TaskRepository repository = SettingScreens.freshDatabase();
-        Activity screen = SettingScreens.openFromMenu(R.string.text_repeat);
-        SettingScreens.waitFor(() -> SettingScreens.listed(screen, screen.getString(R.string.no_data_repeat)));
-        click(SettingScreens.withText(SettingScreens.content(screen).requireView(), screen.getString(R.string.text_add)));
+        TaskRepository repository = Screens.freshDatabase();
+        Activity screen = Screens.openFromMenu(R.string.text_repeat);
+        Screens.waitFor(() -> Screens.listed(screen, screen.getString(R.string.no_data_repeat)));
+        click(Screens.withText(Screens.content(screen).requireView(), screen.getString(R.string.text_add)));
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(RepeatEditFragment.class.getName(), add.getStringExtra("targetFragment"));
         assertEquals(0, add.getIntExtra("repeatTaskEditType", -1));
@@ -65,8 +65,8 @@ public class RepeatFragmentTest {
             repository.saveSolrotor(repeat, true);
             return null;
         });
-        Activity listed = SettingScreens.openFromMenu(R.string.text_repeat);
-        SettingScreens.waitFor(() -> SettingScreens.listed(listed, "water plants"));
+        Activity listed = Screens.openFromMenu(R.string.text_repeat);
+        Screens.waitFor(() -> Screens.listed(listed, "water plants"));
         click(row(listed, "water plants"));
         Intent edit = shadowOf(listed).getNextStartedActivity();
         assertEquals(RepeatEditFragment.class.getName(), edit.getStringExtra("targetFragment"));
@@ -76,14 +76,14 @@ public class RepeatFragmentTest {
 
     @Test
     public void aRepeatSavedMeanwhileIsListedWhenTheUserComesBackAndNotBefore() throws Exception {
-        TaskRepository repository = SettingScreens.freshDatabase();
+        TaskRepository repository = Screens.freshDatabase();
         ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(BaseApp.getInstance(), SettingActivity.class)
                         .putExtra("targetFragment", RepeatFragment.class.getName())).setup();
         try {
             Activity list = screen.get();
-            SettingScreens.waitFor(() -> SettingScreens.listed(list, list.getString(R.string.no_data_repeat)));
-            RecyclerView rows = SettingScreens.list(list);
+            Screens.waitFor(() -> Screens.listed(list, list.getString(R.string.no_data_repeat)));
+            RecyclerView rows = Screens.list(list);
             int drawn = rows.getAdapter().getItemCount();
             screen.pause().stop();
             Repeat repeat = new Repeat();
@@ -97,7 +97,7 @@ public class RepeatFragmentTest {
             // The reload runs meanwhile; the rows the list drew stay until the app redraws it on the main thread.
             long until = System.currentTimeMillis() + 1000;
             while (System.currentTimeMillis() < until) assertEquals(drawn, rows.getAdapter().getItemCount());
-            SettingScreens.waitFor(() -> SettingScreens.listed(list, "stretch"));
+            Screens.waitFor(() -> Screens.listed(list, "stretch"));
         } finally {
             screen.pause().stop().destroy();
         }

@@ -68,7 +68,6 @@ public class RepeatEditFragmentTest {
 
     @Test
     public void aWeeklyRepeatOnTodaysWeekdayPutsItsTaskOnTheList() throws Exception {
-        MainScreen main = MainScreen.open();
         Activity repeats = Screens.openFromMenu(text(R.string.text_repeat));
         click(((SettingsFragmentBinding) Screens.content((FragmentActivity) repeats).requireView().getTag()).actionButton);
         Activity editor = Screens.follow(repeats);
@@ -77,12 +76,12 @@ public class RepeatEditFragmentTest {
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         click(row(editor, text(R.string.text_repeat_type_day_of_week)));
-        Intent pick = shadowOf(editor).peekNextStartedActivity();
         click(row(Screens.follow(editor), text(DAYS[today])));
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, null);
+        Screens.back();
         click(Screens.find(row(editor, text(R.string.text_add)), TextView.class));
+        waitFor(editor::isFinishing);
 
-        waitFor(() -> main.texts().contains("water plants"));
+        MainScreen.open().row("water plants");
         Repeat weekly = disk(BaseApp.getInstance().getRepository()::getReoccurs).get(0);
         assertEquals(4, weekly.getRepeatType());
         assertEquals("0000000".substring(0, today) + "1" + "0000000".substring(today + 1), "" + weekly.getIsSun()
@@ -107,7 +106,7 @@ public class RepeatEditFragmentTest {
         Activity edit = Screens.follow(listed);
         waitFor(() -> Screens.list(edit).getAdapter().getItemCount() > 10);
         Screens.find(Screens.list(edit), EditText.class).setText("Daily standup");
-        click(Screens.toggle(row(edit, text(R.string.text_fixed_top))));
+        Screens.toggle(row(edit, text(R.string.text_fixed_top)));
         click(Screens.find(row(edit, text(R.string.text_save)), TextView.class));
 
         waitFor(() -> main.texts().contains("Daily standup"));

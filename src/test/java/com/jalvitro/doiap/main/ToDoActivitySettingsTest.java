@@ -38,7 +38,7 @@ import app.task4.TaskRepository;
 import testing.Devices;
 import testing.LocalBackend;
 import testing.Rows;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** The main screen with settings opened over it: the add button's place and the group strip on return. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +60,11 @@ public class ToDoActivitySettingsTest {
 
     @After
     public void close() {
-        SettingScreens.closeAll();
+        Screens.closeAll();
     }
 
     private static TaskListBinding open() {
-        ToDoActivity activity = SettingScreens.start(ToDoActivity.class, new Intent(BaseApp.getInstance(), ToDoActivity.class));
+        ToDoActivity activity = Screens.start(ToDoActivity.class, new Intent(BaseApp.getInstance(), ToDoActivity.class));
         return (TaskListBinding) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getTag();
     }
 
@@ -92,10 +92,10 @@ public class ToDoActivitySettingsTest {
         assertEquals(startX - 40, again.getX(), 0.5f);
         assertEquals(startY - 60, again.getY(), 0.5f);
 
-        Activity tasks = SettingScreens.openFromMenu(R.string.text_task_management);
-        SettingScreens.click(SettingScreens.row(tasks, R.string.text_reset_add_task_button));
+        Activity tasks = Screens.openFromMenu(R.string.text_task_management);
+        Screens.click(Screens.row(tasks, R.string.text_reset_add_task_button));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingScreens.idle();
+        Screens.idle();
         assertNull(DefaultSettings.getInstance().getString("addBtn_Portrait_point"));
         assertEquals(startX, again.getX(), 0.5f);
         assertEquals(startY, again.getY(), 0.5f);
@@ -111,9 +111,9 @@ public class ToDoActivitySettingsTest {
         work.setGroupName("Work");
         Devices.disk(() -> repository.addGroup(work));
 
-        Activity groups = SettingScreens.openFromMenu(R.string.text_group_management);
-        SettingScreens.waitFor(() -> SettingScreens.listed(groups, "Work"));
-        SettingsAdapter adapter = (SettingsAdapter) SettingScreens.list(groups).getAdapter();
+        Activity groups = Screens.openFromMenu(R.string.text_group_management);
+        Screens.waitFor(() -> Screens.listed(groups, "Work"));
+        SettingsAdapter adapter = (SettingsAdapter) Screens.list(groups).getAdapter();
         List<?> items = adapter.dataSource.getItems();
         int from = -1;
         int to = -1;
@@ -126,8 +126,8 @@ public class ToDoActivitySettingsTest {
         adapter.onItemMove(from, to);
         Devices.await(() -> Devices.disk(() -> repository.getGroups().get(0).getGroupId()).equals("work"));
 
-        SettingScreens.back();
-        SettingScreens.back();
+        Screens.back();
+        Screens.back();
         String tasks = BaseApp.getInstance().getString(R.string.group_default_name) + " (3)";
         Devices.await(() -> Rows.of(screen.colorList).contains("Work (0)"));
         List<String> strip = Rows.of(screen.colorList);

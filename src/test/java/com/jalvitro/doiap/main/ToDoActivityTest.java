@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class ToDoActivityTest {
     @BeforeClass
     public static void backend() {
         LocalBackend.start();
+    }
+
+    @After
+    public void switchOff() throws Exception {
+        Devices.switchOff();
     }
 
     @Before
@@ -121,6 +127,8 @@ public class ToDoActivityTest {
         assertTrue(deleted == null || "N".equals(deleted.getUseYn()));
         assertEquals(4, Rows.of(screen.taskList).size());
 
+        // The engine's pushes and pulls reload the list; let them settle before switching tabs.
+        Devices.awaitIdle();
         Rows.find(screen.colorList, app.getString(R.string.group_done_name)).performClick();
         Devices.await(() -> Rows.of(screen.taskList).size() == 1);
         assertTrue(Rows.of(screen.taskList).get(0).contains("Buy milk"));

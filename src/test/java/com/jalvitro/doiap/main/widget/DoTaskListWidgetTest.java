@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Devices.disk;
+import static testing.Screens.waitFor;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -33,10 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import app.common.AppExecutors;
@@ -57,7 +55,7 @@ import app.task4.TaskRepository;
 import testing.Devices;
 import testing.LocalBackend;
 import testing.Rows;
-import testing.SettingScreens;
+import testing.Screens;
 
 /** The home-screen widget as the launcher hosts it: configure screen, list rows, done taps, refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,33 +63,16 @@ import testing.SettingScreens;
 public class DoTaskListWidgetTest {
 
     private static final int WIDGET = 7;
-    private static final ExecutorService DISK = Executors.newSingleThreadExecutor();
-
-    private static <T> T disk(Callable<T> work) throws Exception {
-        return DISK.submit(work).get();
-    }
-
-    /** Idles the main looper until the condition holds; the widget's own work runs on its disk threads. */
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
-    }
-
     private BaseApp app;
     private TaskRepository repository;
     private ShadowAppWidgetManager widgets;
 
-    /** Lets widget work a test started on the app's disk thread finish before the next test. */
+    /** Lets work a test started on the app's shared disk thread finish before the next test. */
     @After
     public void drainAppWork() throws Exception {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         AppExecutors.diskIO().execute(done::countDown);
-        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(done.await(60, java.util.concurrent.TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,12 +85,7 @@ public class DoTaskListWidgetTest {
     @Before
     public void setUp() throws Exception {
         app = BaseApp.getInstance();
-        repository = app.getRepository();
-        long until = System.currentTimeMillis() + 5000;
-        while (disk(() -> repository.getGroups().isEmpty()) && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-        }
-        disk(() -> { repository.clearDatabase(); return null; });
+        repository = Screens.freshDatabase();
         Group2 work = new Group2();
         work.setGroupId("work");
         work.setGroupName("Work");
@@ -136,7 +112,7 @@ public class DoTaskListWidgetTest {
 
     private void click(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -147,7 +123,7 @@ public class DoTaskListWidgetTest {
         Activity screen = Robolectric.buildActivity(DoWidgetConfigureActivity.class, intent).setup().get();
         // The preview header is filled once the groups are read and the stored settings shown.
         TextView preview = screen.findViewById(R.id.tv_group);
-        until(() -> preview.length() > 0);
+        waitFor(() -> preview.length() > 0);
         for (int[] pick : picks) {
             click(screen.findViewById(pick[0]), pick[1]);
         }
@@ -203,7 +179,7 @@ public class DoTaskListWidgetTest {
         Activity screen = configure(new int[] {R.id.recycler_group, 1});
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
         // New tasks went on top; done tasks follow the open ones by default; other groups stay out.
         assertEquals(Arrays.asList("Call Bob", "Buy milk", "Pay rent"), texts(rows()));
     }
@@ -211,7 +187,7 @@ public class DoTaskListWidgetTest {
     @Test
     public void reconfiguringChangesWhatTheWidgetShows() throws Exception {
         configure(new int[] {R.id.recycler_group, 1});
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
 
         // The screen comes back on the stored group; hide done tasks and pick the large text.
         configure(new int[] {R.id.recycler_completed_task, 1}, new int[] {R.id.recycler_text_size, 2});
@@ -226,7 +202,7 @@ public class DoTaskListWidgetTest {
     @Test
     public void appRefreshReachesTheWidgetOnceTheRequestsSettle() throws Exception {
         configure(new int[] {R.id.recycler_group, 1});
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
         disk(() -> { repository.updateGroup("work", "Office", 0, 1, 0); return null; });
 
         app.widgetUpdateHandler.sendEmptyMessage(1);
@@ -237,7 +213,7 @@ public class DoTaskListWidgetTest {
         assertEquals(0, syncs());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, syncs());
-        until(() -> header().equals("Office (2)"));
+        waitFor(() -> header().equals("Office (2)"));
     }
 
     @Test
@@ -245,7 +221,7 @@ public class DoTaskListWidgetTest {
         configure(new int[] {R.id.recycler_group, 1}, new int[] {R.id.recycler_complete, 0});
 
         tap("milk");
-        until(() -> done("milk"));
+        waitFor(() -> done("milk"));
     }
 
     @Test
@@ -255,12 +231,13 @@ public class DoTaskListWidgetTest {
         tap("bob");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tap("bob");
+        // The first tap on bob timed out and the second only counts as a new first tap (decided on
+        // the main thread; a completion would go to a disk thread of its own).
+        assertEquals("bob", DefaultSettings.getInstance().getStringOrDefault("clickedTaskId", ""));
         tap("milk");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap("milk");
-        until(() -> done("milk"));
-        // The first tap on bob timed out and the second only counts as a new first tap.
-        assertFalse(done("bob"));
+        waitFor(() -> done("milk"));
     }
 
     /** The main screen as the intent opens it, with its bound views. */
@@ -277,7 +254,7 @@ public class DoTaskListWidgetTest {
         main.taskEditText.setText("Water plants");
         main.taskEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         // The app's debounced refresh sends the widget's sync once the change is stored.
-        until(() -> {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return syncs() == 1;
         });
@@ -286,29 +263,29 @@ public class DoTaskListWidgetTest {
     @Test
     public void aGroupRenamedInTheAppShowsOnTheWidget() throws Exception {
         configure(new int[] {R.id.recycler_group, 1});
-        until(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
 
         DefaultSettings.getInstance().putInt("groupShow", 1);
-        Activity groups = SettingScreens.openFromMenu(R.string.text_group_management);
-        SettingScreens.click(SettingScreens.row(groups, "Work"));
-        Activity editor = SettingScreens.follow(groups);
-        SettingScreens.waitFor(() -> SettingScreens.list(editor).getAdapter().getItemCount() > 3);
-        SettingScreens.find(SettingScreens.row(editor, R.string.text_group), EditText.class).setText("Office");
-        SettingScreens.click(SettingScreens.withText(SettingScreens.row(editor, R.string.text_save), editor.getString(R.string.text_save)));
-        until(() -> header().equals("Office (2)"));
-        SettingScreens.closeAll();
+        Activity groups = Screens.openFromMenu(R.string.text_group_management);
+        Screens.click(Screens.row(groups, "Work"));
+        Activity editor = Screens.follow(groups);
+        Screens.waitFor(() -> Screens.list(editor).getAdapter().getItemCount() > 3);
+        Screens.find(Screens.row(editor, R.string.text_group), EditText.class).setText("Office");
+        Screens.click(Screens.withText(Screens.row(editor, R.string.text_save), editor.getString(R.string.text_save)));
+        waitFor(() -> header().equals("Office (2)"));
+        Screens.closeAll();
     }
 
     @Test
     public void theAddButtonOpensTheFieldWithTheKeyboardOnTheWidgetsGroup() throws Exception {
         configure(new int[] {R.id.recycler_group, 1});
-        until(() -> widgets.getViewFor(WIDGET) != null);
+        waitFor(() -> widgets.getViewFor(WIDGET) != null);
         widgets.getViewFor(WIDGET).findViewById(R.id.iv_add).performClick();
         TaskListBinding main = mainScreen(shadowOf(app).getNextStartedActivity());
 
         assertTrue(main.taskEditText.hasFocus());
         assertTrue(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
-        until(() -> String.join("\n", Rows.of(main.taskList)).contains("Call Bob"));
+        waitFor(() -> String.join("\n", Rows.of(main.taskList)).contains("Call Bob"));
         main.taskEditText.setText("Water plants");
         main.taskEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Devices.await(() -> texts(rows()).contains("Water plants"));
@@ -320,7 +297,7 @@ public class DoTaskListWidgetTest {
         configure(new int[] {R.id.recycler_group, 0});
 
         assertEquals(Arrays.asList("Elsewhere"), texts(rows()));
-        until(() -> widgets.getViewFor(WIDGET) != null
+        waitFor(() -> widgets.getViewFor(WIDGET) != null
                 && header().equals(app.getLocalizedString(R.string.group_default_name) + " (1)"));
     }
 }
