@@ -91,7 +91,6 @@ public class RepeatEditFragmentTest {
 
     @Test
     public void editingARepeatGivesItsTaskTheNewTextAndPin() throws Exception {
-        MainScreen main = MainScreen.open();
         Activity repeats = Screens.openFromMenu(text(R.string.text_repeat));
         click(((SettingsFragmentBinding) Screens.content((FragmentActivity) repeats).requireView().getTag()).actionButton);
         Activity editor = Screens.follow(repeats);
@@ -99,7 +98,8 @@ public class RepeatEditFragmentTest {
         Screens.find(Screens.list(editor), EditText.class).setText("Standup");
         click(row(editor, text(R.string.text_repeat_type_everyday)));
         click(Screens.find(row(editor, text(R.string.text_add)), TextView.class));
-        waitFor(() -> main.texts().contains("Standup"));
+        waitFor(editor::isFinishing);
+        MainScreen.open().row("Standup");
 
         Activity listed = Screens.openFromMenu(text(R.string.text_repeat));
         click(row(listed, "Standup"));
@@ -108,8 +108,10 @@ public class RepeatEditFragmentTest {
         Screens.find(Screens.list(edit), EditText.class).setText("Daily standup");
         Screens.toggle(row(edit, text(R.string.text_fixed_top)));
         click(Screens.find(row(edit, text(R.string.text_save)), TextView.class));
+        waitFor(edit::isFinishing);
 
-        waitFor(() -> main.texts().contains("Daily standup"));
+        MainScreen main = MainScreen.open();
+        main.row("Daily standup");
         assertFalse(main.texts().contains("Standup"));
         for (Task task : disk(BaseApp.getInstance().getRepository()::getTaskRecords)) {
             if (task.getItemText().equals("Daily standup")) assertEquals(1, task.getIsTop());

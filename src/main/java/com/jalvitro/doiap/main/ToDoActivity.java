@@ -143,8 +143,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
             view.setText("");
             return actionId == EditorInfo.IME_ACTION_DONE;
         });
-        binding.separatorView.setOnClickListener(view -> toggle(colorStrip));
-        binding.keyboardColorIcon.setOnClickListener(view -> ColorPopup.show(this, colorModel, newTaskColor, color -> newTaskColor = color.getColor()));
+        binding.keyboardColorIcon.setOnClickListener(view -> toggle(colorStrip));
         binding.keyboardPinIcon.setOnClickListener(view -> view.setSelected(newTaskTop = !newTaskTop));
         binding.keyboardColorIcon.setOnLongClickListener(view -> ColorPopup.show(this, colorModel, newTaskColor, color -> newTaskColor = color.getColor()) != null);
         binding.calendarButton.setOnClickListener(view -> CalendarPopup.show(this, editingTask != null ? editingTask : draft));

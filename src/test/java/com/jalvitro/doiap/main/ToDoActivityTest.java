@@ -159,6 +159,7 @@ public class ToDoActivityTest {
     @Test
     public void theColourRowFiltersTheList() throws Exception {
         RecyclerView colours = screen.groupList;
+        screen.keyboardColorIcon.performClick();
         Devices.await(() -> colours.getAdapter().getItemCount() > 2);
         int position = colours.getAdapter().getItemId(1) == 8 ? 2 : 1;
         int colour = (int) colours.getAdapter().getItemId(position);
