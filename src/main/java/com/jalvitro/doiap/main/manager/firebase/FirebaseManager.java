@@ -1338,18 +1338,7 @@ public class FirebaseManager {
      * Entries for different uids are all queued; an entry for the same uid is queued once.
      */
     public void queueSyncNotiToServer(String uid) {
-        try {
-            Method method = this.getClass().getDeclaredMethod("requestSyncNotiToServer",
-                    String.class);
-            Map<String, Object> requestInfo = new HashMap<>();
-            requestInfo.put("method", method);
-            requestInfo.put("data", uid);
-            if (!this.pendingRequests.contains(requestInfo)) {
-                this.pendingRequests.add(requestInfo);
-            }
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        }
+        queueByUid("requestSyncNotiToServer", uid);
     }
 
     /**
@@ -1410,8 +1399,13 @@ public class FirebaseManager {
      * Queues the sync of one saved or deleted repeat; an entry for the same uid is queued once.
      */
     public void queueSyncRepeatToServer(String uid) {
+        queueByUid("requestSyncRepeatToServer", uid);
+    }
+
+    /** Queues methodName(uid) once per uid. */
+    private void queueByUid(String methodName, String uid) {
         try {
-            Method method = this.getClass().getDeclaredMethod("requestSyncRepeatToServer",
+            Method method = this.getClass().getDeclaredMethod(methodName,
                     String.class);
             Map<String, Object> requestInfo = new HashMap<>();
             requestInfo.put("method", method);
