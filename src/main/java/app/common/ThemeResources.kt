@@ -952,7 +952,7 @@ class ThemeResources private constructor() {
 
     fun getClearIconBackground(): Drawable = getClearInputDrawable()
 
-    fun getColorButtonBackground(): Drawable = getKeyboardAccentBackground()
+    fun getColorButtonBackground(): Drawable = getFabAddDrawable()
 
     fun getKeyboardColorBackground(): Drawable = getKeyboardAccentBackground()
 

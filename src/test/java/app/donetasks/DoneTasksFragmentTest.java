@@ -67,6 +67,31 @@ public class DoneTasksFragmentTest {
     }
 
     @Test
+    public void aRowHasItsTextAtTheStartItsDateUnderItAndAWordOnEachButton() throws Exception {
+        Screens.freshDatabase();
+        Screens.task("d1", "buy milk", true);
+        Activity screen = Screens.openFromMenu(R.string.text_done_task);
+        Screens.waitFor(() -> Screens.listed(screen, "buy milk"));
+
+        View task = row(screen, "buy milk");
+        SettingsAdapter.DoneTaskHolder holder = (SettingsAdapter.DoneTaskHolder) Screens.list(screen).getChildViewHolder(task);
+        View text = holder.binding.subtitleText;
+        View date = holder.binding.titleText;
+        assertTrue("text at the start", text.getLeft() < task.getWidth() / 4);
+        assertEquals(text.getLeft(), date.getLeft());
+        assertTrue("date under the text", date.getTop() >= text.getBottom());
+        View[] buttons = {holder.binding.buttonNext, holder.binding.buttonBack, holder.binding.buttonClose};
+        int[] words = {R.string.task_row_restore, R.string.task_row_copy, R.string.text_delete};
+        for (int i = 0; i < buttons.length; i++) {
+            View word = Screens.withText(task, screen.getString(words[i]));
+            assertTrue(screen.getString(words[i]), word != null && word.getWidth() > 0
+                    && word.getLeft() >= buttons[i].getLeft() && word.getRight() <= buttons[i].getRight()
+                    && word.getTop() >= buttons[i].getTop() && word.getBottom() <= buttons[i].getBottom());
+            assertTrue("buttons after the text", buttons[i].getLeft() >= text.getRight());
+        }
+    }
+
+    @Test
     public void flushDeletesTheDoneTasksAfterTwoConfirmations() throws Exception {
         Screens.freshDatabase();
         Screens.task("d1", "buy milk", true);

@@ -143,6 +143,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
             view.setText("");
             return actionId == EditorInfo.IME_ACTION_DONE;
         });
+        binding.colorButton.setOnClickListener(view -> startAddTask());
         binding.keyboardColorIcon.setOnClickListener(view -> toggle(colorStrip));
         binding.keyboardPinIcon.setOnClickListener(view -> view.setSelected(newTaskTop = !newTaskTop));
         binding.keyboardColorIcon.setOnLongClickListener(view -> ColorPopup.show(this, colorModel, newTaskColor, color -> newTaskColor = color.getColor()) != null);
@@ -194,11 +195,16 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         }
         if (intent.getBooleanExtra("com.jalvitro.do.widget.addTask", false)
                 && intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
-            binding.taskEditText.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.taskEditText, InputMethodManager.SHOW_IMPLICIT);
+            startAddTask();
             widgetGroupId = WidgetPrefs.getGroupId(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
             onGroupsLoaded(groupModel.getGroups().getValue());
         }
+    }
+
+    /** The add field takes the focus with the keyboard: the widget's and the floating add button. */
+    private void startAddTask() {
+        binding.taskEditText.requestFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.taskEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void importBackup(int mode) {

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,36 @@ public class ReadableScreensTest {
         }
         click(main.views.keyboardColorIcon);
         assertTrue(main.views.groupList.isShown());
+        RecyclerView colours = main.views.groupList;
+        waitFor(() -> colours.getChildCount() > 4);
+        for (int i = 1; i < 5; i++) {
+            assertTrue(colours.getChildAt(i).getLeft() >= colours.getChildAt(i - 1).getRight());
+        }
+        assertTrue(colours.getChildAt(4).getRight() <= colours.getWidth());
+    }
+
+    @Test
+    public void theAddButtonShowsTheSkinsAddImage() {
+        MainScreen main = MainScreen.open();
+        Bitmap shown = ((BitmapDrawable) main.views.colorButton.getBackground()).getBitmap();
+        assertTrue(shown.sameAs(((BitmapDrawable) main.activity.getDrawable(R.drawable.btn_fab_add_theme1)).getBitmap()));
+    }
+
+    /** Each header icon and each key of the add field has its word just under it. */
+    @Test
+    public void theHeaderIconsAndTheAddFieldsKeysShowTheirWords() {
+        MainScreen main = MainScreen.open();
+        View[] keys = {main.views.filterIcon, main.views.sortIcon, main.views.moreIcon, main.views.keyboardColorIcon,
+                main.views.calendarButton, main.views.keyboardPinIcon, main.views.alarmIcon};
+        int[] words = {R.string.todo_icon_filter, R.string.text_sort, R.string.todo_icon_more, R.string.todo_icon_color,
+                R.string.todo_icon_calendar, R.string.todo_icon_pin, R.string.todo_icon_alarm};
+        for (int i = 0; i < keys.length; i++) {
+            View word = Screens.withText(main.views.getRoot(), main.activity.getString(words[i]));
+            Rect key = new Rect(), shown = new Rect();
+            assertTrue(keys[i].getGlobalVisibleRect(key) && word.getGlobalVisibleRect(shown));
+            assertEquals(key.bottom, shown.top);
+            assertEquals(key.centerX(), shown.centerX(), 4);
+        }
     }
 
     @Test
@@ -111,6 +142,11 @@ public class ReadableScreensTest {
         ((TaskListAdapter.TaskViewHolder) main.views.taskList.findContainingViewHolder(row.getRoot())).revealLeft();
         assertTrue(row.mRowOne.isShown());
         assertTrue(row.mButtonTwo.isShown());
+        for (int word : new int[] {R.string.task_row_edit, R.string.task_row_copy, R.string.task_row_share, R.string.task_row_move}) {
+            assertTrue(Screens.shows(row.mRowOne, main.activity.getString(word)));
+        }
+        ((TaskListAdapter.TaskViewHolder) main.views.taskList.findContainingViewHolder(row.getRoot())).revealRight();
+        assertTrue(Screens.shows(row.mRowTwo, main.activity.getString(R.string.text_delete)));
     }
 
     @Test

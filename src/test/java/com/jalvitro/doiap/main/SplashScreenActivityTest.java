@@ -2,13 +2,16 @@ package com.jalvitro.doiap.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +92,28 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(splash.getString(R.string.err_integrity_installer),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The key right of 0 shows its word and takes back the last digit typed: 0, 5, delete, 000 opens. */
+    @Test
+    public void theDeleteKeyIsShownAndRemovesTheLastDigit() {
+        Intent intent = new Intent(BaseApp.getInstance(), PasswordInputActivity.class).putExtra("passwordInputType", 0);
+        PasswordInputActivity keypad = Robolectric.buildActivity(PasswordInputActivity.class, intent).setup().get();
+        PasscodeBinding keys = (PasscodeBinding) ((ViewGroup) keypad.findViewById(android.R.id.content)).getChildAt(0).getTag();
+        type(keys, "05");
+        assertNotSame(keys.dot3.getDrawable(), keys.dot2.getDrawable());
+
+        TextView word = (TextView) keys.deleteButton.getChildAt(0);
+        assertTrue(keys.deleteButton.isShown() && word.isShown() && word.getWidth() > 0);
+        assertEquals(keypad.getString(R.string.text_delete), word.getText().toString());
+        keys.deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(keys.dot3.getDrawable(), keys.dot2.getDrawable());
+        assertNotSame(keys.dot3.getDrawable(), keys.dot1.getDrawable());
+
+        type(keys, "000");
+        assertTrue(keypad.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(keypad).getResultCode());
     }
 
     private static void type(PasscodeBinding keys, String code) {

@@ -3,11 +3,14 @@ package com.jalvitro.doiap.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +156,15 @@ public class ToDoActivityTest {
         String momId = row("Call mom").getSelection().getItemId();
         String milkId = row("Buy milk").getSelection().getItemId();
         Devices.await(() -> Devices.disk(() -> repository.getTask(momId).getSeq() > repository.getTask(milkId).getSeq()));
+    }
+
+    /** A tap on the floating add button starts a task: the add field takes the focus with the keyboard. */
+    @Test
+    public void theAddButtonStartsATask() {
+        assertFalse(screen.taskEditText.hasFocus());
+        screen.colorButton.performClick();
+        assertTrue(screen.taskEditText.hasFocus());
+        assertTrue(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     /** A colour in the colour row shows only that colour's tasks; "all" shows them all again. */

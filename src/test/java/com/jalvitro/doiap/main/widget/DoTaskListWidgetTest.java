@@ -292,6 +292,18 @@ public class DoTaskListWidgetTest {
     }
 
     @Test
+    public void theHeaderButtonsAndTheBackArrowSayWhatTheyDo() throws Exception {
+        Activity screen = configure(new int[] {R.id.recycler_group, 1});
+        waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
+
+        for (android.view.View view : new android.view.View[] {screen.getWindow().getDecorView(), widgets.getViewFor(WIDGET)}) {
+            assertEquals(app.getString(R.string.text_add), ((TextView) view.findViewById(R.id.tv_add_label)).getText().toString());
+            assertEquals(app.getString(R.string.title_setting), ((TextView) view.findViewById(R.id.tv_setting_label)).getText().toString());
+        }
+        assertEquals(app.getString(R.string.widget_setting_back), ((TextView) screen.findViewById(R.id.tv_back_label)).getText().toString());
+    }
+
+    @Test
     public void theHeaderCountsTheRowsTheWidgetLists() throws Exception {
         // The default group holds Elsewhere and the three guide tasks, which no widget lists.
         configure(new int[] {R.id.recycler_group, 0});
