@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -296,7 +297,7 @@ public class DoTaskListWidgetTest {
         Activity screen = configure(new int[] {R.id.recycler_group, 1});
         waitFor(() -> widgets.getViewFor(WIDGET) != null && header().equals("Work (2)"));
 
-        for (android.view.View view : new android.view.View[] {screen.getWindow().getDecorView(), widgets.getViewFor(WIDGET)}) {
+        for (View view : new View[] {screen.getWindow().getDecorView(), widgets.getViewFor(WIDGET)}) {
             assertEquals(app.getString(R.string.text_add), ((TextView) view.findViewById(R.id.tv_add_label)).getText().toString());
             assertEquals(app.getString(R.string.title_setting), ((TextView) view.findViewById(R.id.tv_setting_label)).getText().toString());
         }
