@@ -174,6 +174,7 @@ public class DataManagementFragmentTest {
         press(DialogInterface.BUTTON_POSITIVE);
         Devices.await(() -> rows("tb_group", "groupName").size() == 1);
         assertEquals(List.of("home"), rows("tb_data", "itemText"));
+        Devices.awaitIdle();
 
         click(screen, R.string.text_delete_all_task);
         press(DialogInterface.BUTTON_POSITIVE);

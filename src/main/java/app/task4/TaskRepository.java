@@ -228,8 +228,9 @@ public class TaskRepository {
         return tasks().getAllNonGuide();
     }
 
+    /** A change is always later than the version it changes, even within the same second. */
     private void touch(Task task) {
-        task.setModifiedDate(getCurrentSeconds());
+        task.setModifiedDate(Math.max(getCurrentSeconds(), task.getModifiedDate() + 1));
         task.setUuid(deviceId());
     }
 

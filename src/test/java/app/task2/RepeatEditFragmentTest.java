@@ -58,8 +58,9 @@ public class RepeatEditFragmentTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         Screens.closeAll();
+        Devices.switchOff();
     }
 
     private static String text(int id) {

@@ -194,6 +194,13 @@ public class TaskRepositoryTest {
         assertEquals("edited here", kept.getItemText());
         assertEquals("F-n1", kept.getFirebaseId());
         assertEquals(0, kept.getSyncDate());
+
+        // The server echoes the copy pushed this very second, after the user edited it again.
+        older.modifiedDate = kept.getModifiedDate();
+        kept.setItemText("edited again");
+        disk(() -> repository.updateTask(kept, true));
+        disk(() -> repository.mergeTasks(Collections.singletonList(older)));
+        assertEquals("edited again", disk(() -> repository.getTask("n1")).getItemText());
     }
 
     @Test

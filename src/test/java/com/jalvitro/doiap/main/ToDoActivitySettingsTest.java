@@ -59,8 +59,9 @@ public class ToDoActivitySettingsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         Screens.closeAll();
+        Devices.switchOff();
     }
 
     private static TaskListBinding open() {

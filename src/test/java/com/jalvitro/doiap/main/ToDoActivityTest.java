@@ -143,6 +143,9 @@ public class ToDoActivityTest {
         add("Buy milk");
         add("Call mom");
         Devices.await(() -> Rows.of(screen.taskList).size() == 5);
+        Devices.awaitIdle();
+        String momId = row("Call mom").getSelection().getItemId();
+        String milkId = row("Buy milk").getSelection().getItemId();
         RecyclerView list = screen.taskList;
         Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
         field.setAccessible(true);
@@ -153,8 +156,6 @@ public class ToDoActivityTest {
                 ItemTouchHelper.START | ItemTouchHelper.END), callback.getMovementFlags(list, mom));
 
         assertTrue(callback.onMove(list, mom, milk));
-        String momId = row("Call mom").getSelection().getItemId();
-        String milkId = row("Buy milk").getSelection().getItemId();
         Devices.await(() -> Devices.disk(() -> repository.getTask(momId).getSeq() > repository.getTask(milkId).getSeq()));
     }
 
