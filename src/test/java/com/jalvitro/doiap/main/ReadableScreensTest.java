@@ -51,6 +51,7 @@ import app.databinding.EditorToolbarBinding;
 import app.databinding.ListBindingBase;
 import app.databinding.MenuButtonsBinding;
 import app.databinding.PreviewItemBinding;
+import app.prefs.DefaultSettings;
 import testing.LocalBackend;
 import testing.MainScreen;
 import testing.Screens;
@@ -107,10 +108,19 @@ public class ReadableScreensTest {
         assertTrue(shown.sameAs(((BitmapDrawable) main.activity.getDrawable(R.drawable.btn_fab_add_theme1)).getBitmap()));
     }
 
-    /** Each header icon and each key of the add field has its word just under it. */
+    /**
+     * On the Dark theme the skin's background fills the screen behind the list, and each header icon
+     * and each key of the add field has its word just under it, readable on that background.
+     */
     @Test
-    public void theHeaderIconsAndTheAddFieldsKeysShowTheirWords() {
+    public void onTheDarkThemeTheSkinsBackgroundFillsTheScreenAndEachKeyShowsItsWord() {
+        DefaultSettings.getInstance().putInt("skin", 4);
         MainScreen main = MainScreen.open();
+        View root = main.views.getRoot();
+        assertEquals(root.getWidth(), main.views.rootLayout.getWidth());
+        assertEquals(root.getHeight(), main.views.rootLayout.getHeight());
+        int background = draw(root).getPixel(root.getWidth() / 2, root.getHeight() / 2);
+        assertEquals(Color.parseColor("#202124"), background);
         View[] keys = {main.views.filterIcon, main.views.sortIcon, main.views.moreIcon, main.views.keyboardColorIcon,
                 main.views.calendarButton, main.views.keyboardPinIcon, main.views.alarmIcon};
         int[] words = {R.string.todo_icon_filter, R.string.text_sort, R.string.todo_icon_more, R.string.todo_icon_color,
@@ -121,6 +131,7 @@ public class ReadableScreensTest {
             assertTrue(keys[i].getGlobalVisibleRect(key) && word.getGlobalVisibleRect(shown));
             assertEquals(key.bottom, shown.top);
             assertEquals(key.centerX(), shown.centerX(), 4);
+            assertTrue(contrast(((TextView) word).getCurrentTextColor(), background) >= 3);
         }
     }
 
