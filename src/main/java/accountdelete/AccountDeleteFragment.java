@@ -160,9 +160,10 @@ public class AccountDeleteFragment extends BasePopupFragment implements AccountD
         else {
             notifyListenerPauseOnUi();
 
-            // Any failure that is not a CancelledApiException is cast to FirebaseAuthException, so
-            // a different exception type would throw ClassCastException here.
-            if (task.getException() instanceof CancelledApiException) {
+            // A CancelledApiException or any failure that is not a FirebaseAuthException gets the
+            // retry message; auth failures are read by error code.
+            if (task.getException() instanceof CancelledApiException
+                    || !(task.getException() instanceof FirebaseAuthException)) {
                 showError(getString(R.string.err_retry));
             }
             else {
