@@ -72,7 +72,10 @@ public class AccountFragment extends BasePopupFragment implements AccountActions
         if(result == false) {
             showError(getString(R.string.err_retry));
         }
-        accountViewModel.buildItems();
+        AccountViewModel viewModel = accountViewModel;
+        if(viewModel != null) {
+            viewModel.buildItems();
+        }
     }
 
     private void onSignOutDeviceConfirmed(String uid, DialogInterface dialogInterface, int i) {
