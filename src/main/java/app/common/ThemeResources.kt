@@ -196,10 +196,10 @@ class ThemeResources private constructor() {
     }
 
     /**
-     * Passes 1, the value that selects the activity background in getActivityBackgroundDrawable.
+     * Passes 0, a value that selects the popup background in getActivityBackgroundDrawable.
      */
     fun getPopupBackgroundDrawable(): Drawable {
-        return getActivityBackgroundDrawable(1)
+        return getActivityBackgroundDrawable(0)
     }
 
     fun getDividerColor(last: Boolean) : Int {
