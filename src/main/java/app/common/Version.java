@@ -72,8 +72,20 @@ public class Version implements Comparable<Version> {
             return false;
         if (Version.class != that.getClass())
             return false;
-        // hashCode is not overridden, so "1.0" and "1" are equal but can hash differently in
+        // hashCode ignores trailing zero parts, so "1.0" and "1" are equal and hash alike in
         // hash-based collections.
         return this.compareTo((Version) that) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        String[] parts = this.getVersion().split("\\.");
+        int end = parts.length;
+        while (end > 0 && Integer.parseInt(parts[end - 1]) == 0)
+            end--;
+        int hash = 1;
+        for (int i = 0; i < end; i++)
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        return hash;
     }
 }
