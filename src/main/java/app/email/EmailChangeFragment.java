@@ -82,12 +82,12 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
             pendingRefresh = false;
             notifyListenerPauseOnUi();
             Exception e = task.getException();
-            if (e instanceof CancelledApiException) {
+            if (e instanceof CancelledApiException || !(e instanceof FirebaseAuthException)) {
                 showError(getString(R.string.err_retry));
                 return;
             }
-            // Any failure other than a cancellation is cast to FirebaseAuthException, and a
-            // different exception type would throw here.
+            // Any remaining failure is a FirebaseAuthException, so it is cast to read its error
+            // code.
             String errorCode = ((FirebaseAuthException) e).getErrorCode();
             switch (errorCode) {
                 case "ERROR_INVALID_EMAIL":
