@@ -49,7 +49,7 @@ public class EmailSettingsAdapter extends SettingsAdapter {
                 case EMAIL:
                     InputHolder emailHolder = (InputHolder) holder;
                     emailHolder.bind(model, ((EmailChangeViewModel) dataSource).getEmail(), ((EmailChangeViewModel) dataSource).getEmailWatcher());
-                    emailHolder.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    emailHolder.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     emailHolder.setIconTint(ContextColors.getColor(context, R.color.color_white));
                     break;
                 case CONFIRM_EMAIL:
@@ -58,7 +58,7 @@ public class EmailSettingsAdapter extends SettingsAdapter {
                     // The action is combined with the flag that keeps the keyboard from going full
                     // screen in landscape.
                     confirmEmailHolder.setImeAction(6 | EditorInfo.IME_FLAG_NO_FULLSCREEN);
-                    confirmEmailHolder.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    confirmEmailHolder.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     confirmEmailHolder.setEditorActionListener(((EmailChangeViewModel) dataSource).getEditorActionListener());
                     confirmEmailHolder.setIconTint(ContextColors.getColor(context, R.color.color_white));
                     break;
