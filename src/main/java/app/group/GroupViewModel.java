@@ -1,6 +1,8 @@
 package app.group;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -81,9 +83,9 @@ public class GroupViewModel extends BaseSettingsViewModel {
 
     private void loadItems() {
         final List<Group2> groups = repository.getGroupList(false);
-        // Two refreshes close together queue two loads: each load starts again after the settings rows.
-        int settingsEnd = items.indexOf(settingItems.get(settingItems.size() - 1));
-        if (settingsEnd >= 0) items.subList(settingsEnd + 1, items.size()).clear();
+        // Rows are built in this local list off the main thread and copied into the shared list
+        // on the main thread.
+        final List<GroupItemData> items = new ArrayList<>();
 
         // The all, today and done switches are shown only when the group switch is not hidden,
         // matching the condition for showGroupItem in refresh.
@@ -143,9 +145,16 @@ public class GroupViewModel extends BaseSettingsViewModel {
                 .height(10)
                 .build());
 
-        // postValue is used because this runs off the main thread; the posted value 1 is only a
-        // change signal, and observers ignore its content.
-        state.postValue(new Resource<>(1));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // Two refreshes close together queue two loads: each load starts again after the settings rows.
+            int settingsEnd = this.items.indexOf(settingItems.get(settingItems.size() - 1));
+            if (settingsEnd < 0) return;
+            this.items.subList(settingsEnd + 1, this.items.size()).clear();
+            this.items.addAll(items);
+            // setValue is used because this runs on the main thread; the value 1 is only a
+            // change signal, and observers ignore its content.
+            state.setValue(new Resource<>(1));
+        });
     }
 
     private void setup() {
