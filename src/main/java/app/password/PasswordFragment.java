@@ -49,9 +49,10 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
             showError(getString(R.string.err_retry));
             return;
         }
-        // The cast assumes every other failure carries an auth error code; a wrong password gets
-        // its own message, everything else a generic retry.
-        String code = ((com.google.firebase.auth.FirebaseAuthException) task.getException()).getErrorCode();
+        // Only auth failures carry an error code; a wrong password gets its own message,
+        // everything else a generic retry.
+        String code = task.getException() instanceof com.google.firebase.auth.FirebaseAuthException
+                ? ((com.google.firebase.auth.FirebaseAuthException) task.getException()).getErrorCode() : "";
         if (code.equals("ERROR_WRONG_PASSWORD")) {
             showError(getString(R.string.err_password_wrong));
         } else {
