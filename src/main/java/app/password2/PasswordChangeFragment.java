@@ -114,13 +114,14 @@ public class PasswordChangeFragment extends BasePopupFragment implements Confirm
             updatePassword();
         } else {
             notifyListenerPauseOnUi();
-            // Failures of this type get the generic retry message before the cast below.
-            if (task.getException() instanceof CancelledApiException) {
+            // Cancelled failures and failures that carry no auth error code get the generic retry
+            // message before the cast below.
+            if (task.getException() instanceof CancelledApiException
+                    || !(task.getException() instanceof FirebaseAuthException)) {
                 showError(getString(R.string.err_retry));
                 return;
             }
-            // The cast assumes every other failure carries an auth error code; any other exception
-            // type throws ClassCastException.
+            // Every remaining failure carries an auth error code.
             String reasonCode = ((FirebaseAuthException) task.getException()).getErrorCode();
             showError(reasonCode.equals("ERROR_WRONG_PASSWORD") ? getString(R.string.err_password_wrong) : getString(R.string.err_retry));
         }
