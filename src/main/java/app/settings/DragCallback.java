@@ -15,11 +15,11 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // A negative value means "use defaults": vertical drag plus horizontal swipe in both
-        // directions.
+        // A negative value means "use defaults": vertical drag only, with no swipe, since swipes
+        // are not handled.
         int drag = handler.getDragFlags(viewHolder);
         return drag >= 0 ? drag : makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
-                ItemTouchHelper.START | ItemTouchHelper.END);
+                0);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Left empty even though the default flags allow swipes.
+     * Left empty; the default flags do not allow swipes.
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
