@@ -538,7 +538,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
          * example, "Read %s and %s." with two texts yields three pieces: "Read ", " and ", ".".
          */
         public void setClickableText(String prefix, String[] text, View.OnClickListener[] ls) {
-            String[] formatText = DeviceUtils.getLocalizedText(prefix).split("%s");
+            String[] formatText = DeviceUtils.getLocalizedText(prefix).split("%s", -1);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(formatText[0]);
             int i = 0;
@@ -552,7 +552,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (l != null) l.onClick(widget);
                     }
                 };
-                ssb.setSpan(spannableLink, ssb.length() - text[i].length(), ssb.length(), 0);
+                ssb.setSpan(spannableLink, ssb.length() - DeviceUtils.getLocalizedText(text[i]).length(), ssb.length(), 0);
                 i++;
                 ssb.append(DeviceUtils.getLocalizedText(formatText[i]));
             }
@@ -885,6 +885,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
     public class InputHolder extends RecyclerView.ViewHolder {
 
         public SearchBarBinding binding;
+        private TextWatcher currentWatcher;
 
         public InputHolder(SearchBarBinding item) {
             super(item.getRoot());
@@ -948,6 +949,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.setHint(desc);
 
             //text change
+            if (currentWatcher != null) binding.searchField.removeTextChangedListener(currentWatcher);
+            currentWatcher = textWatcher;
             binding.searchField.setText(text);
             if (textWatcher != null) binding.searchField.addTextChangedListener(textWatcher);
             // The editor listener is cleared on every bind, so a recycled row does not keep a
