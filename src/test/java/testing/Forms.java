@@ -51,8 +51,13 @@ public final class Forms {
 
     /** Types into the input field labelled with this string. */
     public static void type(Activity screen, int labelId, String text) {
-        find(row(screen, screen.getString(labelId)), EditText.class).setText(text);
+        field(screen, labelId).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text field in the row labelled with this string. */
+    public static EditText field(Activity screen, int labelId) {
+        return find(row(screen, screen.getString(labelId)), EditText.class);
     }
 
     /**

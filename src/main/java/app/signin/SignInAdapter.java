@@ -62,7 +62,7 @@ public class SignInAdapter extends SettingsAdapter {
                     inputHolder.bind(itemData, ((SignInViewModel) dataSource).getEmail(), ((SignInViewModel) dataSource).getEmailWatcher());
                     // Each email bind passes the view model's current text and its watcher, so
                     // typed text survives a rebind.
-                    inputHolder.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    inputHolder.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     inputHolder.setIconTint(ContextCompat.getColor(context, R.color.color_white));
                     break;
                 case PASSWORD:

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
@@ -50,6 +51,9 @@ public class SignInFragmentTest {
         Devices.signedUp(email, "secret1");
         Devices.install("device-b");
         SettingActivity screen = signIn("secret2");
+        // The e-mail field takes text, so a keyboard comes up for it.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                Forms.field(screen, R.string.text_email).getInputType());
         Devices.await(() -> Forms.shows(screen, R.string.err_signin_email_pw));
         assertFalse(FirebaseManager.getInstance().isSignedIn());
         assertFalse(screen.isFinishing());
