@@ -2084,9 +2084,9 @@ public final class TodoDaoImpl implements TaskDao {
      */
     @Override
     public List<Task> getBadgeItems() {
-        // "select *" over the join returns columns of both tables, so the same name can appear
-        // twice in the result.
-        final String _sql = "select * from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID WHERE tb_group.showBadge=1 AND tb_data.useYn='Y' AND tb_data.isGuide=0";
+        // Only tb_data columns are selected, so each column name appears once in the result and
+        // resolves to the tb_data value.
+        final String _sql = "select tb_data.* from tb_data inner join tb_group on tb_group.groupID = tb_data.groupID WHERE tb_group.showBadge=1 AND tb_data.useYn='Y' AND tb_data.isGuide=0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -2118,7 +2118,7 @@ public final class TodoDaoImpl implements TaskDao {
             final int _cursorIndexOfUseYn = CursorUtil.getColumnIndexOrThrow(_cursor, "useYn");
             final int _cursorIndexOfRepeatCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatCycle");
             final int _cursorIndexOfAlarmSync = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSync");
-            // 조인된 tb_group 쪽 컬럼 인덱스
+            // 조인된 tb_group 쪽 이름의 컬럼 인덱스 (결과에는 tb_data 컬럼만 있음)
             final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "t_Index");
             final int _cursorIndexOfGroupUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
             final int _cursorIndexOfGroupGroupID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupID");
