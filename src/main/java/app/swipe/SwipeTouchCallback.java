@@ -82,14 +82,14 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
             }
         }
 
-        // Drawn at zero offset here too; the panel offset, not the row translation, shows the
-        // swipe.
+        // A swipe is drawn at zero offset here too; the panel offset, not the row translation,
+        // shows the swipe. A drag follows dX.
         if (swipeState == SwipeState.GONE) {
             super.onChildDraw(
                     c, 
                     recyclerView, 
                     viewHolder, 
-                    0, 
+                    actionState == ItemTouchHelper.ACTION_STATE_SWIPE ? 0 : dX, 
                     dY, 
                     actionState, 
                     isCurrentlyActive);
@@ -229,7 +229,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
                         viewHolder, 
                         viewHolder.getAdapterPosition(), 
                         swipeState);
-            } else {
+            } else if (currentViewHolder instanceof TaskListAdapter.TaskViewHolder) {
                 ((TaskListAdapter.TaskViewHolder) currentViewHolder).closeAllPanels();
             }
         } else {
