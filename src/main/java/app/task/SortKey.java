@@ -51,6 +51,11 @@ public class SortKey implements Comparable<SortKey> {
     return color == key.color;
   }
 
+  @Override
+  public int hashCode() {
+    return color;
+  }
+
   public void setColor(int color) {
     this.color = color;
   }
