@@ -13,6 +13,8 @@ import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.ui.AppEvent;
 import com.jalvitro.springpink.R;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.prefs.DefaultSettings;
+import app.task.Task;
 import testing.LocalBackend;
 import testing.Screens;
 
@@ -66,5 +69,16 @@ public class DateFormatFragmentTest {
         Screens.toggle(row(screen, R.string.text_date_dday_style));
         assertEquals(1, prefs.getInt("dDayStyle"));
         assertTrue(Screens.shows(row(Screens.back(), R.string.text_date_format), tasks.getString(R.string.text_dday)));
+
+        // Due at the start of tomorrow, less than a day away: one calendar day ahead.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        Task task = new Task();
+        task.setIsTargetDate(1);
+        task.setTargetDate(tomorrow.getTimeInMillis() / 1000L);
+        assertEquals("D-1", task.getDateLabel());
     }
 }

@@ -24,6 +24,7 @@ import app.common.ThemeResources;
 import app.binding.DrawableSpan;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -253,15 +254,14 @@ public class Task {
             }
         }
         else {
-            // The D offset counts whole days from now minus target. toDays truncates toward zero,
-            // so a target 36 hours ahead gives -1 and shows "D-1". A target 3 days past shows
-            // "D+3". A target under 24 hours away on a different calendar day gives "D0".
+            // The D offset counts calendar days from today minus the target day, so a target
+            // tomorrow shows "D-1". A target 3 days past shows "D+3".
             if (ddayType > 0) {
                 long nowMilli = DeviceUtils.currentSeconds() * 1000L;
                 // Unlike the formatted branch, this one uses the normalized target seconds.
                 long targetMilli = DeviceUtils.normalizeSeconds(targetDate) * 1000L;
 
-                long diffDays = TimeUnit.MILLISECONDS.toDays(nowMilli - targetMilli);
+                long diffDays = Math.round((startOfDay(nowMilli) - startOfDay(targetMilli)) / (double) TimeUnit.DAYS.toMillis(1));
 
                 // Negative values already carry their own minus sign, so only positive ones get
                 // "+".
@@ -273,6 +273,16 @@ public class Task {
                 return sdf.format(targetDateObj);
             }
         }
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     public int getYmd() { return ymd; }
