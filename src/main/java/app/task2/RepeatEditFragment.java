@@ -369,17 +369,22 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
 
     //update the repeat name and color
     private void updateRepeatName(String textInput) {
-        this.repository.solrotor.setItemText(textInput);
-        this.repository.solrotor.setColor(viewModel.getGroupId());
-        this.repository.saveSolrotor(this.repository.solrotor, true);
-        markTaskIfDue(this.repository.solrotor);
+        Repeat solrotor = this.repository.solrotor;
+        solrotor.setItemText(textInput);
+        solrotor.setColor(viewModel.getGroupId());
+        this.repository.saveSolrotor(solrotor, true);
+        markTaskIfDue(solrotor);
         FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
         EventBus.getDefault()
                 .post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
-        executor.mainThread().execute(() -> this.notifyListenerPauseOnUi());
-        // Runs on the disk thread, and the activity is finished straight after the pause is
-        // queued, not after it has run.
-        requireActivity().finish(); //close editor
+        // The pause and the finish both run on the main thread, once the disk work is done.
+        executor.mainThread().execute(() -> {
+            this.notifyListenerPauseOnUi();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish(); //close editor
+            }
+        });
     }
 
     private void saveNewRepeat() {
@@ -409,8 +414,13 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
 
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
-            executor.mainThread().execute(() -> this.notifyListenerPauseOnUi());
-            requireActivity().finish(); //close editor
+            executor.mainThread().execute(() -> {
+                this.notifyListenerPauseOnUi();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish(); //close editor
+                }
+            });
         } else {
             this.repository.solrotor.setItemId(this.repeatTaskId);
             this.repository.solrotor.setItemText(textInput); //set
@@ -429,15 +439,25 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
                 repository.saveTask(task);
             }
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
-            executor.mainThread().execute(() -> this.notifyListenerPauseOnUi());
-            requireActivity().finish(); //close editor
+            executor.mainThread().execute(() -> {
+                this.notifyListenerPauseOnUi();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish(); //close editor
+                }
+            });
         }
     }
 
     private void deleteRepeatTask() {
         this.repository.deleteSolrotor(this.repeatTaskId);
         FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
-        requireActivity().finish();
+        executor.mainThread().execute(() -> {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        });
     }
 
     private void onDeleteConfirmed(final DialogInterface dialog, int which) {
@@ -531,7 +551,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
         // The group already chosen is left out, and index 0 is always the entry for adding a new
         // group, paired with an empty id.
         for (Group2 g : groups) {
-            if (repository.solrotor.getGroupId().equals(g.getGroupId())) {
+            if (TextUtils.equals(repository.solrotor.getGroupId(), g.getGroupId())) {
                 continue;
             }
             String entry = g.getGroupName();
