@@ -969,7 +969,7 @@ public class TaskRepository {
                     success = DeviceUtils.copyFile(current, app.getDatabasePath(LOGIN_BACKUP));
                 }
             }
-            clearDatabase();
+            if (success) clearDatabase();
             deliver(callback, success);
         });
     }
