@@ -100,6 +100,13 @@ public class CaulyBannerEventForwarder implements CaulyCustomAdListener {
 
                 // Only the first ad in the list is shown.
                 final AdItem adItem = parseAd(listAd.get(0));
+                if (adItem == null) {
+                    ADXLogUtil.logEvent("Cauly", "Banner", "Failure, Ad is invalid");
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(AdErrorUtil.createSDKError(106, "Ad is invalid.", "com.google.ads.mediation.cauly"));
+                    }
+                    return;
+                }
 
                 View contentView;
                 // Content type "html" loads imageUrl in a WebView. Any other type, including null,
