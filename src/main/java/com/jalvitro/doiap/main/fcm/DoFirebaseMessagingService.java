@@ -36,8 +36,9 @@ public class DoFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(RemoteMessage remoteMessage) {
-        String title = remoteMessage.getNotification().getTitle();
-        String message = remoteMessage.getNotification().getBody();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        String message = notification != null ? notification.getBody() : null;
 
         // The title from the message is always overwritten by the configured notification title.
         // Only the message body is taken from the push.
@@ -90,9 +91,10 @@ public class DoFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // If the message or its notification part is absent, this line can throw before any
-        // notification is shown. The result of isEmpty is discarded.
-        if (remoteMessage != null) {
+        // This line runs only when the message has a notification body. The result of isEmpty is
+        // discarded.
+        if (remoteMessage != null && remoteMessage.getNotification() != null
+                && remoteMessage.getNotification().getBody() != null) {
             remoteMessage.getNotification().getBody().isEmpty();
         }
 

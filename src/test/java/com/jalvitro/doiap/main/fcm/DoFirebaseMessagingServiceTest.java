@@ -13,6 +13,8 @@ import com.jalvitro.doiap.main.SplashScreenActivity;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.springpink.R;
 
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,17 @@ public class DoFirebaseMessagingServiceTest {
         assertEquals("Your list was shared", shadowOf(notification).getContentText().toString());
         assertEquals(SplashScreenActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataOnlyMessageStillShowsTheNotification() {
+        DoFirebaseMessagingService service = Robolectric.buildService(DoFirebaseMessagingService.class).create().get();
+
+        service.onMessageReceived(new RemoteMessage(null, null, Collections.singletonMap("kind", "sync")));
+
+        NotificationManager manager = (NotificationManager) BaseApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(AppConfig.getInstance().getNotificationTitle(), shadowOf(notification).getContentTitle().toString());
     }
 
     @Test
