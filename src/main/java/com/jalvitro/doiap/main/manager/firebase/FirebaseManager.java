@@ -57,6 +57,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +97,7 @@ public class FirebaseManager {
      * While true, the polling loop will not start the next queued entry. A path that sets it and
      * never clears it stalls the queue.
      */
-    private boolean busy;
+    private volatile boolean busy;
     /**
      * Sent as isSignin with the next device check, and cleared as soon as that check's response is
      * handled.
@@ -161,7 +162,7 @@ public class FirebaseManager {
 
     private void initialize() {
         this.app = BaseApp.getInstance();
-        this.pendingRequests = new ArrayList<>();
+        this.pendingRequests = Collections.synchronizedList(new ArrayList<>());
         this.deletedItemIds = new ArrayList<>();
         this.justSignedIn = false;
 
@@ -185,6 +186,7 @@ public class FirebaseManager {
         Runnable networkRunnable = () -> {
             while (true) {
                 if (!busy) {
+                    synchronized (pendingRequests) {
                     if (pendingRequests.size() > 0) {
                         Map<String, Object> requestInfo = pendingRequests.get(0);
                         if (syncDocument != null || ((Method) requestInfo.get("method")).getName().equals("checkDevice")) {
@@ -209,6 +211,7 @@ public class FirebaseManager {
                             this.initUser();
                             continue;
                         }
+                    }
                     }
                 }
 
@@ -1385,6 +1388,7 @@ public class FirebaseManager {
     private void responseSyncNotiToServer(Response<ConfigResponse> response) {
         ConfigResponse body = response.body();
         if (body.data == null || body.data.get("uid") == null) {
+            this.busy = false;
             return;
         }
         this.localDb.clearTasksGroup((String) body.data.get("uid"));
@@ -1448,6 +1452,7 @@ public class FirebaseManager {
                 @Override
                 public void onFailure(Call<SettingsResponse> call,
                               Throwable t) {
+                    FirebaseManager.this.onSyncRequestComplete();
                     FirebaseManager.this.busy = false;
                 }
             });
