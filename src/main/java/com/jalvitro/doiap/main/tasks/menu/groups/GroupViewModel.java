@@ -1,12 +1,15 @@
 package com.jalvitro.doiap.main.tasks.menu.groups;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.SettingType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,9 +41,9 @@ public class GroupViewModel extends BaseSettingsViewModel {
 
     private void loadItems() {
         List<Group2> groups = BaseApp.getInstance().getRepository().getGroupList(false);
-        items.clear();
+        List<GroupItemData> newItems = new ArrayList<>();
         for (Group2 group : groups) {
-            items.add(GroupItemData.builder()
+            newItems.add(GroupItemData.builder()
                     .type(SettingType.BOTTOMSHEET_GROUPS)
                     .group(group)
                     .listener(view -> {
@@ -48,7 +51,11 @@ public class GroupViewModel extends BaseSettingsViewModel {
                     })
                     .build());
         }
-        state.postValue(new Resource<>(items.size()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            items.clear();
+            items.addAll(newItems);
+            state.setValue(new Resource<>(items.size()));
+        });
     }
 
     public MutableLiveData<Resource<Integer>> getState() {
