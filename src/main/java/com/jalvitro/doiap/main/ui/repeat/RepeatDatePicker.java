@@ -145,14 +145,14 @@ public class RepeatDatePicker extends LinearLayout {
 			String defDayString;
 
 			// When the language setting is 0, the suffix format is chosen by the last digit, e.g.
-			// 21 uses text_format_day1 and 12 uses text_format_day2; any other language uses the
-			// plain format.
+			// 21 uses text_format_day1 and 22 uses text_format_day2, while 11 to 13 use the plain
+			// format; any other language uses the plain format.
 			if (DefaultSettings.getInstance().getInt2("language")==0){
-				if (String.valueOf(defDay).endsWith("1")){
+				if (String.valueOf(defDay).endsWith("1") && defDay % 100 != 11){
 					defDayString = String.format(context.getString(R.string.text_format_day1), defDay);
-				} else if(String.valueOf(defDay).endsWith("2")){
+				} else if(String.valueOf(defDay).endsWith("2") && defDay % 100 != 12){
 					defDayString = String.format(context.getString(R.string.text_format_day2), defDay);
-				} else if(String.valueOf(defDay).endsWith("3")){
+				} else if(String.valueOf(defDay).endsWith("3") && defDay % 100 != 13){
 					defDayString = String.format(context.getString(R.string.text_format_day3), defDay);
 				} else {
 					defDayString = String.format(context.getString(R.string.text_format_day), defDay);
