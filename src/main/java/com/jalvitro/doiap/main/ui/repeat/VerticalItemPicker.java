@@ -58,6 +58,7 @@ public class VerticalItemPicker extends com.github.florent37.singledateandtimepi
 
 	@Override
 	protected void onItemSelected(int i, String formattedValue) {
+		this.currentItem = i;
 		if (itemSelectedListener != null) {
 			itemSelectedListener.onItemSelected(this, i);
 		}
