@@ -319,7 +319,7 @@ public class DoTaskListWidget extends AppWidgetProvider {
 		// thread.
 		DefaultSettings.getInstance().putBoolean("syncPass", true);
 
-		widgetManager.updateAppWidget(thisWidget, views);
+		widgetManager.partiallyUpdateAppWidget(widgetManager.getAppWidgetIds(thisWidget), views);
 		widgetManager.notifyAppWidgetViewDataChanged(
 				widgetManager.getAppWidgetIds(thisWidget),
 				R.id.widget_listview
