@@ -405,9 +405,8 @@ public class DoWidgetConfigureActivity extends BaseActivity {
         }
 
         // Update list items
-        if (sampleAdapter != null) {
-            // This block is not guarded on groups, so it throws NullPointerException if it runs
-            // while groups is still null.
+        if (sampleAdapter != null && groups != null && !groups.isEmpty()) {
+            // The preview rows are only switched once groups is loaded.
             String currentGroupId = groups.get(selectedGroupIndex).getGroupId();
             if (currentGroupId.equals("GROUP_ID_TODAY")) {
                 sampleAdapter.setItems(todaySamples);
@@ -439,16 +438,20 @@ public class DoWidgetConfigureActivity extends BaseActivity {
 
     private void loadGroups()
     {
-        // Both this assignment and the writes to groupOptions happen on the disk thread, while the
-        // adapter reads the same list on the UI thread.
-        groups = BaseApp.getInstance().getRepository().getGroups();
-        if( groupOptions == null ) groupOptions = new ArrayList<>();
-        groupOptions.clear();
-        for (Group2 group : groups) {
-            // Every option gets the current groupId as its second argument rather than the group's
-            // own id.
-            groupOptions.add(new OptionItem(group.getGroupName(), groupId));
-        }
+        // The repository is read on the disk thread. The assignment and the writes to groupOptions
+        // are posted to the UI thread, where the adapter reads the same list.
+        List<Group2> loaded = BaseApp.getInstance().getRepository().getGroups();
+        runOnUiThread(() -> {
+            groups = loaded;
+            if( groupOptions == null ) groupOptions = new ArrayList<>();
+            groupOptions.clear();
+            for (Group2 group : groups) {
+                // Every option gets the current groupId as its second argument rather than the group's
+                // own id.
+                groupOptions.add(new OptionItem(group.getGroupName(), groupId));
+            }
+            groupAdapter.notifyDataSetChanged();
+        });
         // Group selection must be resolved before refreshViews runs, since refreshViews reads
         // selectedGroupIndex. runOnUiThread keeps these posts in order.
         postGroupRefresh();
@@ -706,6 +709,7 @@ public class DoWidgetConfigureActivity extends BaseActivity {
      * replaces the old one completely.
      */
     private void saveWidget() {
+        if (groups == null || groups.isEmpty()) return;
         Map<String,String> config = WidgetPrefs.getWidgetSettings(appWidgetId);
         boolean isNewWidget = (config == null);
 
@@ -713,8 +717,7 @@ public class DoWidgetConfigureActivity extends BaseActivity {
         config.put("themeIndex", Integer.toString(themeIndex));
         config.put("textSizeIndex", Integer.toString(textSizeIndex));
         config.put("alphaValue", Integer.toString(alphaValue));
-        // Requires groups to be loaded. Saving before the background load finishes throws
-        // NullPointerException.
+        // Requires groups to be loaded. A save before the background load finishes is ignored.
         config.put("groupId", groups.get(selectedGroupIndex).getGroupId());
         config.put("groupName", groups.get(selectedGroupIndex).getLabel(false));
         config.put("completeMethod", Integer.toString(completeMethod));
