@@ -128,8 +128,10 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
 
             // backupFileName is set only by the email backup, so it may be null if no email backup
             // ran first.
-            File db_to_zip = requireContext().getFileStreamPath(backupFileName);
-            if (db_to_zip.exists()) db_to_zip.delete();
+            if (backupFileName != null) {
+                File db_to_zip = requireContext().getFileStreamPath(backupFileName);
+                if (db_to_zip.exists()) db_to_zip.delete();
+            }
         }
     }
 
@@ -340,6 +342,7 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
         if (access_token != null) {
             waitingForDropboxAuth = false;
             saveDropboxToken(access_token);
+            backupToDropbox();
         } else {
             // The flag makes the resume handler finish the link when the user returns.
             waitingForDropboxAuth = true;
