@@ -18,9 +18,12 @@ class SemaphoreExecutor implements Executor {
     }
 
     private void runAndRelease(Runnable command) {
-        command.run();
-        // Frees the slot once the task has run, letting another task be handed to the delegate.
-        this.semaphore.release();
+        try {
+            command.run();
+        } finally {
+            // Frees the slot once the task has run, letting another task be handed to the delegate.
+            this.semaphore.release();
+        }
     }
 
     @Override
@@ -29,6 +32,7 @@ class SemaphoreExecutor implements Executor {
             try {
                 this.delegate.execute(() -> runAndRelease(command));
             } catch (RejectedExecutionException e) {
+                this.semaphore.release();
                 command.run();
             }
         } else {
