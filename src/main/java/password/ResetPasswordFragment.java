@@ -60,8 +60,9 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
 
     private void showResetError(Exception err)
     {
-        // A cancelled request shows the generic retry message.
-        if (err instanceof CancelledApiException)
+        // A cancelled request, or any failure that is not an auth error, shows the generic retry
+        // message.
+        if (err instanceof CancelledApiException || !(err instanceof FirebaseAuthException))
         {
             viewModel.setErrorMessage(getString(R.string.err_retry));
             viewModel.buildItems();
