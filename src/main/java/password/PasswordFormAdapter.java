@@ -67,7 +67,7 @@ public class PasswordFormAdapter extends SettingsAdapter
                             ((ForgotPasswordViewModel) dataSource).getEmailWatcher());
                         inputHolder.setInputEnabled(true);
                     }
-                    inputHolder.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    inputHolder.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     // Both modes submit through the keyboard's action key.
                     inputHolder.setEditorActionListener(((ForgotPasswordViewModel) dataSource).getEditorActionListener());
                     inputHolder.setIconTint(ContextColors.getColor(context,

@@ -45,7 +45,7 @@ public class FormAdapter extends SettingsAdapter {
                 case EMAIL: {
                     ((InputHolder) holder).bind(settingItemData, ((SignUpViewModel) dataSource).getEmail(), ((SignUpViewModel) dataSource).getEmailWatcher());
                     ((InputHolder) holder).setImeAction(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-                    ((InputHolder) holder).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    ((InputHolder) holder).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     ((InputHolder) holder).setIconTint(ContextColors.getColor(context, R.color.color_white));
                     break;
                 }
