@@ -62,7 +62,7 @@ public class AccountDeleteAdapter extends SettingsAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AccountDeleteViewModel viewModel = (AccountDeleteViewModel) dataSource;
-        SettingItemData itemData = (SettingItemData) viewModel.getItems().get(position);
+        SettingItemData itemData = viewModel.getItems().get(position);
 
         // Rows without a value (the BLANK spacers) carry no ItemType and are left to the base
         // adapter.

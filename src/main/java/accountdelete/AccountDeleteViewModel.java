@@ -76,7 +76,7 @@ public class AccountDeleteViewModel extends BaseSettingsViewModel {
 
         // Uses the base class's own list so the adapter, which reads getItems(), sees rows added
         // here.
-        items = (List<SettingItemData>) super.getItems();
+        items = super.getItems();
 
         buildItems();
     }

@@ -19,7 +19,7 @@ public class DataManagementItems extends BaseSettingsViewModel {
      * Rows are appended to the list from the base view model, so the order of adds below is the
      * on-screen order.
      */
-    private List<SettingItemData> items = (List<SettingItemData>) super.getItems();
+    private List<SettingItemData> items = super.getItems();
 
     /**
      * Builds the settings rows once; the sync section exists only if the user is signed in at

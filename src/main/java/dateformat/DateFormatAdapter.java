@@ -23,7 +23,7 @@ public class DateFormatAdapter extends SettingsAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DateFormatViewModel viewModel = (DateFormatViewModel) this.dataSource;
-        SettingItemData itemData = (SettingItemData) viewModel.getItems().get(position);
+        SettingItemData itemData = viewModel.getItems().get(position);
 
         if (itemData.getValue() == null) {
             super.onBindViewHolder(holder, position);

@@ -45,7 +45,7 @@ public class DateFormatViewModel extends BaseSettingsViewModel {
 
         // Rows are added once into the base class list; there is no rebuild, so the rows never
         // change after construction.
-        items = (List<SettingItemData>) super.getItems();
+        items = super.getItems();
 
         items.add(SettingItemData.builder()
                 .type(SettingType.SECTION)

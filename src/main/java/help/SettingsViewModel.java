@@ -21,7 +21,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
    * Adds go straight into the base class's list, assuming getItems returns that mutable list, not
    * a copy.
    */
-  private List<SettingItemData> items = (List<SettingItemData>) super.getItems();
+  private List<SettingItemData> items = super.getItems();
 
   public SettingsViewModel(Application app) {
     super(app);

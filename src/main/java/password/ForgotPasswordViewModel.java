@@ -92,7 +92,7 @@ public class ForgotPasswordViewModel extends BaseSettingsViewModel
         super(application);
         // The base class's list is used directly, so buildItems changes what the adapter reads
         // without reassigning it.
-        items = (List<SettingItemData>) super.getItems();
+        items = super.getItems();
         buildItems();
     }
 

@@ -38,7 +38,7 @@ public class PasswordFormAdapter extends SettingsAdapter
                                  int position)
     {
         // Rows tagged with an ItemType name are bound here. Untagged rows go to the base adapter.
-        SettingItemData item = (SettingItemData) dataSource.getItems()
+        SettingItemData item = dataSource.getItems()
             .get(position);
 
         if (item.getValue() != null)

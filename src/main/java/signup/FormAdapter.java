@@ -36,7 +36,7 @@ public class FormAdapter extends SettingsAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A non-null value must be a FormField name, or valueOf throws IllegalArgumentException.
-        SettingItemData settingItemData = (SettingItemData) dataSource.getItems().get(position);
+        SettingItemData settingItemData = dataSource.getItems().get(position);
         if (settingItemData.getValue() != null) {
             switch (SignUpViewModel.FormField.valueOf(settingItemData.getValue())){
                 // The casts rely on the base adapter having made the holder type that matches each

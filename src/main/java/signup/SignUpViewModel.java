@@ -51,7 +51,7 @@ public class SignUpViewModel extends BaseSettingsViewModel {
 
         // Shares the base class list, so clearing and refilling it also updates what the adapter
         // reads.
-        formItems = (List<SettingItemData>) super.getItems();
+        formItems = super.getItems();
         buildFormItems();
     }
 

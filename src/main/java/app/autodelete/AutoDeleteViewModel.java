@@ -18,7 +18,7 @@ public class AutoDeleteViewModel extends BaseSettingsViewModel {
     /**
      * Aliases the base class's list, so items added here are what getItems returns to the adapter.
      */
-    private List<SettingItemData> optionItems = (List<SettingItemData>) super.getItems();
+    private List<SettingItemData> optionItems = super.getItems();
     private OptionListener listener;
 
     public AutoDeleteViewModel(@NonNull Application application) {

@@ -50,7 +50,7 @@ public class BadgeViewModel extends BaseSettingsViewModel {
 
         // Appends after the base rows, which keep their positions ahead of the badge rows. The
         // cast and add() assume getItems returns a mutable List.
-        items = (List<SettingItemData>) super.getItems();
+        items = super.getItems();
         SettingItemData i = SettingItemData.builder()
                 .type(SettingType.COMMON_CHECK)
                 .title(context.getString(R.string.text_badge_past_task))

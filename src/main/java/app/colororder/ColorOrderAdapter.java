@@ -84,7 +84,7 @@ public class ColorOrderAdapter extends SettingsAdapter {
             return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
         // Only COLOR_ITEM rows can be dragged, so the description row stays fixed.
-        if (!((SettingItemData) this.dataSource.getItems().get(holder.getAdapterPosition())).getValue().equals(ColorOrderViewModel.ColorItemType.COLOR_ITEM.name())) {
+        if (!this.dataSource.getItems().get(holder.getAdapterPosition()).getValue().equals(ColorOrderViewModel.ColorItemType.COLOR_ITEM.name())) {
             return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
         // Drag up and down only

@@ -30,7 +30,7 @@ public class ColorOrderViewModel extends BaseSettingsViewModel {
     /**
      * Same list object as the base class, so the adapter sees changes made here.
      */
-    private List<ColorOrderItem> items = ((List) super.getItems());
+    private List<ColorOrderItem> items = super.getItems();
 
     public enum ColorItemType {
         DESCRIPTION(1),
@@ -57,11 +57,11 @@ public class ColorOrderViewModel extends BaseSettingsViewModel {
                         ColorOrderViewModel.this.items = new ArrayList();
                     }
                     ColorOrderViewModel.this.items.clear();
-                    ColorOrderViewModel.this.items.add(((ColorOrderItem.ColorOrderItemBuilder) ((ColorOrderItem.ColorOrderItemBuilder) ((ColorOrderItem.ColorOrderItemBuilder) ColorOrderItem.builder().type(SettingType.TEXT)).title(ColorOrderViewModel.this.context.getString(R.string.text_color_tag_order_desc))).value(ColorItemType.DESCRIPTION.name())).build());
+                    ColorOrderViewModel.this.items.add(ColorOrderItem.builder().type(SettingType.TEXT).title(ColorOrderViewModel.this.context.getString(R.string.text_color_tag_order_desc)).value(ColorItemType.DESCRIPTION.name()).build());
                     for (SortKey color : ColorOrderViewModel.this.colors) {
                         // Color 8 is not offered for reordering
                         if (color.getColor() != 8) {
-                            ColorOrderViewModel.this.items.add(((ColorOrderItem.ColorOrderItemBuilder) ((ColorOrderItem.ColorOrderItemBuilder) ColorOrderItem.builder().type(SettingType.COLOR_ODER)).setColor(color).value(ColorItemType.COLOR_ITEM.name())).build());
+                            ColorOrderViewModel.this.items.add(ColorOrderItem.builder().type(SettingType.COLOR_ODER).setColor(color).value(ColorItemType.COLOR_ITEM.name()).build());
                         }
                     }
                     // Posts the full count, including color 8, as the signal to redraw.

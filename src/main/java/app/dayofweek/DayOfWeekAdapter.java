@@ -21,7 +21,7 @@ public class DayOfWeekAdapter extends SettingsAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         // Check rows take their checked state from the shared repeat object rather than from the
         // item, so a rebind always shows the current day flags.
-        SettingItemData item = (SettingItemData) dataSource.getItems().get(position);
+        SettingItemData item = dataSource.getItems().get(position);
         if (item.getType() == SettingType.COMMON_CHECK) {
             ((CheckHolder) vh).bind(item);
             ((CheckHolder) vh).setChecked(false);

@@ -40,7 +40,7 @@ public class DayOfWeekViewModel extends BaseSettingsViewModel {
      * Adds to the base class list returned by getItems; the cast assumes that list holds
      * SettingItemData.
      */
-    private List<SettingItemData> items = (List<SettingItemData>) super.getItems();
+    private List<SettingItemData> items = super.getItems();
 
     private DayToggleListener listener;
 

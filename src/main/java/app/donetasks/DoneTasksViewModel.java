@@ -35,7 +35,7 @@ public class DoneTasksViewModel extends BaseSettingsViewModel {
     doneTasksData = new MediatorLiveData<>();
     // Starts as null; updateTaskList ignores null, so nothing draws before the first load.
     doneTasksData.setValue(null);
-    items = (List<SettingItemData>) super.getItems();
+    items = super.getItems();
   }
 
   public LiveData<List<Task>> getDoneTasks() {

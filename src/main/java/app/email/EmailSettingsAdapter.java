@@ -32,7 +32,7 @@ public class EmailSettingsAdapter extends SettingsAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SettingItemData model = (SettingItemData) dataSource.getItems().get(position);
+        SettingItemData model = dataSource.getItems().get(position);
         if (null != model.getValue()) {
             // valueOf throws on any value that is not a RowType name, so every non-null value has
             // to come from RowType.

@@ -43,7 +43,7 @@ public class GroupListAdapter extends SettingsAdapter {
         // never enabled.
         if (holder instanceof SettingsAdapter.GroupHolder)
         {
-            SettingItemData item = (SettingItemData) dataSource.getItems().get(holder.getAdapterPosition());
+            SettingItemData item = dataSource.getItems().get(holder.getAdapterPosition());
             if(item.getValue().equals(GroupViewModel.ItemType.ADD_GROUP.name())){
                 return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             } else {

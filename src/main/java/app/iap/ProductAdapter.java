@@ -16,7 +16,7 @@ public class ProductAdapter extends SettingsAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SettingItemData data = (SettingItemData) dataSource.getItems().get(position);
+        SettingItemData data = dataSource.getItems().get(position);
         switch (data.getType()) {
 
         }

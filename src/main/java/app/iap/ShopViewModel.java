@@ -28,7 +28,7 @@ public class ShopViewModel extends BaseSettingsViewModel {
         }
     }
 
-    private List<SettingItemData> items2 = (List<SettingItemData>) super.getItems();
+    private List<SettingItemData> items2 = super.getItems();
     private SkuDetails removeAdDetails, tipDetails;
     private ShopListener listener;
 

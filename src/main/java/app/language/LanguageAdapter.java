@@ -17,7 +17,7 @@ public class LanguageAdapter extends SettingsAdapter {
     
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SettingItemData item = (SettingItemData)dataSource.getItems().get(position);
+        SettingItemData item = dataSource.getItems().get(position);
         if (item.getValue() != null) {
             switch (Language.valueOf(item.getValue())) {
             

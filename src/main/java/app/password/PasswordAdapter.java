@@ -27,7 +27,7 @@ public class PasswordAdapter extends SettingsAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final SettingItemData data = (SettingItemData) this.dataSource.getItems().get(position);
+        final SettingItemData data = this.dataSource.getItems().get(position);
         if (data.getValue() != null) {
             // valueOf throws for any value that is not a PasswordItemType name, so only rows built
             // by PasswordViewModel may carry a value here.

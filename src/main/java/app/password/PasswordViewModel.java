@@ -61,7 +61,7 @@ public class PasswordViewModel extends BaseSettingsViewModel {
     public PasswordViewModel(Application application) {
         super(application);
         // Shares the base class's list so rebuilt rows are visible through getItems.
-        this.items = (List) super.getItems();
+        this.items = super.getItems();
         buildItems();
     }
 

@@ -38,7 +38,7 @@ public class SignInAdapter extends SettingsAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes that every item from the view model is a SettingItemData.
-        SettingItemData itemData = (SettingItemData) dataSource.getItems().get(position);
+        SettingItemData itemData = dataSource.getItems().get(position);
         // Spacer rows carry no value, so they go to the base adapter's binding by SettingType.
         if (itemData.getValue() != null) {
             // valueOf throws if a value is set but isn't a FormItemType name. Only names from

@@ -96,7 +96,7 @@ public class SignInViewModel extends BaseSettingsViewModel {
     public SignInViewModel(Application application) {
         super(application);
 
-        formItems = (List<SettingItemData>) super.getItems();
+        formItems = super.getItems();
 
         buildFormItems();
     }

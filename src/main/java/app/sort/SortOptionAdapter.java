@@ -69,7 +69,7 @@ public class SortOptionAdapter extends SettingsAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows are dispatched by the SortMode name stored as the item value; valueOf throws if a
         // value is not a SortMode name.
-        SettingItemData items = (SettingItemData) ((SortViewModel) dataSource).getItems().get(position);
+        SettingItemData items = dataSource.getItems().get(position);
         if (items.getValue() != null) {
             switch (SortViewModel.SortMode.valueOf(items.getValue())) {
                 case SORT_MANUAL: {

@@ -45,7 +45,7 @@ public class SortViewModel extends BaseSettingsViewModel {
 
         // Shares the base class's list, so the adapter reading the base items sees what loadItems
         // builds.
-        items = (List<SettingItemData>) super.getItems();
+        items = super.getItems();
     }
 
     private void onTaskSeparateChecked(CompoundButton buttonView, boolean isChecked) {

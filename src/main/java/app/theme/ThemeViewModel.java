@@ -37,7 +37,7 @@ public class ThemeViewModel extends BaseSettingsViewModel {
         autoDarkListener = (compoundButton, b) -> onAutoDarkChecked(compoundButton, b);
 
         // レイアウトリストの追加
-        themeItems = (List<SettingItemData>) super.getItems();
+        themeItems = super.getItems();
         // The item order follows theme_list, so the index passed to onSkinChanged is the same as
         // the stored "skin" value.
         String[] themeNames = context.getResources().getStringArray(R.array.theme_list);
