@@ -2,6 +2,7 @@ package exceptions;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -11,8 +12,8 @@ public class StatusExceptionMapper implements com.google.android.gms.common.api.
     @Override
     @RecentlyNonNull
     public final Exception getException(@RecentlyNonNull Status status) {
-        // Code 8 gets the plain base type; every other code becomes GeneralApiException.
-        if (status.getStatusCode() == 8) {
+        // INTERNAL_ERROR (8) gets the plain base type; every other code becomes GeneralApiException.
+        if (status.getStatusCode() == CommonStatusCodes.INTERNAL_ERROR) {
             return new ApiException(status.zza());
         }
         return new GeneralApiException(status.zza());

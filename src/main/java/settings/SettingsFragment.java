@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,13 +84,11 @@ public class SettingsFragment extends BasePopupFragment implements SettingsActio
     @Override
     public void openNotificationSettings() {
         Intent intent = new Intent();
-        final String ACTION_APP_NOTIFICATION_SETTINGS = "android.settings.APP_NOTIFICATION_SETTINGS";
-        intent.setAction(ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 
         // Android 8 부터 적용
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            final String EXTRA_APP_PACKAGE = "android.provider.extra.APP_PACKAGE";
-            intent.putExtra(EXTRA_APP_PACKAGE, requireContext().getPackageName());
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
 
         } else {
             intent.putExtra("app_package", requireContext().getPackageName());

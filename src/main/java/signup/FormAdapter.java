@@ -61,7 +61,7 @@ public class FormAdapter extends SettingsAdapter {
                 // SignUpViewModel.onEditorAction, the keyboard's done action submits the form.
                 case CONFIRM_PASSWORD: {
                     ((InputHolder) holder).bind(settingItemData, ((SignUpViewModel) dataSource).getConfirmPassword(), ((SignUpViewModel) dataSource).getConfirmPasswordWatcher());
-                    ((InputHolder) holder).setImeAction(33554438);
+                    ((InputHolder) holder).setImeAction(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
                     ((InputHolder) holder).setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ((InputHolder) holder).setEditorActionListener(((SignUpViewModel) dataSource).getEditorActionListener());

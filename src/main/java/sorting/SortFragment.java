@@ -1,5 +1,6 @@
 package sorting;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class SortFragment extends BasePopupFragment implements SortListener {
     private void onCloseClick(View view) {
         // Nothing happens when the fragment has no host activity.
         if(getActivity() != null){
-            getActivity().setResult(0);
+            getActivity().setResult(Activity.RESULT_CANCELED);
             if(getActivity() instanceof BaseActivity){
                 ((BaseActivity) getActivity()).finishWithAnimation(R.anim.activity_hold, R.anim.activity_fade_out_immediately);
             } else {

@@ -25,7 +25,7 @@ public class SoundPlayer {
         context = pcontext;
 
 		// SoundPool 생성
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AudioAttributes audioAttributes = new AudioAttributes.Builder()
 					.setUsage(AudioAttributes.USAGE_MEDIA) // 미디어용
 					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION) // 효과음

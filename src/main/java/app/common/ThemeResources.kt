@@ -314,7 +314,7 @@ class ThemeResources private constructor() {
      */
     fun getIconColor(index: Int): Int {
         return if (AppConfig.getInstance()?.isSpringEnabled()!!) {
-            if (getCurrentSkin() == 4)
+            if (isDarkSkin())
                 if (index == 8 || index == 14)
                     getColor(BaseApp.instance!!, R.color.color_white)!!
                 else getColor(BaseApp.instance!!, R.color.color_black)!!
@@ -323,7 +323,7 @@ class ThemeResources private constructor() {
                 else getColor(BaseApp.instance!!, R.color.color_black)!!
         }
         else {
-            if (getCurrentSkin() == 4)
+            if (isDarkSkin())
                 if (index == 8 || index == 16)
                     getColor(BaseApp.instance!!, R.color.color_white)!!
                 else getColor(BaseApp.instance!!, R.color.color_black)!!

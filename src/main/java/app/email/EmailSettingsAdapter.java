@@ -57,7 +57,7 @@ public class EmailSettingsAdapter extends SettingsAdapter {
                     confirmEmailHolder.bind(model, ((EmailChangeViewModel) dataSource).getConfirmEmail(), ((EmailChangeViewModel) dataSource).getConfirmEmailWatcher());
                     // The action is combined with the flag that keeps the keyboard from going full
                     // screen in landscape.
-                    confirmEmailHolder.setImeAction(6 | EditorInfo.IME_FLAG_NO_FULLSCREEN);
+                    confirmEmailHolder.setImeAction(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN);
                     confirmEmailHolder.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     confirmEmailHolder.setEditorActionListener(((EmailChangeViewModel) dataSource).getEditorActionListener());
                     confirmEmailHolder.setIconTint(ContextColors.getColor(context, R.color.color_white));

@@ -3,6 +3,7 @@ package app.groupedit;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class GroupEditAdapter extends SettingsAdapter {
                 inputHolder.bind(data, ((GroupEditViewModel) dataSource).getGroupName(), ((GroupEditViewModel) dataSource).getNameInputListener());
                 // The name field's keyboard action is set on every bind, so a recycled holder
                 // keeps it.
-                inputHolder.setImeAction(33554438);
+                inputHolder.setImeAction(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
                 break;
             case SHOW_WIDGET:
                 SwitchHolder widgetHolder = (SwitchHolder) holder;

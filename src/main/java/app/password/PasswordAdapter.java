@@ -1,6 +1,8 @@
 package app.password;
 
 import android.content.Context;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,9 +40,9 @@ public class PasswordAdapter extends SettingsAdapter {
                     InputHolder inputHolder = (InputHolder) holder;
                     inputHolder.bind(data, ((PasswordViewModel) this.dataSource).getPassword(), ((PasswordViewModel) this.dataSource).getPasswordWatcher());
                     // IME_FLAG_NO_FULLSCREEN | IME_ACTION_DONE
-                    inputHolder.setImeAction(33554438);
+                    inputHolder.setImeAction(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
                     // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
-                    inputHolder.setInputType(129);
+                    inputHolder.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Lets the keyboard's Done action submit the password, matching the confirm
                     // button.
                     inputHolder.setEditorActionListener(((PasswordViewModel) this.dataSource).getEditorActionListener());

@@ -30,9 +30,8 @@ public final class VolumeObserver extends ContentObserver {
     }
 
     private float currentVolume() {
-        // Stream 3 is AudioManager.STREAM_MUSIC
-        int current = this.audioManager.getStreamVolume(3);
-        return this.volumeCalculator.calculate(current, this.audioManager.getStreamMaxVolume(3));
+        int current = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        return this.volumeCalculator.calculate(current, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
 
     private void notifyListener() {

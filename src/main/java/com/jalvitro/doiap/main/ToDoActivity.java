@@ -196,7 +196,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         if (intent.getBooleanExtra("com.jalvitro.do.widget.addTask", false)
                 && intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
             startAddTask();
-            widgetGroupId = WidgetPrefs.getGroupId(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+            widgetGroupId = WidgetPrefs.getGroupId(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID));
             onGroupsLoaded(groupModel.getGroups().getValue());
         }
     }

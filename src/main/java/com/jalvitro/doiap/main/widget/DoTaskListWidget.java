@@ -62,7 +62,7 @@ public class DoTaskListWidget extends AppWidgetProvider {
 
 	private void applyWidgetStyle(Context context, AppWidgetManager appWidgetManager, RemoteViews views, int appWidgetId) {
 		// Widget id 0 is treated as no widget and left unstyled.
-		if (appWidgetId == 0)
+		if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
 			return;
 
 		Map<String, String> params = WidgetPrefs.getParams(appWidgetId);
@@ -206,7 +206,7 @@ public class DoTaskListWidget extends AppWidgetProvider {
 
 	private void handleDoneAction(Context context, Intent intent, int appWidgetId) {
 		final String itemId = intent.getStringExtra("itemId");
-		if (appWidgetId == 0 || itemId == null || itemId.isEmpty() || itemId.equals("dummy"))
+		if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID || itemId == null || itemId.isEmpty() || itemId.equals("dummy"))
 			return;
 
 		// Click mode 0 completes on one tap; otherwise two taps on the same item of the same
