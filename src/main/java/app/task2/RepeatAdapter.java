@@ -67,7 +67,7 @@ public class RepeatAdapter extends SettingsAdapter {
                 colorHolder.bind(data);
                 final int color = data.getColor().getColor();
                 // The view model keeps the chosen color as its group id.
-                int currentColor = viewModel.getGroupId();
+                int currentColor = viewModel.getSelectedColor();
                 Drawable bgDrawable = ThemeResources.getInstance().getColorDrawable(context, 1, color);
                 colorHolder.binding.colorView.setBackground(bgDrawable);
                 // color code 8 stands for "no color"

@@ -50,8 +50,8 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
     private String repeatTaskId = "";
     private String originalName = "";
     private int originalRepeatType;
-    private int originalInterval;
-    private int originalDuration;
+    private int originalIsTop;
+    private int originalColor;
     private String originalGroupId = "";
 
     @Override
@@ -273,8 +273,8 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             boolean textHasChanged = !this.originalName.equals(viewModel.getItemName());
             boolean repeatHasChanged =
                     this.originalRepeatType != viewModel.getRepeatType();
-            boolean pinHasChanged = this.originalInterval != repository.solrotor.getIsTop();
-            boolean colorHasChanged = this.originalDuration != viewModel.getGroupId();
+            boolean pinHasChanged = this.originalIsTop != repository.solrotor.getIsTop();
+            boolean colorHasChanged = this.originalColor != viewModel.getSelectedColor();
             boolean groupHasChanged =
                     !this.originalGroupId.equals(repository.solrotor.getGroupId());
             // Any difference from the values captured in handleLoadResult opens the exit prompt
@@ -371,7 +371,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
     private void updateRepeatName(String textInput) {
         Repeat solrotor = this.repository.solrotor;
         solrotor.setItemText(textInput);
-        solrotor.setColor(viewModel.getGroupId());
+        solrotor.setColor(viewModel.getSelectedColor());
         this.repository.saveSolrotor(solrotor, true);
         markTaskIfDue(solrotor);
         FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
@@ -406,7 +406,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             this.repository.solrotor.setSeq(this.repository.nextSolrotorPosition());
             this.repository.solrotor.setItemText(textInput); //set
             this.repository.solrotor.setIsTop(viewModel.isRepeatEnabled() ? 1 : 0); //set
-            this.repository.solrotor.setColor(viewModel.getGroupId()); //set
+            this.repository.solrotor.setColor(viewModel.getSelectedColor()); //set
             // The line type field is stamped with the current second on every save.
             this.repository.solrotor.setLineType(this.repository.currentSecond());
             this.repository.upsertSolrotor(this.repository.solrotor);  //insert
@@ -425,7 +425,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             this.repository.solrotor.setItemId(this.repeatTaskId);
             this.repository.solrotor.setItemText(textInput); //set
             this.repository.solrotor.setIsTop(viewModel.isRepeatEnabled() ? 1 : 0); //set
-            this.repository.solrotor.setColor(viewModel.getGroupId()); //set
+            this.repository.solrotor.setColor(viewModel.getSelectedColor()); //set
             this.repository.solrotor.setLineType(this.repository.currentSecond());
             repository.upsertSolrotor(this.repository.solrotor);    //insert
             markTaskIfDue(this.repository.solrotor);
@@ -490,8 +490,8 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
         // Null text and a null group id become "", so the equals checks in close never meet null.
         this.originalName = this.repository.solrotor.getItemText() != null ? this.repository.solrotor.getItemText() : "";
         this.originalRepeatType = this.repository.solrotor.getRepeatType();
-        this.originalInterval = this.repository.solrotor.getIsTop();
-        this.originalDuration = this.repository.solrotor.getColor();
+        this.originalIsTop = this.repository.solrotor.getIsTop();
+        this.originalColor = this.repository.solrotor.getColor();
         this.originalGroupId = this.repository.solrotor.getGroupId() != null ?
                               this.repository.solrotor.getGroupId() : "";
         if (!TextUtils.isEmpty(this.originalName)) {

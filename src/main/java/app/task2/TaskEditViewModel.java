@@ -89,7 +89,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
 
     private boolean repeatEnabled = false;
 
-    private int groupId = 8;
+    private int selectedColor = 8;
     private int groupRowIndex = 0;
 
     /**
@@ -126,7 +126,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
         extraRows = new ArrayList<>();
     }
 
-    public int getGroupId(){ return groupId; };
+    public int getSelectedColor(){ return selectedColor; };
 
     public MutableLiveData<Resource<Integer>> getItemCountData(){
         return itemCountData;
@@ -194,12 +194,12 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
     }
 
     /**
-     * Stores the chosen color as groupId and passes the same value to the listener.
+     * Stores the chosen color as selectedColor and passes the same value to the listener.
      */
     private void onItemSelected(SortKey item) {
 
         int color = item.getColor();
-        setGroupId(color);
+        setSelectedColor(color);
 
         if (listener != null)
             listener.setColor(color);
@@ -249,9 +249,9 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
                 if (TextUtils.isEmpty(itemId)) {
                     isExisting = false;
 
-                    // Resets the selection to the default group value 8, the same value the field
+                    // Resets the selection to the colour value 8, the same value the field
                     // starts with.
-                    groupId = 8;
+                    selectedColor = 8;
                     itemCountData.postValue(new Resource<>(items3.size()));
                 } else {
                     loadItemAsync();
@@ -316,7 +316,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
             // The switch state comes from the repeat's top flag; only the value 1 turns it on.
             repeatEnabled = (solrotor.getIsTop() == 1);
 
-            setGroupId(solrotor.getColor());
+            setSelectedColor(solrotor.getColor());
         }
         else {
             // 반복 설정이 없으면 태스크 정보로 새로 만든다.
@@ -337,7 +337,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
             // For a repeat built from a task, the switch starts from the task's pin (top) flag.
             repeatEnabled = task.isTop();
 
-            setGroupId(task.getColor());
+            setSelectedColor(task.getColor());
         }
 
         stateData.postValue(new Resource<>(1));
@@ -561,8 +561,8 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
 
     }
 
-    public void setGroupId(int groupId) {
-        this.groupId  = groupId;
+    public void setSelectedColor(int selectedColor) {
+        this.selectedColor  = selectedColor;
     }
 
     public void setListener(RepeatActionListener listener) {

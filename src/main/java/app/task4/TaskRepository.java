@@ -195,7 +195,7 @@ public class TaskRepository {
         return tasks().minSeq() - 1;
     }
 
-    public int nextTaskSeq() {
+    public int nextTaskIndex() {
         return tasks().maxIndex() + 1;
     }
 
@@ -203,7 +203,7 @@ public class TaskRepository {
         return groups().getMaxSeq() + 1;
     }
 
-    public int nextGroupSeq() {
+    public int nextGroupIndex() {
         return groups().getMaxIndex() + 1;
     }
 
@@ -211,7 +211,7 @@ public class TaskRepository {
         return repeats().findMaxSeq() + 1;
     }
 
-    public int nextSolrotorSeq() {
+    public int nextSolrotorIndex() {
         return repeats().findMaxIndex() + 1;
     }
 

@@ -296,7 +296,7 @@ public class ToDoActivity extends BaseActivity implements ItemActionListener, Ta
         TaskPopup.applyDraft(draft, task);
         AppExecutors.diskIO().execute(() -> {
             task.setSeq(repository.nextInsertPosition());
-            task.setIndex(repository.nextTaskSeq());
+            task.setIndex(repository.nextTaskIndex());
             repository.saveTask(task);
             FirebaseManager.getInstance().queueSyncToServer();
             BaseApp.getInstance().widgetUpdateHandler.sendEmptyMessage(1);

@@ -352,9 +352,9 @@ public class BaseApp extends Application {
             double position = getRepository().nextInsertPosition();
             String itemId = getRepository().newFirebaseId();
             double repeatPosition = getRepository().nextSolrotorPosition();
-            int groupSeq = getRepository().nextGroupSeq();
-            int taskIndex = getRepository().nextTaskSeq();
-            int repeatIndex = getRepository().nextSolrotorSeq();
+            int groupRowIndex = getRepository().nextGroupIndex();
+            int taskIndex = getRepository().nextTaskIndex();
+            int repeatIndex = getRepository().nextSolrotorIndex();
 
             // When new items go on top, the list is reversed and positions count downward, so the
             // backup's first task still ends up on top.
@@ -388,11 +388,11 @@ public class BaseApp extends Application {
                 group.setGroupId(groupId + groupIndex);
                 group.setCreatedDate(datetime);
                 group.setSeq(groupPosition);
-                group.setIndex(groupSeq);
+                group.setIndex(groupRowIndex);
 
                 groupIndex++;
                 groupPosition++;
-                groupSeq++;
+                groupRowIndex++;
             }
 
             for (Task task : backupTasks) {
