@@ -124,7 +124,7 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
 
   private static void clearDoneTasksOnServer() {
     TaskRepository repository = BaseApp.getInstance().getRepository();
-    repository.dedupeTasks();
+    repository.flushDoneTasks();
     FirebaseManager.getInstance().queueSyncToServer();
   }
 

@@ -49,7 +49,7 @@ public class DoneTasksViewModel extends BaseSettingsViewModel {
       doneTasksData.removeSource(liveDoneTasks);
     }
 
-    liveDoneTasks = taskRepository.getActiveTasksLive();
+    liveDoneTasks = taskRepository.getDoneTasksLive();
     doneTasksData.addSource(liveDoneTasks, doneTasksData::setValue);
   }
 

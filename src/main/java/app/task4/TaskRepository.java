@@ -284,7 +284,7 @@ public class TaskRepository {
     }
 
     /** The done list's flush: the same as deleteDoneTasks. */
-    public void dedupeTasks() {
+    public void flushDoneTasks() {
         deleteDoneTasks();
     }
 
@@ -305,7 +305,7 @@ public class TaskRepository {
     }
 
     /** Saves imported tasks, filling the day (ymd) of dated tasks that have none. */
-    public void fillTaskDates(List<Task> list) {
+    public void saveImportedTasks(List<Task> list) {
         Calendar c = Calendar.getInstance();
         for (Task task : list) {
             if (task.getYmd() == 0 && task.getIsTargetDate() == 1 && task.getTargetDate() > 0) {
@@ -317,17 +317,17 @@ public class TaskRepository {
     }
 
     /** True when the task's notification state still has to be sent to the server. */
-    public boolean hasTasksInGroup(String itemId) {
+    public boolean isAlarmSyncPending(String itemId) {
         return tasks().getAlarmSync(itemId) == 1;
     }
 
     /** The server has the task's notification state. */
-    public void clearTasksGroup(String itemId) {
+    public void clearAlarmSync(String itemId) {
         tasks().setAlarmSync(0, itemId);
     }
 
     /** The done list: done tasks in use, latest first. */
-    public LiveData<List<Task>> getActiveTasksLive() {
+    public LiveData<List<Task>> getDoneTasksLive() {
         return tasks().observeQuery(new SimpleSQLiteQuery(
                 "SELECT * FROM tb_data WHERE useYn = 'Y' AND isComplete = 1 AND isGuide = 0"
                         + " ORDER BY completedDate DESC, seq ASC"));
@@ -948,7 +948,7 @@ public class TaskRepository {
      * Soft-deletes all tasks, groups but the default one and repeats, so the next push removes
      * them from the server too (an import that replaces everything).
      */
-    public void refreshAll() {
+    public void markAllDataUnused() {
         double now = getCurrentSeconds();
         String device = deviceId();
         tasks().markAllUnused(now, device);
@@ -1002,7 +1002,7 @@ public class TaskRepository {
      * After this device is signed out: what came from the account (rows with a server id) is
      * removed from the device, and what is left is local data the server does not know.
      */
-    public void updateDeviceIdsAsync() {
+    public void removeAccountDataAsync() {
         executors.getDiskIO().execute(() -> {
             String device = deviceId();
             tasks().markUnusedByUuid(device);

@@ -333,14 +333,14 @@ public class BaseApp extends Application {
 
         // Mode 2 clears existing data first; mode 3 saves over it with the backup's own ids.
         if (importMode == 2) {
-            getRepository().refreshAll();
+            getRepository().markAllDataUnused();
 
             getRepository().saveGroups(backupGroups);
-            getRepository().fillTaskDates(backupTasks);
+            getRepository().saveImportedTasks(backupTasks);
             getRepository().saveReoccurs(backupRepeats);
         } else if (importMode == 3) {
             getRepository().saveGroups(backupGroups);
-            getRepository().fillTaskDates(backupTasks);
+            getRepository().saveImportedTasks(backupTasks);
             getRepository().saveReoccurs(backupRepeats);
         } else if (importMode == 4) {
             // Mode 4 merges: each group, task and repeat gets a new id made of one generated
@@ -435,7 +435,7 @@ public class BaseApp extends Application {
             }
 
             getRepository().saveGroups(backupGroups);
-            getRepository().fillTaskDates(backupTasks);
+            getRepository().saveImportedTasks(backupTasks);
             getRepository().saveReoccurs(backupRepeats);
         }
 

@@ -118,7 +118,7 @@ public class FirebaseManager {
      * Item ids gathered before pushes. A merged server task whose uid is in this list gets a
      * notification sync queued, and the id is removed when that sync answers.
      */
-    private List<String> deletedItemIds;
+    private List<String> notificationSyncItemIds;
     private ListenerRegistration syncListener;
     private boolean deviceActive;
     /**
@@ -163,7 +163,7 @@ public class FirebaseManager {
     private void initialize() {
         this.app = BaseApp.getInstance();
         this.pendingRequests = Collections.synchronizedList(new ArrayList<>());
-        this.deletedItemIds = new ArrayList<>();
+        this.notificationSyncItemIds = new ArrayList<>();
         this.justSignedIn = false;
 
         // The three chained timeout settings each use 60 seconds.
@@ -246,13 +246,13 @@ public class FirebaseManager {
                     this.localDb.clearDatabase();
                 } else {
                     this.completeSignOut(user.getUid(), false, null);
-                    this.localDb.updateDeviceIdsAsync();
+                    this.localDb.removeAccountDataAsync();
                 }
             } else if ((firbaseID == null || firbaseID.isEmpty()) && user == null) {
                 // With no stored id and no user there is nothing to end; only the device ids are
                 // refreshed.
                 executors.getDiskIO().execute(() -> {
-                    this.localDb.updateDeviceIdsAsync();
+                    this.localDb.removeAccountDataAsync();
                 });
             }
             this.initUser();
@@ -326,7 +326,7 @@ public class FirebaseManager {
     public void resetSyncData() {
         this.releaseSyncDocumentListener();
         this.deferUntilSynced(() -> {
-            this.localDb.updateDeviceIdsAsync();
+            this.localDb.removeAccountDataAsync();
             DefaultSettings.getInstance().putLong("FIR_SYNC_DATE_TASK", 0);
             DefaultSettings.getInstance().putLong("FIR_SYNC_DATE_GROUP", 0);
             DefaultSettings.getInstance().putLong("FIR_SYNC_DATE_REPEAT", 0);
@@ -477,7 +477,7 @@ public class FirebaseManager {
                         deferUntilSynced(() -> {
                             this.executors.getDiskIO().execute(() -> {
                                 this.signedList = null;
-                                this.localDb.updateDeviceIdsAsync();
+                                this.localDb.removeAccountDataAsync();
                                 this.localSignout(false);
                                 EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SIGN_OUT_OTHER_DEVICE));
                             });
@@ -597,7 +597,7 @@ public class FirebaseManager {
                         .getBoolean2("FIR_IS_ANONYMOUS")) {
                     this.localDb.clearDatabase();
                 } else {
-                    this.localDb.updateDeviceIdsAsync();
+                    this.localDb.removeAccountDataAsync();
                 }
                 this.localSignout(false);
             });
@@ -613,7 +613,7 @@ public class FirebaseManager {
         if (data.signinYn == null || !this.YNToBollean(data.signinYn)) {
             this.deferUntilSynced(() -> {
                 this.executors.getDiskIO().execute(() -> {
-                    this.localDb.updateDeviceIdsAsync();
+                    this.localDb.removeAccountDataAsync();
                     this.localSignout(false);
                     // The dialog shows only when another device made the sign-out. signoutBy must
                     // be non-null.
@@ -745,8 +745,8 @@ public class FirebaseManager {
             // Tasks whose itemID still has tasks in that group are remembered, so their
             // notification data is resent after the merge.
             for (Map<String, Object> taskItem : taskList) {
-                if (this.localDb.hasTasksInGroup((String) taskItem.get("itemID"))) {
-                    this.addDeletedItem((String) taskItem.get("itemID"));
+                if (this.localDb.isAlarmSyncPending((String) taskItem.get("itemID"))) {
+                    this.addNotificationSyncItem((String) taskItem.get("itemID"));
                 }
             }
 
@@ -1065,8 +1065,8 @@ public class FirebaseManager {
             }
 
             for (Map<String, Object> taskItem : taskList) {
-                if (this.localDb.hasTasksInGroup((String) taskItem.get("itemID"))) {
-                    this.addDeletedItem((String) taskItem.get("itemID"));
+                if (this.localDb.isAlarmSyncPending((String) taskItem.get("itemID"))) {
+                    this.addNotificationSyncItem((String) taskItem.get("itemID"));
                 }
             }
 
@@ -1112,7 +1112,7 @@ public class FirebaseManager {
         SyncResponse body = response.body();
         if (this.hasPendingLocalChanges) {
             for (Task task : this.localDb.getTaskRecords()) {
-                this.addDeletedItem(task.getItemId());
+                this.addNotificationSyncItem(task.getItemId());
             }
         }
 
@@ -1124,7 +1124,7 @@ public class FirebaseManager {
         if (body.taskList != null && !body.taskList.isEmpty()) {
             this.localDb.mergeTasks(body.taskList);
             for (TaskItem itm : body.taskList) {
-                if (this.deletedItemIds.contains(itm.uid)) {
+                if (this.notificationSyncItemIds.contains(itm.uid)) {
                     this.queueSyncNotiToServer(itm.uid);
                 }
             }
@@ -1383,7 +1383,8 @@ public class FirebaseManager {
     }
 
     /**
-     * The group is cleared and one occurrence of the uid is removed from deletedItemIds.
+     * The task's alarm sync flag is cleared and one occurrence of the uid is removed from
+     * notificationSyncItemIds.
      */
     private void responseSyncNotiToServer(Response<ConfigResponse> response) {
         ConfigResponse body = response.body();
@@ -1391,10 +1392,10 @@ public class FirebaseManager {
             this.busy = false;
             return;
         }
-        this.localDb.clearTasksGroup((String) body.data.get("uid"));
-        int index = this.deletedItemIds.indexOf((String) body.data.get("uid"));
-        if (index >= 0 && index < this.deletedItemIds.size()) {
-            this.deletedItemIds.remove(index);
+        this.localDb.clearAlarmSync((String) body.data.get("uid"));
+        int index = this.notificationSyncItemIds.indexOf((String) body.data.get("uid"));
+        if (index >= 0 && index < this.notificationSyncItemIds.size()) {
+            this.notificationSyncItemIds.remove(index);
         }
         this.busy = false;
     }
@@ -1539,7 +1540,7 @@ public class FirebaseManager {
     private void requestSignout(String firebaseID, String signoutTo, final SignoutCallback callback) {
         if (signoutTo.equals(this.getUUID())) {
             this.pendingRequests.clear();
-            this.deletedItemIds.clear();
+            this.notificationSyncItemIds.clear();
         }
 
         Map<String, Object> jsonObject = this.getCommonBodyObject();
@@ -1679,7 +1680,7 @@ public class FirebaseManager {
      */
     private void signInComplete() {
         this.pendingRequests.clear();
-        this.deletedItemIds.clear();
+        this.notificationSyncItemIds.clear();
         FirebaseUser fUser = FirebaseAuth.getInstance().getCurrentUser();
         DefaultSettings settings = DefaultSettings.getInstance();
         settings.putBoolean("FIR_IS_ANONYMOUS", false);
@@ -1804,8 +1805,8 @@ public class FirebaseManager {
         }
     }
 
-    public void addDeletedItem(String id) {
-        this.deletedItemIds.add(id);
+    public void addNotificationSyncItem(String id) {
+        this.notificationSyncItemIds.add(id);
     }
 
     private void deleteAnonymousAccount(String uid) {
@@ -1840,7 +1841,7 @@ public class FirebaseManager {
      */
     private void checkDevice() {
         this.pendingRequests.clear();
-        this.deletedItemIds.clear();
+        this.notificationSyncItemIds.clear();
 
         this.releaseSyncDocumentListener();
         this.authValidate();
@@ -1903,8 +1904,8 @@ public class FirebaseManager {
             }
 
             for (Map<String, Object> taskItem : taskList) {
-                if (this.localDb.hasTasksInGroup((String) taskItem.get("itemID"))) {
-                    this.addDeletedItem((String) taskItem.get("itemID"));
+                if (this.localDb.isAlarmSyncPending((String) taskItem.get("itemID"))) {
+                    this.addNotificationSyncItem((String) taskItem.get("itemID"));
                 }
             }
 
