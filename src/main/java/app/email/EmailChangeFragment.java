@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.doiap.main.ui.AppEvent;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import exceptions.CancelledApiException;
@@ -106,7 +106,7 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
      * If the formatted date is null, the form is unlocked again and a retry error is shown.
      */
     private void showChangedDialog() {
-        String updatedDate = DateCodec.format(FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        String updatedDate = Base64Codec.format(FirebaseAuth.getInstance().getCurrentUser().getEmail());
         if (null != updatedDate) {
             prefs.putString("FIR_USER_EMAIL", updatedDate);
 

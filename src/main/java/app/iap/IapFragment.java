@@ -34,7 +34,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.gson.JsonObject;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.ui.AppEvent;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import okhttp3.OkHttpClient;
@@ -103,12 +103,12 @@ public class IapFragment extends BasePopupFragment implements
                     || !TextUtils.equals(packageName, BaseApp.getInstance().getPackageName())) {
                 return;
             }
-            if (productId.equals(DateCodec.decode(removeAdSkuKey))) {
+            if (productId.equals(Base64Codec.decode(removeAdSkuKey))) {
                 if (purchase.isAcknowledged()) {
                     return;
                 }
                 verifyPurchaseAsync(purchase);
-            } else if (productId.equals(DateCodec.decode(tipSkuKey))) {
+            } else if (productId.equals(Base64Codec.decode(tipSkuKey))) {
                 ConsumeParams consumeParams = ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
@@ -124,7 +124,7 @@ public class IapFragment extends BasePopupFragment implements
                 .append(productId).append("//")
                 .append(token).append("//")
                 .append(purchaseTime);
-        prefs.putString("rad", DateCodec.encode(value.toString()));
+        prefs.putString("rad", Base64Codec.encode(value.toString()));
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.PURCHASE_RAD));
 
         setLoading(false);
@@ -315,11 +315,11 @@ public class IapFragment extends BasePopupFragment implements
         List<String> skuList = new ArrayList<>();
 
         if (removeAdSkuKey != null && !removeAdSkuKey.isEmpty()) {
-            skuList.add(DateCodec.decode(removeAdSkuKey));
+            skuList.add(Base64Codec.decode(removeAdSkuKey));
         }
 
         if (tipSkuKey != null && !tipSkuKey.isEmpty()) {
-            skuList.add(DateCodec.decode(tipSkuKey));
+            skuList.add(Base64Codec.decode(tipSkuKey));
         }
 
         SkuDetailsParams.Builder params = SkuDetailsParams
@@ -345,7 +345,7 @@ public class IapFragment extends BasePopupFragment implements
                                 adapter.notifyDataSetChanged();
                             } else {
                                 for (SkuDetails details : skuDetailsList) {
-                                    if (DateCodec.decode(removeAdSkuKey).equals(details.getSku())) {
+                                    if (Base64Codec.decode(removeAdSkuKey).equals(details.getSku())) {
                                         shopViewModel.setRemoveAdDetails(details);
 
                                         String history = prefs.getString("rad");
@@ -353,7 +353,7 @@ public class IapFragment extends BasePopupFragment implements
                                             shopViewModel.setLoading(false);
                                             queryPurchaseHistory(false);
                                         }
-                                    } else if (DateCodec.decode(tipSkuKey).equals(details.getSku())) {
+                                    } else if (Base64Codec.decode(tipSkuKey).equals(details.getSku())) {
                                         shopViewModel.setTipDetails(details);
                                     }
                                 }
@@ -389,7 +389,7 @@ public class IapFragment extends BasePopupFragment implements
                                 prefs.putString("rad", "");
                             } else {
                                 for (PurchaseHistoryRecord record : list) {
-                                    if (DateCodec.decode(removeAdSkuKey).equals(record.getSkus().get(0))) {
+                                    if (Base64Codec.decode(removeAdSkuKey).equals(record.getSkus().get(0))) {
                                         verifyHistoryAsync(record);
                                     }
                                 }

@@ -3,7 +3,7 @@ package app.prefs;
 import android.text.TextUtils;
 
 import com.jalvitro.doiap.main.base.BaseApp;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import app.common.ThemeResources;
@@ -76,14 +76,14 @@ public class AppConfig {
         return setting("nativeAdUnitId", "");
     }
 
-    /** The product id of the remove-ads purchase, in the DateCodec form the shop code decodes. */
+    /** The product id of the remove-ads purchase, in the Base64Codec form the shop code decodes. */
     public String getRemoveAdSkuKey() {
-        return DateCodec.encode(setting("removeAdSku", "remove_ad"));
+        return Base64Codec.encode(setting("removeAdSku", "remove_ad"));
     }
 
-    /** The product id of the tip purchase, in the DateCodec form the shop code decodes. */
+    /** The product id of the tip purchase, in the Base64Codec form the shop code decodes. */
     public String getTipSkuKey() {
-        return DateCodec.encode(setting("tipSku", "tip"));
+        return Base64Codec.encode(setting("tipSku", "tip"));
     }
 
     // </editor-fold>

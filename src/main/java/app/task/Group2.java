@@ -13,7 +13,7 @@ import app.common.DeviceUtils;
 import app.common.ThemeResources;
 import app.model.GroupItem;
 import app.prefs.DefaultSettings;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import compat.ContextColors;
 
 public class Group2 {
@@ -116,7 +116,7 @@ public class Group2 {
     result.put("groupID", groupId);
     // The group name is encoded before it is put in the map, while the other values go in as
     // stored; Group2(GroupItem) decodes it when reading back.
-    result.put("groupName", DateCodec.encode(groupName));
+    result.put("groupName", Base64Codec.encode(groupName));
     result.put("createdDate", createdDate);
     result.put("modifiedDate", modifiedDate);
     result.put("seq", seq);
@@ -316,7 +316,7 @@ public class Group2 {
     this.groupId = item.uid;
     // Stored names are encoded; fall back to the raw value if decoding fails
     try {
-      this.groupName = DateCodec.decode(item.title);
+      this.groupName = Base64Codec.decode(item.title);
     } catch (Exception e) {
       e.printStackTrace();
       this.groupName = item.title;

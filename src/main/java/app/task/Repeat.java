@@ -16,7 +16,7 @@ import app.common.ThemeResources;
 import app.model.RepeatItem;
 import app.prefs.AppConfig;
 import app.prefs.DefaultSettings;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import app.binding.DrawableSpan;
 import compat.ContextColors;
 
@@ -351,7 +351,7 @@ public class Repeat {
 
     // The text is encoded before it is put in the map; Repeat(RepeatItem) decodes it when reading
     // back.
-    result.put("itemText", DateCodec.encode(this.itemText));
+    result.put("itemText", Base64Codec.encode(this.itemText));
 
     result.put("isTop", isTop);
     result.put("color", color);
@@ -481,7 +481,7 @@ public class Repeat {
     this.lineType = item.lineType;
     // Stored text is encoded; fall back to the raw value if decoding fails
     try {
-      this.itemText = DateCodec.decode(item.contents);
+      this.itemText = Base64Codec.decode(item.contents);
     } catch (Exception e) {
       e.printStackTrace();
       this.itemText = item.contents;

@@ -11,7 +11,7 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 
 import com.jalvitro.doiap.main.base.BaseApp;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import app.model.TaskItem;
@@ -83,7 +83,7 @@ public class Task {
 
     /**
      * Keys match the column names read by the Cursor constructor, except index, which is read from
-     * t_Index. itemText goes through DateCodec.encode, and targetDate through
+     * t_Index. itemText goes through Base64Codec.encode, and targetDate through
      * DeviceUtils.normalizeSeconds, so the map does not hold the raw field values.
      */
     public Map toMap(){
@@ -91,7 +91,7 @@ public class Task {
         map.put("index", index);
         map.put("uuid", uuid);
         map.put("itemID", itemID);
-        map.put("itemText", DateCodec.encode(itemText));
+        map.put("itemText", Base64Codec.encode(itemText));
         map.put("isTargetDate", isTargetDate);
         map.put("targetDate", DeviceUtils.normalizeSeconds(targetDate));
         map.put("color", color);
@@ -600,7 +600,7 @@ public class Task {
         // If decoding fails, the raw contents are kept so the item still shows something instead
         // of failing to load.
         try{
-            this.itemText = DateCodec.decode(s.contents);
+            this.itemText = Base64Codec.decode(s.contents);
         } catch (Exception e) {
             e.printStackTrace(); // 에러 로그 찍기
             this.itemText = s.contents; // 일단 보여줘야 하니까 원본이라도 넣기

@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.manager.firebase.FirebaseManager;
 import com.jalvitro.doiap.main.settings.SettingActivity;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class AccountFragmentTest {
     public void aSignOutFromTheOtherDeviceIsToldAndClosesTheScreens() throws Exception {
         SettingActivity screen = accountScreen();
         Map<String, Object> body = new HashMap<>();
-        body.put("firebaseID", DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
+        body.put("firebaseID", Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
         body.put("uuid", "device-a");
         body.put("signout_to", "device-b");
         assertEquals(200, Devices.otherDevice().signOut(body).execute().code());

@@ -20,7 +20,7 @@ import com.jalvitro.doiap.main.SplashScreenActivity;
 import com.jalvitro.doiap.main.ToDoActivity;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.SettingActivity;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import java.lang.reflect.Method;
@@ -142,11 +142,11 @@ public class IapFragmentTest {
         buyRemoveAds(shop);
         waitFor(() -> !showsBanner(shop));
         assertFalse(showsBanner(main));
-        assertTrue(DateCodec.decode(prefs.getString("rad")).startsWith(pkg + "//remove_ad//token-1//"));
+        assertTrue(Base64Codec.decode(prefs.getString("rad")).startsWith(pkg + "//remove_ad//token-1//"));
 
         long now = System.currentTimeMillis() / 1000;
         recheckAtStart();
-        long expiry = Long.parseLong(DateCodec.decode(prefs.getString("radDate")));
+        long expiry = Long.parseLong(Base64Codec.decode(prefs.getString("radDate")));
         assertTrue(Math.abs(expiry - (now + 7 * 24 * 3600)) < 60);
         assertFalse(TextUtils.isEmpty(prefs.getString("rad")));
     }
@@ -167,13 +167,13 @@ public class IapFragmentTest {
         assertTrue(showsBanner(again));
         click(again, "Restore purchases");
         waitFor(() -> !showsBanner(again));
-        assertTrue(DateCodec.decode(prefs.getString("rad")).startsWith(pkg + "//remove_ad//token-2//"));
+        assertTrue(Base64Codec.decode(prefs.getString("rad")).startsWith(pkg + "//remove_ad//token-2//"));
     }
 
     @Test
     public void anUnverifiedPurchaseIsClearedAtStart() throws Exception {
         // A remove-ads record the server never verified, e.g. copied from another install.
-        prefs.putString("rad", DateCodec.encode(pkg + "//remove_ad//copied-token//1700000000000"));
+        prefs.putString("rad", Base64Codec.encode(pkg + "//remove_ad//copied-token//1700000000000"));
         recheckAtStart();
         assertTrue(TextUtils.isEmpty(prefs.getString("rad")));
         assertTrue(showsBanner(openShop()));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalvitro.doiap.main.base.BaseApp;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import java.util.Calendar;
@@ -123,7 +123,7 @@ public class RepeatEditFragmentTest {
     public void aSavedAndThenDeletedRepeatReachesTheServer() throws Exception {
         Devices.install("repeat-sync");
         Map<String, Object> ask = new HashMap<>();
-        ask.put("firebaseID", DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
+        ask.put("firebaseID", Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
         ask.put("uuid", "another-device");
         ask.put("reqRepeat", "Y");
         Callable<String> useYnOnServer = () -> {

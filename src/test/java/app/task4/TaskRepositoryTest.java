@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.jalvitro.doiap.main.base.BaseApp;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -158,7 +158,7 @@ public class TaskRepositoryTest {
         Task local = disk(() -> repository.getTask("u1"));
         TaskItem answer = new TaskItem();
         answer.uid = "u1";
-        answer.contents = DateCodec.encode("local only");
+        answer.contents = Base64Codec.encode("local only");
         answer.firebaseId = "F-u1";
         answer.syncDate = 1700000000000L;
         answer.modifiedDate = local.getModifiedDate();
@@ -182,7 +182,7 @@ public class TaskRepositoryTest {
 
         TaskItem older = new TaskItem();
         older.uid = "n1";
-        older.contents = DateCodec.encode("old text");
+        older.contents = Base64Codec.encode("old text");
         older.firebaseId = "F-n1";
         older.syncDate = 1L;
         older.modifiedDate = local.getModifiedDate() - 100;
@@ -208,7 +208,7 @@ public class TaskRepositoryTest {
         newTask("d1", "gone elsewhere", TaskRepository.DEFAULT_GROUP_ID);
         TaskItem deleted = new TaskItem();
         deleted.uid = "d1";
-        deleted.contents = DateCodec.encode("gone elsewhere");
+        deleted.contents = Base64Codec.encode("gone elsewhere");
         deleted.firebaseId = "F-d1";
         deleted.syncDate = 2L;
         deleted.modifiedDate = Long.MAX_VALUE / 2;

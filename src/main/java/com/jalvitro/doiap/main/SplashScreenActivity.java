@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.general.password.PasswordInputActivity;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import okhttp3.OkHttpClient;
@@ -148,7 +148,7 @@ public class SplashScreenActivity extends BaseActivity {
         }
         try {
             double now = new Date().getTime() / 1000L;
-            double expired = Double.valueOf(DateCodec.decode(radDate));
+            double expired = Double.valueOf(Base64Codec.decode(radDate));
 
             return now >= expired;
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class SplashScreenActivity extends BaseActivity {
             if (isRadExpired()) {
 
                 try {
-                    String[] purchase = DateCodec.decode(encodedPurchase).split("//");
+                    String[] purchase = Base64Codec.decode(encodedPurchase).split("//");
                     startPurchaseVerification(purchase);
                 } catch (Exception e) {
                     prefs.removeAll("rad", "radDate");
@@ -268,7 +268,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void saveRadExpiry() {
         long currentTimeSecond = new Date().getTime() / 1000;
         long expiryRadDateSecond = currentTimeSecond + 604800; // 7 days
-        DefaultSettings.getInstance().putString("radDate", DateCodec.encode(Long.toString(expiryRadDateSecond)));
+        DefaultSettings.getInstance().putString("radDate", Base64Codec.encode(Long.toString(expiryRadDateSecond)));
     }
 
     private void recordFirstLaunch() {

@@ -26,7 +26,7 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.ui.AppEvent;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 import com.jalvitro.springpink.R;
 
 import app.common.AppExecutors;
@@ -268,7 +268,7 @@ public class FirebaseManager {
     private void initUser() {
         this.busy = true;
 
-        String firbaseID = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
+        String firbaseID = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
         if (firbaseID != null) {
             this.initCollection();
             try {
@@ -296,7 +296,7 @@ public class FirebaseManager {
                 }
                 AuthResult authResult = (AuthResult) task.getResult();
                 DefaultSettings.getInstance().putString("FIR_UID",
-                        DateCodec.encode(authResult.getUser().getUid()));
+                        Base64Codec.encode(authResult.getUser().getUid()));
                 DefaultSettings.getInstance().putBoolean("FIR_IS_ANONYMOUS",
                         true);
                 this.initUser();
@@ -374,7 +374,7 @@ public class FirebaseManager {
         if (user != null && !user.isAnonymous()) {
             String savedEmail;
             try {
-                savedEmail = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
+                savedEmail = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
             } catch (Exception e) {
                 e.printStackTrace();
                 savedEmail = null;
@@ -385,7 +385,7 @@ public class FirebaseManager {
         }
         if (!DefaultSettings.getInstance().getBoolean2("FIR_IS_ANONYMOUS")) {
             try {
-                email = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
+                email = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -543,7 +543,7 @@ public class FirebaseManager {
      * not touched here, because the loop already ran this entry.
      */
     private void requestCheckDevice() {
-        if (DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID")) == null) {
+        if (Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID")) == null) {
             return;
         }
 
@@ -637,12 +637,12 @@ public class FirebaseManager {
 
         if(!DefaultSettings.getInstance().getBoolean2("FIR_IS_ANONYMOUS")) {
             String firEmail = data.email;
-            String configEmail = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
+            String configEmail = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_USER_EMAIL"));
             // The server's email replaces the stored one only when both are present and differ.
             // The result of reload() is not checked.
             if (firEmail != null && configEmail != null && !(firEmail).equals((configEmail))) {
                 DefaultSettings.getInstance().putString("FIR_USER_EMAIL",
-                        DateCodec.encode(firEmail));
+                        Base64Codec.encode(firEmail));
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 user.reload().addOnCompleteListener(task -> {
                 });
@@ -917,7 +917,7 @@ public class FirebaseManager {
                     // The reply is dropped when the stored uid changed while the request was in
                     // flight, for example after sign-out or sign-in, so one user's data never
                     // merges into another's store.
-                    if (!Objects.equals(jsonObject.get("firebaseID"), DateCodec.decode(
+                    if (!Objects.equals(jsonObject.get("firebaseID"), Base64Codec.decode(
                             DefaultSettings.getInstance().getString2("FIR_UID")
                     ))) {
                         Logger.debug("firebaseID mismatch");
@@ -1217,7 +1217,7 @@ public class FirebaseManager {
     private String getFirebaseID() {
         String id = null;
         try {
-            id = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
+            id = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1230,7 +1230,7 @@ public class FirebaseManager {
      */
     private Map<String, Object> getCommonBodyObject() {
         Map<String, Object> map = new HashMap<>();
-        String firebaseID = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
+        String firebaseID = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
         String deviceUUID = this.getUUID();
 
         map.put("app", AppConfig.getInstance().getAppId());
@@ -1296,7 +1296,7 @@ public class FirebaseManager {
             uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
         if (uid == null || uid.isEmpty()) {
-            uid = DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
+            uid = Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
         }
         if (uid == null || uid.isEmpty()) {
             return;
@@ -1549,7 +1549,7 @@ public class FirebaseManager {
         if (firebaseID != null) {
             jsonObject.put("firebaseID", firebaseID);
         } else {
-            jsonObject.put("firebaseID", DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
+            jsonObject.put("firebaseID", Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID")));
         }
 
         Call<BaseResponse> call = this.api.signOut(jsonObject);
@@ -1685,11 +1685,11 @@ public class FirebaseManager {
         DefaultSettings settings = DefaultSettings.getInstance();
         settings.putBoolean("FIR_IS_ANONYMOUS", false);
 
-        String email = DateCodec.encode(fUser.getEmail());
+        String email = Base64Codec.encode(fUser.getEmail());
         if (email != null) {
             settings.putString("FIR_USER_EMAIL", email);
         }
-        String uid = DateCodec.encode(fUser.getUid());
+        String uid = Base64Codec.encode(fUser.getUid());
         if (uid != null) {
             settings.putString("FIR_UID", uid);
         }
@@ -1718,8 +1718,8 @@ public class FirebaseManager {
     private void signUpComplete() {
         FirebaseUser fUser = FirebaseAuth.getInstance().getCurrentUser();
         DefaultSettings.getInstance().putBoolean("FIR_IS_ANONYMOUS", false);
-        DefaultSettings.getInstance().putString("FIR_USER_EMAIL", DateCodec.encode(fUser.getEmail()));
-        DefaultSettings.getInstance().putString("FIR_UID", DateCodec.encode(fUser.getUid()));
+        DefaultSettings.getInstance().putString("FIR_USER_EMAIL", Base64Codec.encode(fUser.getEmail()));
+        DefaultSettings.getInstance().putString("FIR_UID", Base64Codec.encode(fUser.getUid()));
         this.updateUser();
     }
 

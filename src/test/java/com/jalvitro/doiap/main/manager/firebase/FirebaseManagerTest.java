@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.auth.FirebaseAuthException;
 import com.jalvitro.doiap.main.base.BaseApp;
-import com.jalvitro.doiap.main.util.DateCodec;
+import com.jalvitro.doiap.main.util.Base64Codec;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ public class FirebaseManagerTest {
     }
 
     private static String uid() {
-        return DateCodec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
+        return Base64Codec.decode(DefaultSettings.getInstance().getString2("FIR_UID"));
     }
 
     @Test

@@ -6,38 +6,38 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Stored and synced text (task text, group names, the purchase record) goes through DateCodec. */
-public class DateCodecTest {
+/** Stored and synced text (task text, group names, the purchase record) goes through Base64Codec. */
+public class Base64CodecTest {
 
     @Test
     public void decodeGivesBackWhatEncodeMade() {
         for (String text : new String[]{"", "Buy milk", "장보기 / 買い物 ✓", "pkg//remove_ad//token//1700000000"}) {
-            String encoded = DateCodec.encode(text);
-            assertEquals(text, DateCodec.decode(encoded));
+            String encoded = Base64Codec.encode(text);
+            assertEquals(text, Base64Codec.decode(encoded));
         }
-        assertNotEquals("Buy milk", DateCodec.encode("Buy milk"));
+        assertNotEquals("Buy milk", Base64Codec.encode("Buy milk"));
     }
 
     @Test
     public void nullStaysNull() {
-        assertNull(DateCodec.encode(null));
-        assertNull(DateCodec.decode(null));
-        assertNull(DateCodec.format(null));
+        assertNull(Base64Codec.encode(null));
+        assertNull(Base64Codec.decode(null));
+        assertNull(Base64Codec.format(null));
     }
 
     @Test
     public void formatIsTheStoredForm() {
-        assertEquals("a@b.example", DateCodec.decode(DateCodec.format("a@b.example")));
+        assertEquals("a@b.example", Base64Codec.decode(Base64Codec.format("a@b.example")));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void textThatEncodeDidNotMakeIsRefused() {
-        DateCodec.decode("plain text, not encoded");
+        Base64Codec.decode("plain text, not encoded");
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void nonCanonicalFormIsRefused() {
         // "QQ" (no padding) decodes to "A" but is not what encode("A") gives ("QQ==").
-        DateCodec.decode("QQ");
+        Base64Codec.decode("QQ");
     }
 }
