@@ -103,12 +103,12 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
     }
 
     /**
-     * If the formatted date is null, the form is unlocked again and a retry error is shown.
+     * If the encoded e-mail is null, the form is unlocked again and a retry error is shown.
      */
     private void showChangedDialog() {
-        String updatedDate = Base64Codec.format(FirebaseAuth.getInstance().getCurrentUser().getEmail());
-        if (null != updatedDate) {
-            prefs.putString("FIR_USER_EMAIL", updatedDate);
+        String encodedEmail = Base64Codec.format(FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        if (null != encodedEmail) {
+            prefs.putString("FIR_USER_EMAIL", encodedEmail);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
             builder.setMessage(getString(R.string.dialog_msg_changed_email));
