@@ -126,14 +126,14 @@ public class AccountDeleteFragment extends BasePopupFragment implements AccountD
         pendingRefresh = true;
 
         // notify resume
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
 
         // get the signed-in user for re-authentication
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user there is nothing to re-authenticate; undo the busy state and the
         // flag and show a retry message.
         if (firebaseUser == null) {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
 
             // show error message and return
             showError(getString(R.string.err_retry));
@@ -158,7 +158,7 @@ public class AccountDeleteFragment extends BasePopupFragment implements AccountD
             onReauthSuccess();
         }
         else {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
 
             // A CancelledApiException or any failure that is not a FirebaseAuthException gets the
             // retry message; auth failures are read by error code.
@@ -206,7 +206,7 @@ public class AccountDeleteFragment extends BasePopupFragment implements AccountD
 
                 // On failure the fragment stays open and the manager's message is shown in a
                 // dialog; there is no automatic retry.
-                notifyListenerPauseOnUi();
+                notifyLoadingFinishedOnUi();
 
                 // create dialog builder
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);

@@ -91,7 +91,7 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         viewModel.loadItems();
         adapter.notifyDataSetChanged();
 
-        notifyListenerPauseOnUi();
+        notifyLoadingFinishedOnUi();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
             // The reload runs 1000 ms later on the main looper and goes through reloadSettings,
             // whose guards handle the case where the fragment is destroyed by then.
             case CLOSE_ALL_ACTIVITY:
-                notifyListenerResumeOnUi();
+                notifyLoadingStartedOnUi();
 
                 final SettingsFragment self = this;
                 new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {

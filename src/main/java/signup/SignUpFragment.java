@@ -72,7 +72,7 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
         if (validateInputs()) return;
 
         pendingRefresh = true;
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
         // Always OVERWRITE on this path, so after success handleBackupChoice reloads data and then
         // closes all activities.
         pendingAction = PostAuthAction.OVERWRITE;
@@ -90,7 +90,7 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
                     @Override
                     public void onFailure(Exception e) {
                         pendingRefresh = false;
-                        notifyListenerPauseOnUi();
+                        notifyLoadingFinishedOnUi();
                         showAuthError(e);
                     }
                 });

@@ -41,7 +41,7 @@ public class AccountFragment extends BasePopupFragment implements AccountActions
      */
     private void reloadAccount() {
         AppExecutors.mainThread().execute(() -> {
-            notifyListenerResumeOnUi();
+            notifyLoadingStartedOnUi();
         });
 
         // A sync is queued only when the repository asks for one. The sign-out below waits for it
@@ -98,7 +98,7 @@ public class AccountFragment extends BasePopupFragment implements AccountActions
         // Only the value 1, posted by bindDevices, means the item list is ready to redraw.
         if(resource.getData() != 1) return;
         adapter.notifyDataSetChanged();
-        notifyListenerPauseOnUi();
+        notifyLoadingFinishedOnUi();
     }
 
     private void showDialog(String message) {
@@ -114,7 +114,7 @@ public class AccountFragment extends BasePopupFragment implements AccountActions
      */
     private void onSignOutResult(boolean result) {
         AppExecutors.mainThread().execute(() -> {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
         });
 
         if (!result) {
@@ -169,7 +169,7 @@ public class AccountFragment extends BasePopupFragment implements AccountActions
     @Override
     public void onResume() {
         super.onResume();
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
     }
 
     @Override

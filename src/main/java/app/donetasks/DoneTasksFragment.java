@@ -115,7 +115,7 @@ public class DoneTasksFragment extends BasePopupFragment implements DoneTaskActi
   }
 
   private void deleteAllDoneTasks(DialogInterface dialog, int i) {
-    notifyListenerResumeOnUi();
+    notifyLoadingStartedOnUi();
 
     AppExecutors executors = new AppExecutors();
     // Repository and sync work runs off the main thread on a fresh executor.

@@ -63,7 +63,7 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
         if (validateNewEmail()) return;
 
         pendingRefresh = true;
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
 
         FirebaseAuth.getInstance().getCurrentUser().updateEmail(viewModel.getEmail().trim()).addOnCompleteListener(task -> {
             handleChangeResult(task);
@@ -76,11 +76,11 @@ public class EmailChangeFragment extends BasePopupFragment implements ChangeList
      */
     private void handleChangeResult(Task task) {
         if (task.isSuccessful()) {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             showChangedDialog();
         } else {
             pendingRefresh = false;
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             Exception e = task.getException();
             if (e instanceof CancelledApiException || !(e instanceof FirebaseAuthException)) {
                 showError(getString(R.string.err_retry));

@@ -203,7 +203,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
     private void deleteGroup(Group2 group) {
         // The resume and pause notices are posted to the UI thread around the removal; the removal
         // itself stays on the IO thread.
-        AppExecutors.mainThread().execute(() -> notifyListenerResumeOnUi());
+        AppExecutors.mainThread().execute(() -> notifyLoadingStartedOnUi());
 
         repository.deleteGroup(group.getGroupId(), true);
         BaseApp.getInstance().notifyWidgetGroupChanged();
@@ -211,7 +211,7 @@ public class GroupFragment extends BasePopupFragment implements GroupActions {
         // thread.
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
 
-        AppExecutors.mainThread().execute(() -> notifyListenerPauseOnUi());
+        AppExecutors.mainThread().execute(() -> notifyLoadingFinishedOnUi());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -80,7 +80,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         // Clears the guard set by saveNewGroup so a later save can run.
         pendingRefresh = false;
-        AppExecutors.mainThread().execute(GroupEditFragment.this::notifyListenerPauseOnUi);
+        AppExecutors.mainThread().execute(GroupEditFragment.this::notifyLoadingFinishedOnUi);
         Intent intent = new Intent();
         intent.putExtra("groupID", newGroup.getGroupId());
         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -147,7 +147,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
      * Runs in the background; the second argument to deleteGroup is passed as given.
      */
     private void deleteGroupInBackground() {
-        AppExecutors.mainThread().execute(this::notifyListenerResumeOnUi);
+        AppExecutors.mainThread().execute(this::notifyLoadingStartedOnUi);
         repository.deleteGroup(groupId, true);
         BaseApp.getInstance().notifyWidgetGroupChanged();
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
@@ -167,7 +167,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         BaseApp.getInstance().notifyWidgetGroupChanged();
         EventBus.getDefault().post(new AppEvent(AppEvent.EventType.GROUP_CHANGED));
         pendingRefresh = false;
-        AppExecutors.mainThread().execute(GroupEditFragment.this::notifyListenerPauseOnUi);
+        AppExecutors.mainThread().execute(GroupEditFragment.this::notifyLoadingFinishedOnUi);
         getActivity().finish();
     }
 
@@ -235,7 +235,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
             // under the placeholder name.
             String saveName = (defaultGroupFlag == 1 && name.equals(getString(R.string.group_default_name))) ? "defaultGroupName" : name;
             pendingRefresh = true;
-            notifyListenerResumeOnUi();
+            notifyLoadingStartedOnUi();
             AppExecutors.background().execute(() -> updateGroup(saveName, color, showWidget, showBadge));
         }
     }
@@ -248,7 +248,7 @@ public class GroupEditFragment extends BasePopupFragment implements GroupEditCal
         boolean showBadge = viewModel.isShowBadge();
         if (name != null && !name.isEmpty()) {
             pendingRefresh = true;
-            notifyListenerResumeOnUi();
+            notifyLoadingStartedOnUi();
             AppExecutors.background().execute(() -> insertGroup(name, color, showWidget, showBadge));
         }
     }

@@ -131,7 +131,7 @@ public class IapFragment extends BasePopupFragment implements
     }
 
     private void connectBilling() {
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
 
         acknowledgeListener = new AcknowledgePurchaseResponseListener() {
             @Override
@@ -164,7 +164,7 @@ public class IapFragment extends BasePopupFragment implements
 
             @Override
             public void onBillingServiceDisconnected() {
-                notifyListenerPauseOnUi();
+                notifyLoadingFinishedOnUi();
                 clearSelection();
             }
         });
@@ -336,7 +336,7 @@ public class IapFragment extends BasePopupFragment implements
                             BillingResult result,
                             List<SkuDetails> skuDetailsList
                     ) {
-                        notifyListenerPauseOnUi();
+                        notifyLoadingFinishedOnUi();
                         if (result.getResponseCode() == BillingResponseCode.OK
                                 && skuDetailsList != null) {
                             if (skuDetailsList.isEmpty()) {

@@ -43,7 +43,7 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
             return;
         }
         this.pendingRefresh = false;
-        notifyListenerPauseOnUi();
+        notifyLoadingFinishedOnUi();
         // A cancelled call has no auth error code, so it is handled before the cast below.
         if (task.getException() instanceof CancelledApiException) {
             showError(getString(R.string.err_retry));
@@ -67,11 +67,11 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
     private void onEmailUpdateResult(com.google.android.gms.tasks.Task task) {
         this.pendingRefresh = false;
         if (task.isSuccessful()) {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             navigateToTarget();
             return;
         }
-        notifyListenerPauseOnUi();
+        notifyLoadingFinishedOnUi();
         showError(getString(R.string.err_retry));
     }
 
@@ -80,7 +80,7 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
         // Without a signed-in user there is nothing to reauthenticate, so the flow ends with a
         // retry message.
         if (user == null) {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             showError(getString(R.string.err_retry));
             this.pendingRefresh = false;
             return;
@@ -135,7 +135,7 @@ public class PasswordFragment extends BasePopupFragment implements PasswordActio
             // rebuilt.
             this.viewModel.setErrorMessage("");
             this.adapter.notifyDataSetChanged();
-            notifyListenerResumeOnUi();
+            notifyLoadingStartedOnUi();
             FirebaseAuth.getInstance().signInWithEmailAndPassword(FirebaseManager.getInstance().getUserEmail(), this.viewModel.getPassword()).addOnCompleteListener(task -> onReauthResult(task));
         }
     }

@@ -81,7 +81,7 @@ public class PasswordChangeFragment extends BasePopupFragment implements Confirm
 
         // Set before the asynchronous call so Done and the button cannot start a second request.
         pendingRefresh = true;
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
         reauthenticate();
     }
 
@@ -95,7 +95,7 @@ public class PasswordChangeFragment extends BasePopupFragment implements Confirm
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user, the busy state is undone and a retry message is shown.
         if (user == null) {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             pendingRefresh = false;
             showError(getString(R.string.err_retry));
             return;
@@ -113,7 +113,7 @@ public class PasswordChangeFragment extends BasePopupFragment implements Confirm
         if (task.isSuccessful()) {
             updatePassword();
         } else {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             // Cancelled failures and failures that carry no auth error code get the generic retry
             // message before the cast below.
             if (task.getException() instanceof CancelledApiException
@@ -134,10 +134,10 @@ public class PasswordChangeFragment extends BasePopupFragment implements Confirm
 
     private void onChangeResult(Task task) {
         if (task.isSuccessful()) {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             finishActivityOnSuccess();
         } else {
-            notifyListenerPauseOnUi();
+            notifyLoadingFinishedOnUi();
             // Failures that carry no auth error code get the generic message
             if (!(task.getException() instanceof FirebaseAuthException)) {
                 showError(getString(R.string.err_retry));

@@ -216,7 +216,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
     private void signInWithFirebase() {
         isSigningIn = true;
         executors.mainThread().execute(() -> {
-            notifyListenerResumeOnUi();
+            notifyLoadingStartedOnUi();
         });
 
         FirebaseManager firebaseManager = FirebaseManager.getInstance();
@@ -239,7 +239,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
             }
 
             private void onFinished() {
-                notifyListenerPauseOnUi();
+                notifyLoadingFinishedOnUi();
             }
         });
     }
@@ -326,7 +326,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
     public void onMessageEvent(AppEvent event) {
         switch (event.getType()) {
             case CHANGED_DATA_FROM_SERVER:
-                notifyListenerPauseOnUi();
+                notifyLoadingFinishedOnUi();
                 FirebaseManager firebaseManager = FirebaseManager.getInstance();
                 // Closes all activities only once the account is actually signed in after server
                 // data changes.

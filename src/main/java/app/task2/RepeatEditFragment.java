@@ -362,7 +362,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
         }
         // The UI is resumed before queueing the disk work and paused again on the main thread when
         // that work finishes.
-        this.notifyListenerResumeOnUi();
+        this.notifyLoadingStartedOnUi();
         executor.diskIO().execute(() -> this.updateRepeatName(name));
     }
 
@@ -379,7 +379,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
                 .post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
         // The pause and the finish both run on the main thread, once the disk work is done.
         executor.mainThread().execute(() -> {
-            this.notifyListenerPauseOnUi();
+            this.notifyLoadingFinishedOnUi();
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish(); //close editor
@@ -392,7 +392,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
         if (textInput.isEmpty()) {
             return;
         }
-        this.notifyListenerResumeOnUi();
+        this.notifyLoadingStartedOnUi();
         executor.diskIO().execute(() -> this.createRepeatTask(textInput));
     }
 
@@ -415,7 +415,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
 
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
             executor.mainThread().execute(() -> {
-                this.notifyListenerPauseOnUi();
+                this.notifyLoadingFinishedOnUi();
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish(); //close editor
@@ -440,7 +440,7 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             }
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
             executor.mainThread().execute(() -> {
-                this.notifyListenerPauseOnUi();
+                this.notifyLoadingFinishedOnUi();
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish(); //close editor

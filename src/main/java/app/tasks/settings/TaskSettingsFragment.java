@@ -288,7 +288,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
 
         // The UI callback runs on this thread first; the deletion itself runs later on the disk
         // executor.
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
 
         AppExecutors appExecutors = new AppExecutors();
         appExecutors.getDiskIO().execute(() -> deleteAllTasksData());
@@ -296,7 +296,7 @@ public class TaskSettingsFragment extends BasePopupFragment implements TaskSetti
 
     private void deleteDoneTasks(DialogInterface dialog1, int which1) {
 
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
 
         AppExecutors appExecutors = new AppExecutors();
         appExecutors.getDiskIO().execute(() -> deleteDoneTasksData());

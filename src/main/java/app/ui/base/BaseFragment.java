@@ -25,9 +25,9 @@ public class BaseFragment extends Fragment {
 
         void onRefresh();
 
-        void onResume2();
+        void onLoadingStarted();
 
-        void onPause2();
+        void onLoadingFinished();
 
         void onAttachFragment(Fragment fragment);
 
@@ -74,29 +74,29 @@ public class BaseFragment extends Fragment {
     }
 
     /** Tells the host, on the main thread, that work has started (it shows its loading view). */
-    protected void notifyListenerResumeOnUi() {
+    protected void notifyLoadingStartedOnUi() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(() -> {
-            if (listener != null) listener.onResume2();
+            if (listener != null) listener.onLoadingStarted();
         });
     }
 
     /** Tells the host, on the main thread, that the work has ended (it hides its loading view). */
-    protected void notifyListenerPauseOnUi() {
+    protected void notifyLoadingFinishedOnUi() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(() -> {
-            if (listener != null) listener.onPause2();
+            if (listener != null) listener.onLoadingFinished();
         });
     }
 
     protected void showLoading() {
-        notifyListenerResumeOnUi();
+        notifyLoadingStartedOnUi();
     }
 
     protected void hideLoading() {
-        notifyListenerPauseOnUi();
+        notifyLoadingFinishedOnUi();
     }
 
     /** Repaints the status bar of a full-screen settings activity in the current theme. */

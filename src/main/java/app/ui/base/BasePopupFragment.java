@@ -259,7 +259,7 @@ public class BasePopupFragment extends BaseFragment {
                 break;
 
             case CHANGED_DATA_FROM_SERVER:
-                notifyListenerPauseOnUi();
+                notifyLoadingFinishedOnUi();
                 break;
 
             case CLOSE_ALL_ACTIVITY:

@@ -217,12 +217,12 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
     }
 
     @Override
-    public void onResume2() {
+    public void onLoadingStarted() {
         showLoading();
     }
 
     @Override
-    public void onPause2() {
+    public void onLoadingFinished() {
         dismissLoading();
     }
 

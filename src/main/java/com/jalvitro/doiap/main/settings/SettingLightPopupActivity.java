@@ -51,12 +51,12 @@ public class SettingLightPopupActivity extends BaseActivity implements BaseFragm
     }
 
     @Override
-    public void onResume2() {
+    public void onLoadingStarted() {
         showLoading();
     }
 
     @Override
-    public void onPause2() {
+    public void onLoadingFinished() {
         dismissLoading();
     }
 

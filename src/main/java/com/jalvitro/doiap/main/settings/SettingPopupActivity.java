@@ -49,12 +49,12 @@ public class SettingPopupActivity extends BaseActivity implements BaseFragment.F
     }
 
     @Override
-    public void onResume2() {
+    public void onLoadingStarted() {
         showLoading();
     }
 
     @Override
-    public void onPause2() {
+    public void onLoadingFinished() {
         dismissLoading();
     }
 
