@@ -45,7 +45,7 @@ public class DateFormatAdapter extends SettingsAdapter {
                     // Attaches the listener with the stored state so the toggle writes back
                     // through the view model.
                     switchHolder.setCheckedWithListener(Prefs.getInt("weekday") == 1, viewModel.getWeekdayListener());
-                    switchHolder.setEnabled(Prefs.getInt("dDayStyle", 0) == 0);
+                    switchHolder.setVisible(Prefs.getInt("dDayStyle", 0) == 0);
                     break;
                 case DATE_DDAY:
                     switchHolder = (SwitchHolder) holder;

@@ -60,7 +60,7 @@ public class OrderFragment extends BasePopupFragment {
                 // Row 0 is ascending, row 1 descending; the stored pref checks one of them.
                 RadioHolder radioHolder = (RadioHolder) holder;
                 radioHolder.bind(items.get(position));
-                radioHolder.setEnabled((preferences.getInt("isAscending") == 1) == (position == 0));
+                radioHolder.setChecked((preferences.getInt("isAscending") == 1) == (position == 0));
                 radioHolder.setStartMargin(10f);
             }
         };

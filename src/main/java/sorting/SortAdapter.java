@@ -34,37 +34,37 @@ public class SortAdapter extends SettingsAdapter {
 
                 case BY_SCHEDULE_DATE :
                     ((RadioHolder) holder).bind(data);
-                    ((RadioHolder) holder).setEnabled(type == SortViewModel.SortType.BY_SCHEDULE_DATE.getValue());
+                    ((RadioHolder) holder).setChecked(type == SortViewModel.SortType.BY_SCHEDULE_DATE.getValue());
                     ((RadioHolder) holder).setStartMargin(10f);
                     break;
 
                 case BY_CREATED :
                     ((RadioHolder) holder).bind(data);
-                    ((RadioHolder) holder).setEnabled(type == SortViewModel.SortType.BY_CREATED.getValue());
+                    ((RadioHolder) holder).setChecked(type == SortViewModel.SortType.BY_CREATED.getValue());
                     ((RadioHolder) holder).setStartMargin(10f);
                     break;
 
                 case BY_MODIFIED :
                     ((RadioHolder) holder).bind(data);
-                    ((RadioHolder) holder).setEnabled(type == SortViewModel.SortType.BY_MODIFIED.getValue());
+                    ((RadioHolder) holder).setChecked(type == SortViewModel.SortType.BY_MODIFIED.getValue());
                     ((RadioHolder) holder).setStartMargin(10f);
                     break;
 
                 case BY_ALPHABETICAL :
                     ((RadioHolder) holder).bind(data);
-                    ((RadioHolder) holder).setEnabled(type == SortViewModel.SortType.BY_ALPHABETICAL.getValue());
+                    ((RadioHolder) holder).setChecked(type == SortViewModel.SortType.BY_ALPHABETICAL.getValue());
                     ((RadioHolder) holder).setStartMargin(10f);
                     break;
 
                 case BY_COLOR :
                     ((RadioHolder) holder).bind(data);
-                    ((RadioHolder) holder).setEnabled(type == SortViewModel.SortType.BY_COLOR.getValue());
+                    ((RadioHolder) holder).setChecked(type == SortViewModel.SortType.BY_COLOR.getValue());
                     ((RadioHolder) holder).setStartMargin(10f);
                     break;
 
                 case BY_CUSTOM :
                     ((RadioHolder) holder).bind(data);
-                    ((RadioHolder) holder).setEnabled(type == SortViewModel.SortType.BY_CUSTOM.getValue());
+                    ((RadioHolder) holder).setChecked(type == SortViewModel.SortType.BY_CUSTOM.getValue());
                     ((RadioHolder) holder).setStartMargin(10f);
                     break;
 

@@ -729,13 +729,13 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding = item;
         }
 
-        public void setChecked(boolean visible) {
-            binding.setSelected(visible);
+        public void setHighlighted(boolean highlighted) {
+            binding.setSelected(highlighted);
             binding.executePendingBindings();
         }
 
-        public void setEnabled(boolean visible) {
-            binding.setChecked(visible);
+        public void setChecked(boolean checked) {
+            binding.setChecked(checked);
             binding.executePendingBindings();
         }
 
@@ -755,10 +755,10 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             binding.titleView.setTextSize(FontManager.getInstance().getSmallTextSize());
 
-            // Bind resets the enabled, checked and margin state, because holders are reused for
+            // Bind resets the checked, highlighted and margin state, because holders are reused for
             // other rows and would otherwise keep the previous row's state.
-            setEnabled(false);
             setChecked(false);
+            setHighlighted(false);
             setStartMargin(0);
             binding.getRoot().setOnClickListener(item.getListener());
             binding.executePendingBindings();
@@ -813,7 +813,7 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Recycled rows are reset to unchecked, not visible, not highlighted and with a 0
             // margin. Callers change these after bind.
-            setEnabled(false);
+            setDimmed(false);
             setChecked(false);
             setStartMargin(0);
             binding.setSelected(false);
@@ -827,8 +827,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.executePendingBindings();
         }
 
-        public void setEnabled(boolean on) {
-            binding.setChecked(on);
+        public void setDimmed(boolean dimmed) {
+            binding.setChecked(dimmed);
             binding.executePendingBindings();
         }
 
@@ -1436,12 +1436,12 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
             bindWithFlag(item, true);
         }
 
-        public void setHighlighted(boolean visible) {
-            binding.setHighlighted(visible);
+        public void setSwitchEnabled(boolean enabled) {
+            binding.setHighlighted(enabled);
             binding.executePendingBindings();
         }
 
-        public void bindWithFlag(SettingItemData item, boolean enabled) {
+        public void bindWithFlag(SettingItemData item, boolean visible) {
             //data
             Drawable icon = item.getIcon();
             String title = item.getTitle();
@@ -1470,15 +1470,15 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
                 setStartMargin(0);
                 binding.mIconView.setVisibility(View.GONE);
             }
-            setHighlighted(true);
-            setEnabled(enabled);
+            setSwitchEnabled(true);
+            setVisible(visible);
             // The listener is cleared during bind, so a recycled switch does not report state
             // changes to the previous row.
             binding.mCheckSwitch.setOnCheckedChangeListener(null);
             binding.executePendingBindings();
         }
 
-        public void setEnabled(boolean visible) {
+        public void setVisible(boolean visible) {
             binding.setChecked(visible);
             binding.executePendingBindings();
         }

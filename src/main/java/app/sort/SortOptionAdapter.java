@@ -75,19 +75,18 @@ public class SortOptionAdapter extends SettingsAdapter {
                 case SORT_MANUAL: {
                     RadioHolder radioHolder = (RadioHolder) holder;
                     radioHolder.bind(items);
-                    // Manual is enabled only while auto alignment is off, and auto only while it
-                    // is on, so exactly one radio is selectable at a time.
-                    radioHolder.setEnabled(Prefs.getInt("autoAlignment") != 1);
+                    // The radio of the mode in use is checked: manual while auto alignment is off,
+                    // auto while it is on.
+                    radioHolder.setChecked(Prefs.getInt("autoAlignment") != 1);
                     radioHolder.setStartMargin(10.0F);
-                    // Always rendered checked; which option is active is conveyed by the enabled
-                    // state, not the check mark.
-                    radioHolder.setChecked(true);
+                    // The divider under the manual row is always drawn highlighted.
+                    radioHolder.setHighlighted(true);
                     break;
                 }
                 case SORT_AUTO: {
                     RadioHolder radioHolder = (RadioHolder) holder;
                     radioHolder.bind(items);
-                    radioHolder.setEnabled(Prefs.getInt("autoAlignment") == 1);
+                    radioHolder.setChecked(Prefs.getInt("autoAlignment") == 1);
                     radioHolder.setStartMargin(10.0F);
                     break;
                 }
@@ -97,9 +96,8 @@ public class SortOptionAdapter extends SettingsAdapter {
                     arrowHolder.bind(items);
                     arrowHolder.setStartMargin(10.0F);
                     arrowHolder.setHighlighted(true);
-                    // Enabled only while auto alignment is off, although showConditionPopup only
-                    // opens while it is on.
-                    arrowHolder.setEnabled(Prefs.getInt("autoAlignment") != 1);
+                    // Dimmed while auto alignment is off, when showConditionPopup does not open.
+                    arrowHolder.setDimmed(Prefs.getInt("autoAlignment") != 1);
                     break;
                 }
                 case ORDER: {
@@ -109,7 +107,7 @@ public class SortOptionAdapter extends SettingsAdapter {
                     arrowHolder.setStartMargin(10.0F);
                     arrowHolder.setHighlighted(true);
                     arrowHolder.setChecked(true);
-                    arrowHolder.setEnabled(Prefs.getInt("autoAlignment") != 1);
+                    arrowHolder.setDimmed(Prefs.getInt("autoAlignment") != 1);
                     break;
                 }
                 case TASK_SEPARATE: {
