@@ -92,11 +92,8 @@ public class AccountDeleteFragment extends BasePopupFragment implements AccountD
         // set cancel button
         dialogBuilder.setNegativeButton(getString(R.string.text_cancel), null);
 
-        // Kept so the button lambda calls back into this fragment.
-        AccountDeleteFragment self = this;
-
         // set dialog listener
-        dialogBuilder.setPositiveButton(getString(R.string.text_account_delete), (dialog, which) -> self.onConfirmDelete(dialog, which));
+        dialogBuilder.setPositiveButton(getString(R.string.text_account_delete), (dialog, which) -> onConfirmDelete(dialog, which));
 
         // show dialog
         AlertDialog alertDialog = dialogBuilder.create();

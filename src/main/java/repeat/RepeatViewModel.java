@@ -110,8 +110,7 @@ public class RepeatViewModel extends BaseSettingsViewModel {
     public void refresh() {
         // The initial load is started from the constructor, before any listener or observer is
         // attached.
-        RepeatViewModel model = this;
-        executor.getDiskIO().execute(() -> model.loadRepeats());
+        executor.getDiskIO().execute(this::loadRepeats);
     }
 
     /**

@@ -123,8 +123,7 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
     }
 
     private void scheduleBackupHandling() {
-        SignUpFragment self = this;
-        appExecutors.background().execute(self::handleBackupChoice);
+        appExecutors.background().execute(this::handleBackupChoice);
     }
 
     /**
@@ -137,8 +136,7 @@ public class SignUpFragment extends BasePopupFragment implements FormListener {
         if (tmpFile.exists()) tmpFile.delete();
 
         if (pendingAction == PostAuthAction.MERGE) {
-            SignUpFragment self = this;
-            repository.clearDatabaseAsync(self::onMergeDone);
+            repository.clearDatabaseAsync(this::onMergeDone);
         } else if (pendingAction == PostAuthAction.DELETE) {
             repository.initializeAsync(false, null);
         } else if (pendingAction == PostAuthAction.OVERWRITE){

@@ -25,8 +25,7 @@ public class FetchTask extends AsyncTask<Void, Void, FullAccount> {
     @Override
     protected FullAccount doInBackground(Void... params) {
         try {
-            FullAccount me = source.users().getCurrentAccount();
-            return me;
+            return source.users().getCurrentAccount();
         } catch (DbxException e) {
             this.error = e;
             return null;

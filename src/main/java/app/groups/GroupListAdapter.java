@@ -193,7 +193,6 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Clearing the shared handler before posting means a quick run of swaps during a drag
         // queues only one sync, one second after the last swap.
-        final Handler handler = GroupListAdapter.handler;
         handler.removeCallbacksAndMessages(null);
 
         Runnable r = new Runnable() {

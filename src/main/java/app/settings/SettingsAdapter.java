@@ -604,11 +604,8 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             binding.setItem(ThemeResources.getSharedInstance());
 
-            String name = item.getTitle();
-            binding.setTitle(name);
-
-            String name2 = item.getExtraTitle();
-            binding.setLabel(name2);
+            binding.setTitle(item.getTitle());
+            binding.setLabel(item.getExtraTitle());
 
             binding.labelView.setTypeface(FontManager.getInstance().getTypeface());
             binding.labelView.setTextSize(FontManager.getInstance().getSubtitleTextSize());
@@ -645,11 +642,9 @@ public abstract class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bind(SettingItemData item) {
             // Each bind re-expands the button and re-enables it, since setActive may have
             // collapsed a reused holder.
-            boolean isTextVisible = true;
-            binding.setExpanded(isTextVisible);
+            binding.setExpanded(true);
             binding.labelView.setEnabled(true);
-            String name = item.getTitle();
-            binding.labelView.setText(name);
+            binding.labelView.setText(item.getTitle());
 
             binding.labelView.setOnClickListener(item.getListener());
             binding.executePendingBindings();

@@ -318,9 +318,7 @@ public class Task {
 
 
     public int getThemeColor(){
-        ThemeResources theme = ThemeResources.getSharedInstance();
-        int bgColor = theme.getSecondaryOverlayColor();
-        return bgColor;
+        return ThemeResources.getSharedInstance().getSecondaryOverlayColor();
     }
 
     // 반복 항목으로부터 새 할일 값을 채움
@@ -352,9 +350,7 @@ public class Task {
     }
 
     public int getTextColor() {
-        ThemeResources theme = ThemeResources.getSharedInstance();
-        int textColor = theme.getTextColor(isComplete());
-        return textColor;
+        return ThemeResources.getSharedInstance().getTextColor(isComplete());
     }
 
     public void setFirebaseId(String id) { this.firebaseID = id; }

@@ -52,9 +52,7 @@ public class WidgetPrefs {
         Gson gson = new Gson();
         // Gson returns null for empty text or "null", hence the callers' null checks. Values stay
         // strings only while every write goes through these methods.
-        Map<String, String> properties = gson.fromJson(value, Map.class);
-
-        return properties;
+        return gson.fromJson(value, Map.class);
     }
 
     /**

@@ -135,8 +135,7 @@ public class DoTaskListWidget extends AppWidgetProvider {
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		for (int appWidgetId : appWidgetIds) {
-			String k = Integer.toString(appWidgetId);
-			WidgetPrefs.remove(k);
+			WidgetPrefs.remove(Integer.toString(appWidgetId));
 		}
 	}
 
