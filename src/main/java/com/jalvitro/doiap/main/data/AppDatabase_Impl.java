@@ -15,7 +15,7 @@ import app.solrotor.data.GroupDaoImpl;
 import app.solrotor.data.SolrotorDao;
 import app.solrotor.data.SolrotorDaoImpl;
 import app.solrotor.data.TaskDao;
-import app.solrotor.data.TodoDaoImpl;
+import app.solrotor.data.TaskDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // No DAO needs a type converter, so each one maps to an empty list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TaskDao.class, TodoDaoImpl.emptyClassList());
+    _typeConvertersMap.put(TaskDao.class, TaskDaoImpl.emptyClassList());
     _typeConvertersMap.put(GroupDao.class, GroupDaoImpl.noClasses());
     _typeConvertersMap.put(SolrotorDao.class, SolrotorDaoImpl.emptyClassList());
     _typeConvertersMap.put(ColorDao.class, ColorDao_Impl.getRequiredConverters());
@@ -297,7 +297,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_taskDao == null) {
-          _taskDao = new TodoDaoImpl(this);
+          _taskDao = new TaskDaoImpl(this);
         }
         return _taskDao;
       }

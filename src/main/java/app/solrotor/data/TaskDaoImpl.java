@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * binds its parameters by position, so the order of the bind calls must match the order of the
  * question marks.
  */
-public final class TodoDaoImpl implements TaskDao {
+public final class TaskDaoImpl implements TaskDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<Task> insertionAdapter;
@@ -57,7 +57,7 @@ public final class TodoDaoImpl implements TaskDao {
 
     private final SharedSQLiteStatement firebaseIdClearStatement;
 
-    public TodoDaoImpl(RoomDatabase __db) {
+    public TaskDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<Task>(__db) {
             @Override
