@@ -11,19 +11,19 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 /**
- * Reads HTTP/2 frames and dispatches each one to a Handler2 callback.
+ * Reads HTTP/2 frames and dispatches each one to a Handler callback.
  */
 public interface FrameReader extends Closeable {
 
     /**
      * Handler is consulted after each frame.
      */
-    boolean nextFrame(Handler2 handler) throws IOException;
+    boolean nextFrame(Handler handler) throws IOException;
 
     /**
      * One method per HTTP/2 frame type; the arguments are the fields decoded from the frame.
      */
-    interface Handler2 {
+    interface Handler {
         /**
          * HTTP/2 DATA.
          */

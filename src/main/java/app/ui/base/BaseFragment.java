@@ -50,9 +50,9 @@ public class BaseFragment extends Fragment {
 
     // Keyboard tracking of BasePopupFragment: last root height seen, whether the keyboard counts
     // as shown, and the height covered at the bottom of the window.
-    protected int heightDiff = 0;
-    protected boolean hasFlagged = false;
-    protected int savedCount = 0;
+    protected int lastRootHeight = 0;
+    protected boolean keyboardShown = false;
+    protected int keyboardCoveredHeight = 0;
 
     protected boolean signOutDialogShown = false;
 

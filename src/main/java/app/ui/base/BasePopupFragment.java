@@ -60,14 +60,14 @@ public class BasePopupFragment extends BaseFragment {
         int currHeight = binding.getRoot().getHeight();
         // Only a new root height triggers the shown/hidden check, so the callbacks fire once per
         // layout change rather than on every frame.
-        if (currHeight == heightDiff) return true;
+        if (currHeight == lastRootHeight) return true;
 
-        heightDiff = currHeight;
+        lastRootHeight = currHeight;
         // Example: with a root height of 2000 px, the threshold is 300 px, so a covered height of
         // 301 px counts as shown.
-        hasFlagged = savedCount > currHeight * 0.15f;
+        keyboardShown = keyboardCoveredHeight > currHeight * 0.15f;
 
-        if (hasFlagged) {
+        if (keyboardShown) {
             onKeyboardShown();
         } else {
             onKeyboardHidden();
@@ -87,7 +87,7 @@ public class BasePopupFragment extends BaseFragment {
         binding.getRoot().getWindowVisibleDisplayFrame(r);
         // Example: a root view 2400 px tall with a visible frame ending at 1600 gives 800 px
         // covered.
-        savedCount = binding.getRoot().getRootView().getHeight() - r.bottom;
+        keyboardCoveredHeight = binding.getRoot().getRootView().getHeight() - r.bottom;
     }
 
     private void onCloseClick(View view) {

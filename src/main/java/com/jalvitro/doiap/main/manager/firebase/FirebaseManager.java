@@ -401,15 +401,15 @@ public class FirebaseManager {
         return DefaultSettings.getInstance().getBoolean2("FIR_IS_ANONYMOUS");
     }
 
-    private String BooleanToYN(boolean B) {
-        return B ? "Y" : "N";
+    private String booleanToYn(boolean value) {
+        return value ? "Y" : "N";
     }
 
     /**
      * Throws on null; every caller checks for null first.
      */
-    private boolean YNToBollean(String YN) {
-        return YN.equalsIgnoreCase("Y");
+    private boolean ynToBoolean(String yn) {
+        return yn.equalsIgnoreCase("Y");
     }
 
     /**
@@ -605,12 +605,12 @@ public class FirebaseManager {
             return;
         }
 
-        if (data.activeYn == null || !this.YNToBollean(data.activeYn)) {
+        if (data.activeYn == null || !this.ynToBoolean(data.activeYn)) {
             this.deviceActive = false;
             return;
         }
 
-        if (data.signinYn == null || !this.YNToBollean(data.signinYn)) {
+        if (data.signinYn == null || !this.ynToBoolean(data.signinYn)) {
             this.deferUntilSynced(() -> {
                 this.executors.getDiskIO().execute(() -> {
                     this.localDb.removeAccountDataAsync();
@@ -1305,7 +1305,7 @@ public class FirebaseManager {
         Map<String, Object> jsonObject = new HashMap<>();
         jsonObject.put("app", AppConfig.getInstance().getAppId());
         jsonObject.put("userID", uid);
-        jsonObject.put("anonymous", this.BooleanToYN(this.isAnonymous()));
+        jsonObject.put("anonymous", this.booleanToYn(this.isAnonymous()));
 
         Call<BaseResponse> call = this.api.deleteAccount(jsonObject);
         call.enqueue(new Callback<BaseResponse>() {
@@ -1748,7 +1748,7 @@ public class FirebaseManager {
      */
     private void updateUser() {
         Map<String, Object> userMap = new HashMap<>();
-        userMap.put("anonymous", this.BooleanToYN(this.isAnonymous()));
+        userMap.put("anonymous", this.booleanToYn(this.isAnonymous()));
         userMap.put("signed_in", new Date().getTime() / 1000);
         userMap.put("signed_device", this.getUUID());
 
@@ -1818,7 +1818,7 @@ public class FirebaseManager {
         Map<String, Object> jsonObject = new HashMap<>();
         jsonObject.put("app", AppConfig.getInstance().getAppId());
         jsonObject.put("userID", uid);
-        jsonObject.put("anonymous", this.BooleanToYN(this.isAnonymous()));
+        jsonObject.put("anonymous", this.booleanToYn(this.isAnonymous()));
         Call<BaseResponse> call = this.api.deleteAccount(jsonObject);
         this.busy = true;
         call.enqueue(new Callback<BaseResponse>() {
