@@ -58,7 +58,7 @@ public class RepeatListAdapter extends SettingsAdapter {
      * Swaps the seq values in memory right away so the list order stays consistent while the disk
      * write runs in the background.
      */
-    private void swapPriorities(Repeat repeat1, Repeat repeat2) {
+    private void swapSeq(Repeat repeat1, Repeat repeat2) {
         double seq1 = repeat1.getSeq();
         double seq2 = repeat2.getSeq();
         repeat1.setSeq(seq2);
@@ -97,33 +97,33 @@ public class RepeatListAdapter extends SettingsAdapter {
         // moving from 1 to 3 swaps 1↔2 and then 2↔3.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Repeat chartlistitem1 =
+                Repeat moving =
                         ((RepeatListItemData) dataSource.getItems()
                                 .get(i)).getRepeat();
-                Repeat chartlistitem2 =
+                Repeat neighbour =
                         ((RepeatListItemData) dataSource.getItems()
                                 .get(i + 1)).getRepeat();
                 // When two seq values are equal, swapping them would change nothing, so one is
                 // nudged by 0.001 first to make the order stick.
-                if (chartlistitem1.getSeq() == chartlistitem2.getSeq())
-                    chartlistitem2.setSeq(chartlistitem2.getSeq() + .001);
-                swapPriorities(chartlistitem1, chartlistitem2);
+                if (moving.getSeq() == neighbour.getSeq())
+                    neighbour.setSeq(neighbour.getSeq() + .001);
+                swapSeq(moving, neighbour);
                 Collections.swap(dataSource.getItems(), i, i + 1);
             }
 
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Repeat chartlistitem1 =
+                Repeat moving =
                         ((RepeatListItemData) dataSource.getItems()
                                 .get(i)).getRepeat();
-                Repeat chartlistitem2 =
+                Repeat neighbour =
                         ((RepeatListItemData) dataSource.getItems()
                                 .get(i - 1)).getRepeat();
                 // Here the moving item is nudged instead, so that after the swap it ends up above
                 // its neighbour.
-                if (chartlistitem1.getSeq() == chartlistitem2.getSeq())
-                    chartlistitem1.setSeq(chartlistitem1.getSeq() + .001);
-                swapPriorities(chartlistitem1, chartlistitem2);
+                if (moving.getSeq() == neighbour.getSeq())
+                    moving.setSeq(moving.getSeq() + .001);
+                swapSeq(moving, neighbour);
                 Collections.swap(dataSource.getItems(), i, i - 1);
             }
         }

@@ -183,29 +183,29 @@ public class FontManager {
         return fontSizeRatios[index];
     }
 
-    public int getScaledTextSize(int textSize, boolean dp) {
+    public int getScaledTextSize(int textSize, boolean spToPx) {
         int fontTypeIndex = preferences.getInt2("fontType");
 
         int primitive = textSize;
 
-        if (dp) {
+        if (spToPx) {
             primitive = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, primitive * 1.0F, displayMetrics);
         }
 
         return (int) (primitive * fontSizeRatios[fontTypeIndex]);
     }
 
-    public int getTextSize(int textSize, boolean dp) {
-        return getScaledTextSize(textSize, dp);
+    public int getTextSize(int textSize, boolean spToPx) {
+        return getScaledTextSize(textSize, spToPx);
     }
 
     /**
      * Size of text typed into input fields: the task content size of the chosen font size, scaled
-     * like the other sizes; dp converts it from sp to pixels first.
+     * like the other sizes; with spToPx it is converted from sp to pixels first.
      */
-    public int getInputTextSize(boolean dp) {
+    public int getInputTextSize(boolean spToPx) {
         int fontSizeIndex = preferences.getInt2("fontSize");
-        return getScaledTextSize(contentSizes[fontSizeIndex], dp);
+        return getScaledTextSize(contentSizes[fontSizeIndex], spToPx);
     }
 
     public int getSecondaryTextSize() {
@@ -226,11 +226,11 @@ public class FontManager {
         return (int) (16 * fontSizeRatios[fontTypeIndex]);
     }
 
-    public int getTitleTextSize(boolean dp) {
+    public int getTitleTextSize(boolean spToPx) {
         int fontTypeIndex = preferences.getInt2("fontType");
 
         int primitive = 16;
-        if (dp) {
+        if (spToPx) {
             primitive = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, primitive * 1.0F, displayMetrics);
         }
 

@@ -152,25 +152,25 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // item in between correctly renumbered.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                final Group2 aup = viewModel.getGroups().getValue().get(i);
-                final Group2 adown = viewModel.getGroups().getValue().get(i + 1);
+                final Group2 moving = viewModel.getGroups().getValue().get(i);
+                final Group2 neighbour = viewModel.getGroups().getValue().get(i + 1);
                 // When two neighbours have equal seq values, swapping would change nothing, so one
                 // is nudged by 0.001 first. For example, 2.0 and 2.0 become 2.0 and 2.001, and the
                 // swap then makes them 2.001 and 2.0.
-                if (aup.getSeq() == adown.getSeq()) {
-                    adown.setSeq(adown.getSeq() + 0.001);
+                if (moving.getSeq() == neighbour.getSeq()) {
+                    neighbour.setSeq(neighbour.getSeq() + 0.001);
                 }
-                swapGroupOrder(aup, adown);
+                swapGroupOrder(moving, neighbour);
                 Collections.swap(viewModel.getGroups().getValue(), i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                final Group2 aup = viewModel.getGroups().getValue().get(i);
-                final Group2 adown = viewModel.getGroups().getValue().get(i -1);
-                if (aup.getSeq() == adown.getSeq()) {
-                    aup.setSeq(aup.getSeq() + 0.001);
+                final Group2 moving = viewModel.getGroups().getValue().get(i);
+                final Group2 neighbour = viewModel.getGroups().getValue().get(i -1);
+                if (moving.getSeq() == neighbour.getSeq()) {
+                    moving.setSeq(moving.getSeq() + 0.001);
                 }
-                swapGroupOrder(aup, adown);
+                swapGroupOrder(moving, neighbour);
                 Collections.swap(viewModel.getGroups().getValue(), i, i - 1);
             }
         }
@@ -182,14 +182,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Exchanges the seq values of the two groups, writes both to disk in the background, and
      * schedules a server sync.
      */
-    private void swapGroupOrder(final Group2 aup, final Group2 adown) {
-        double aupseq = aup.getSeq();
-        double adownseq = adown.getSeq();
+    private void swapGroupOrder(final Group2 first, final Group2 second) {
+        double firstSeq = first.getSeq();
+        double secondSeq = second.getSeq();
 
-        aup.setSeq(adownseq);
-        adown.setSeq(aupseq);
+        first.setSeq(secondSeq);
+        second.setSeq(firstSeq);
 
-        new AppExecutors().getDiskIO().execute(() -> persistSwap(aup, adown));
+        new AppExecutors().getDiskIO().execute(() -> persistSwap(first, second));
 
         // Clearing the shared handler before posting means a quick run of swaps during a drag
         // queues only one sync, one second after the last swap.
