@@ -802,7 +802,7 @@ public class TaskRepository {
     }
 
     public List<Map<String, Object>> getUntrackedRepeatMaps() {
-        return repeatMaps(repeats().findUnsynced());
+        return repeatMaps(repeats().findWithoutFirebaseId());
     }
 
     /** Local changes wait to be pushed. */
@@ -818,7 +818,7 @@ public class TaskRepository {
     public boolean hasUntrackedData() {
         return !tasks().getUnfirebased().isEmpty()
                 || !groups().getGroupsWithoutFirebaseId().isEmpty()
-                || !repeats().findUnsynced().isEmpty();
+                || !repeats().findWithoutFirebaseId().isEmpty();
     }
 
     /** The user has made something on this device: a task, a repeat or a group of their own. */
@@ -953,7 +953,7 @@ public class TaskRepository {
         String device = deviceId();
         tasks().markAllUnused(now, device);
         groups().deactivateNonDefault(now, device);
-        repeats().markInactiveByModified(now, device);
+        repeats().markAllUnused(now, device);
     }
 
     /**
@@ -1005,9 +1005,9 @@ public class TaskRepository {
     public void removeAccountDataAsync() {
         executors.getDiskIO().execute(() -> {
             String device = deviceId();
-            tasks().markUnusedByUuid(device);
+            tasks().markSyncedUnused(device);
             groups().deactivateSynced(device);
-            repeats().markRemovedByUuid(device);
+            repeats().markSyncedUnused(device);
             tasks().deleteUnused();
             groups().deleteInactive();
             repeats().deleteUnused();

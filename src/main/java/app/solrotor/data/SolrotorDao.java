@@ -14,7 +14,7 @@ public interface SolrotorDao extends BaseDao<Repeat> {
 
   int updateGroupId(final String groupId, final double modifiedDate, final String syncId);
 
-  List<Repeat> findUnsynced();
+  List<Repeat> findWithoutFirebaseId();
 
   List<Repeat> findAll();
 
@@ -28,13 +28,13 @@ public interface SolrotorDao extends BaseDao<Repeat> {
 
   int deleteUnused();
 
-  int markRemovedByUuid(final String syncId);
+  int markSyncedUnused(final String uuid);
 
   List<Repeat> findUnsyncedBatch();
 
   List<Repeat> findActive();
 
-  int markInactiveByModified(final double modifiedDate, final String syncId);
+  int markAllUnused(final double modifiedDate, final String uuid);
 
   int countActive();
 }

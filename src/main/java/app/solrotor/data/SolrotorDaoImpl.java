@@ -37,7 +37,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
 
   private final SharedSQLiteStatement __preparedStmtOfMarkInactive;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearFirebaseId;
+  private final SharedSQLiteStatement __preparedStmtOfMarkSyncedUnused;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteUnused;
 
@@ -214,12 +214,11 @@ public final class SolrotorDaoImpl implements SolrotorDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearFirebaseId = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfMarkSyncedUnused = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Despite the field name, this statement leaves firebaseID untouched. It sets useYn to 'N'
-        // and uuid on every row whose firebaseID is neither NULL nor empty, and does not change
-        // syncDate or modifiedDate.
+        // Sets useYn to 'N' and uuid on every row whose firebaseID is neither NULL nor empty, and
+        // does not change firebaseID, syncDate or modifiedDate.
         final String _query = "update tb_solrotor set useYn = 'N', uuid = ? where firebaseID is not null and firebaseID != ''";
         return _query;
       }
@@ -435,7 +434,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
   }
 
   @Override
-  public List<Repeat> findUnsynced() {
+  public List<Repeat> findWithoutFirebaseId() {
     // Filters on firebaseID only. Rows with syncDate 0 but a firebaseID set are not returned here,
     // unlike countUnsynced and findUnsyncedBatch.
     final String _sql = "select * from tb_solrotor where firebaseID is null or firebaseID = ''";
@@ -789,14 +788,14 @@ public final class SolrotorDaoImpl implements SolrotorDao {
   }
 
   @Override
-  public int markRemovedByUuid(final String syncId) {
+  public int markSyncedUnused(final String uuid) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearFirebaseId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncedUnused.acquire();
     int _argIndex = 1;
-    if (syncId == null) {
+    if (uuid == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, syncId);
+      _stmt.bindString(_argIndex, uuid);
     }
     __db.beginTransaction();
     try {
@@ -805,7 +804,7 @@ public final class SolrotorDaoImpl implements SolrotorDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearFirebaseId.release(_stmt);
+      __preparedStmtOfMarkSyncedUnused.release(_stmt);
     }
   }
 
@@ -1065,16 +1064,16 @@ public final class SolrotorDaoImpl implements SolrotorDao {
   }
 
   @Override
-  public int markInactiveByModified(final double modifiedDate, final String syncId) {
+  public int markAllUnused(final double modifiedDate, final String uuid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkInactive.acquire();
     int _argIndex = 1;
     _stmt.bindDouble(_argIndex, modifiedDate);
     _argIndex = 2;
-    if (syncId == null) {
+    if (uuid == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, syncId);
+      _stmt.bindString(_argIndex, uuid);
     }
     __db.beginTransaction();
     try {

@@ -84,7 +84,7 @@ public interface TaskDao extends BaseDao<Task> {
    */
   int setAlarmSync(int flag, String itemID);
 
-  int markUnusedByUuid(String uuid);
+  int markSyncedUnused(String uuid);
 
   int countGroupWidgetItems(String groupId);
 

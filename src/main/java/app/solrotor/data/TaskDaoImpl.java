@@ -1974,7 +1974,7 @@ public final class TaskDaoImpl implements TaskDao {
      * selection depends only on isGuide and firebaseID.
      */
     @Override
-    public int markUnusedByUuid(String uuid) {
+    public int markSyncedUnused(String uuid) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = markUnusedFirebaseStatement.acquire();
         int _argIndex = 1;

@@ -144,7 +144,7 @@ public class DaoTest {
         disk(() -> repeats.clearAllFirebaseIds());
         assertEquals(2, (int) disk(() -> groups.countUnsynced()));
         assertEquals(2, disk(() -> groups.getGroupsWithoutFirebaseId()).size());
-        assertEquals(2, disk(() -> repeats.findUnsynced()).size());
+        assertEquals(2, disk(() -> repeats.findWithoutFirebaseId()).size());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class DaoTest {
         disk(() -> dao.insertItem(repeat("r2", 2, null, 0L)));
         assertEquals(2, (int) disk(() -> dao.countActive()));
 
-        assertEquals(2, (int) disk(() -> dao.markInactiveByModified(9000, "dev2")));
+        assertEquals(2, (int) disk(() -> dao.markAllUnused(9000, "dev2")));
         assertEquals(0, (int) disk(() -> dao.countActive()));
         assertTrue(disk(() -> dao.findActive()).isEmpty());
         assertEquals("dev2", disk(() -> dao.findByItemId("r1")).getUuid());
