@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Settings menu that turns row clicks into fragment class names for listener3. A listener3 that is
- * unset makes every open* call a no-op.
+ * Settings menu that turns row clicks into fragment class names for openFragmentListener. While
+ * openFragmentListener is unset, every open* call is a no-op.
  */
 public class SettingsFragment extends BasePopupFragment implements SettingsListener {
     private SettingsViewModel viewModel;
-    private OnValueListener listener3;
+    private OnValueListener openFragmentListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
     }
 
     public void setListener(OnValueListener l) {
-        this.listener3 = l;
+        this.openFragmentListener = l;
     }
 
     /**
@@ -106,8 +106,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(TaskSettingsFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(TaskSettingsFragment.class.getName());
         }
     }
 
@@ -116,8 +116,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(AccountFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(AccountFragment.class.getName());
         }
     }
 
@@ -147,8 +147,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(IapFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(IapFragment.class.getName());
         }
     }
 
@@ -157,8 +157,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(ThemeSettingsFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(ThemeSettingsFragment.class.getName());
         }
     }
 
@@ -167,8 +167,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(HelpFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(HelpFragment.class.getName());
         }
     }
 
@@ -178,8 +178,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
             return;
         }
 
-        if (listener3 != null) {
-            listener3.onValue(SignInFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(SignInFragment.class.getName());
         }
     }
 
@@ -189,8 +189,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
             return;
         }
 
-        if (listener3 != null) {
-            listener3.onValue(GroupFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(GroupFragment.class.getName());
         }
     }
 
@@ -199,8 +199,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(RepeatFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(RepeatFragment.class.getName());
         }
     }
 
@@ -209,8 +209,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(DoneTasksFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(DoneTasksFragment.class.getName());
         }
     }
 
@@ -219,9 +219,9 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
+        if (openFragmentListener != null) {
             // This is the general settings screen from the settings package, not this class.
-            listener3.onValue(settings.SettingsFragment.class.getName());
+            openFragmentListener.onValue(settings.SettingsFragment.class.getName());
         }
     }
 
@@ -230,8 +230,8 @@ public class SettingsFragment extends BasePopupFragment implements SettingsListe
         if (isDoubleClick()) {
             return;
         }
-        if (listener3 != null) {
-            listener3.onValue(DataManagementFragment.class.getName());
+        if (openFragmentListener != null) {
+            openFragmentListener.onValue(DataManagementFragment.class.getName());
         }
     }
 

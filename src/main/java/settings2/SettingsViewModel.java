@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class SettingsViewModel extends BaseSettingsViewModel {
     private SettingsListener listener;
-    private List<SettingItemData> items20;
+    private List<SettingItemData> rows;
     private SettingsCategory selectedCategory = SettingsCategory.GENERAL;
 
     public SettingsViewModel(Application application) {
         super(application);
-        // items20 is the same list the base class returns from getItems, so adapters reading
+        // rows is the same list the base class returns from getItems, so adapters reading
         // getItems see these changes directly.
-        items20 = super.getItems();
+        rows = super.getItems();
         loadItems();
     }
 
@@ -35,12 +35,12 @@ public class SettingsViewModel extends BaseSettingsViewModel {
      * row switches between account and sign-in depending on the current sign-in state.
      */
     public void loadItems() {
-        items20.clear();
+        rows.clear();
 
         if (FirebaseManager.getInstance().isSignedIn()) {
             // Both branches use the ACCOUNT value, so tablet highlighting treats the account and
             // sign-in rows as the same category.
-            items20.add(SettingItemData.builder()
+            rows.add(SettingItemData.builder()
                     .type(SettingType.ICON_LABEL)
                     .title(FirebaseManager.getInstance().getUserEmail())
                     .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_account))
@@ -48,7 +48,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                     .listener((view -> onAccountClick(view)))
                     .build());
         } else {
-            items20.add(SettingItemData.builder()
+            rows.add(SettingItemData.builder()
                     .type(SettingType.ICON_LABEL)
                     .title(context.getString(R.string.text_signin))
                     .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_account))
@@ -57,7 +57,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                     .build());
         }
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_in_app_purchases))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_iap))
@@ -65,7 +65,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onInAppPurchasesClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_theme))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_theme))
@@ -73,7 +73,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onThemeClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_task_management))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_task_management))
@@ -81,7 +81,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onTaskManagementClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_group_management))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_group_management))
@@ -89,7 +89,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onGroupManagementClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_repeat))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_repeat_management))
@@ -97,7 +97,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onRepeatManagementClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_done_task))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_completed_task))
@@ -105,7 +105,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onDoneTaskClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_general))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_general))
@@ -113,7 +113,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onGeneralClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_data_management))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_data_management))
@@ -121,7 +121,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onDataManagementClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_help))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_help))
@@ -129,7 +129,7 @@ public class SettingsViewModel extends BaseSettingsViewModel {
                 .listener(view -> onHelpClick(view))
                 .build());
 
-        items20.add(SettingItemData.builder()
+        rows.add(SettingItemData.builder()
                 .type(SettingType.ICON_LABEL)
                 .title(context.getString(R.string.text_write_review))
                 .icon(ContextColors.getDrawable(context, R.drawable.icon_settings_review))

@@ -83,7 +83,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
     private String itemId = "";
     private List<Group2> groups;
 
-    private List<SortKey> items3;
+    private List<SortKey> colors;
     private String itemName = "";
     private int repeatType = 0;
 
@@ -220,11 +220,11 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
             @Override
             public void onResult(Object object) {
                 LiveData liveData = (LiveData) object;
-                items3 = (List<SortKey>) liveData.getValue();
+                colors = (List<SortKey>) liveData.getValue();
 
                 // With no colors, zero is published and extraRows keeps whatever it held from an
                 // earlier load.
-                if (items3 == null || items3.isEmpty()) {
+                if (colors == null || colors.isEmpty()) {
                     itemCountData.postValue(new Resource<>(0));
                     return;
                 }
@@ -234,7 +234,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
 
                 extraRows.clear();
 
-                for (SortKey item : items3) {
+                for (SortKey item : colors) {
                     extraRows.add( RepeatEditItemData.builder()
                             .type(SettingType.SELECT_COLOR)
                             .color(item)
@@ -252,7 +252,7 @@ public class TaskEditViewModel extends BaseSettingsViewModel {
                     // Resets the selection to the colour value 8, the same value the field
                     // starts with.
                     selectedColor = 8;
-                    itemCountData.postValue(new Resource<>(items3.size()));
+                    itemCountData.postValue(new Resource<>(colors.size()));
                 } else {
                     loadItemAsync();
                 }

@@ -53,15 +53,15 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     };
     private Context context;
     private List<Task> tasks;
-    private ItemActionListener moveListener;
+    private ItemActionListener actionListener;
     private DragLock dragLock;
     public interface DragLock {
         boolean isDragLocked();
     }
 
-    public TaskListAdapter(Context context, ItemActionListener moveListener, DragLock dragLock) {
+    public TaskListAdapter(Context context, ItemActionListener actionListener, DragLock dragLock) {
         this.context = context;
-        this.moveListener = moveListener;
+        this.actionListener = actionListener;
         this.dragLock = dragLock;
         setHasStableIds(true);
     }
@@ -242,7 +242,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
         // A rejected move asks the listener to refresh so the dragged row snaps back.
         if (!isDraggable) {
-            if (moveListener != null) moveListener.onRefresh();
+            if (actionListener != null) actionListener.onRefresh();
         }
 
         return isDraggable;
@@ -274,7 +274,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     @Override
     public void onBindViewHolder(TaskViewHolder holder, int position) {
         Task task = tasks.get(position);
-        holder.bind(context, task, moveListener);
+        holder.bind(context, task, actionListener);
         holder.binding.executePendingBindings();
     }
 
