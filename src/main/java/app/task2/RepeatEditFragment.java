@@ -377,12 +377,16 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
         FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
         EventBus.getDefault()
                 .post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
-        // The pause and the finish both run on the main thread, once the disk work is done.
+        executor.mainThread().execute(() -> this.notifyLoadingFinishedOnUi());
+        finishEditorOnUi();
+    }
+
+    /** Closes the editor on the main thread, after the disk work; a detached editor is left. */
+    private void finishEditorOnUi() {
         executor.mainThread().execute(() -> {
-            this.notifyLoadingFinishedOnUi();
             Activity activity = getActivity();
             if (activity != null) {
-                activity.finish(); //close editor
+                activity.finish();
             }
         });
     }
@@ -414,13 +418,8 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
             FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
 
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
-            executor.mainThread().execute(() -> {
-                this.notifyLoadingFinishedOnUi();
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.finish(); //close editor
-                }
-            });
+            executor.mainThread().execute(() -> this.notifyLoadingFinishedOnUi());
+            finishEditorOnUi();
         } else {
             this.repository.solrotor.setItemId(this.repeatTaskId);
             this.repository.solrotor.setItemText(textInput); //set
@@ -439,25 +438,15 @@ public class  RepeatEditFragment extends BasePopupFragment implements RepeatActi
                 repository.saveTask(task);
             }
             EventBus.getDefault().post(new AppEvent(AppEvent.EventType.SET_FRESH_CONDITION));
-            executor.mainThread().execute(() -> {
-                this.notifyLoadingFinishedOnUi();
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.finish(); //close editor
-                }
-            });
+            executor.mainThread().execute(() -> this.notifyLoadingFinishedOnUi());
+            finishEditorOnUi();
         }
     }
 
     private void deleteRepeatTask() {
         this.repository.deleteSolrotor(this.repeatTaskId);
         FirebaseManager.getInstance().queueSyncRepeatToServer(this.repeatTaskId);
-        executor.mainThread().execute(() -> {
-            Activity activity = getActivity();
-            if (activity != null) {
-                activity.finish();
-            }
-        });
+        finishEditorOnUi();
     }
 
     private void onDeleteConfirmed(final DialogInterface dialog, int which) {
