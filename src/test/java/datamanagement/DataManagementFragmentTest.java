@@ -239,6 +239,9 @@ public class DataManagementFragmentTest {
             assertEquals(tasks.get(mode), rows("tb_data", "itemText"));
             assertEquals(groups.get(mode), rows("tb_group", "groupName"));
 
+            // The sync that the import started ends first, else its reply lands on the next
+            // round's data: a task it deleted takes the next round's new task with it.
+            Devices.awaitIdle();
             disk(() -> repository.clearDatabase());
             addData();
         }
