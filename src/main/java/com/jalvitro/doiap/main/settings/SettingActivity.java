@@ -230,15 +230,15 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
     protected void onDestroy() {
         super.onDestroy();
 
-        // The activity is already past onDestroy in the super call. If its state was saved, no
-        // removal transactions are attempted.
-        if (fragmentManager.isStateSaved()) return;
-
         if (DeviceUtils.isTablet(this)) {
             // The bus subscription is made only on tablets in onCreate, so unregistering is
             // limited to tablets as well.
             EventBus.getDefault().unregister(this);
         }
+
+        // The activity is already past onDestroy in the super call. If its state was saved, no
+        // removal transactions are attempted.
+        if (fragmentManager.isStateSaved()) return;
 
         if (DeviceUtils.isTablet(this)) {
 

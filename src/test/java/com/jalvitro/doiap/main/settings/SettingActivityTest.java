@@ -1,6 +1,7 @@
 package com.jalvitro.doiap.main.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.springpink.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +75,10 @@ public class SettingActivityTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(Screens.content(host) instanceof ThemeSettingsFragment);
         assertEquals(SettingsViewModel.SettingsCategory.THEME, menu.getCurrentCategory());
+
+        // A closed tablet host leaves the event bus, though its state is saved by then.
+        Screens.closeAll();
+        assertFalse(EventBus.getDefault().isRegistered(host));
     }
 
     @Test
