@@ -79,16 +79,6 @@ public class CaulyBannerEventForwarder implements CaulyCustomAdListener {
         if (this.listener != null) {
             this.listener.onAdFailedToLoad(AdErrorUtil.createSDKError(errCode, errMsg, "com.google.ads.mediation.cauly"));
         }
-
-        if (this.listener != null) {
-            if (errCode == -200 || errCode == 200) {
-                this.listener.onAdFailedToLoad(3);
-            } else if (errCode == 400) {
-                this.listener.onAdFailedToLoad(1);
-            } else {
-                this.listener.onAdFailedToLoad(0);
-            }
-        }
     }
 
     @Override

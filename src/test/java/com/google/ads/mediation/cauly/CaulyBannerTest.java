@@ -26,7 +26,6 @@ public class CaulyBannerTest {
 
     private final CustomEventBannerListener listener = new CustomEventBannerListener() {
         public void onAdLoaded(View view) { reports.add(view); }
-        public void onAdFailedToLoad(int errorCode) { reports.add(errorCode); }
         public void onAdFailedToLoad(AdError adError) { reports.add(adError); }
         public void onAdClicked() { reports.add("click"); }
         public void onAdLeftApplication() { reports.add("left"); }
@@ -40,7 +39,8 @@ public class CaulyBannerTest {
 
         reports.clear();
         new CaulyBanner().requestBannerAd(BaseApp.getInstance(), listener, "{\"app_code\":\"CAULY\"}", AdSize.BANNER, null, null);
-        assertEquals(2, reports.size());
-        assertEquals(3, reports.get(1));
+        // No fill is reported once, as an AdError.
+        assertEquals(1, reports.size());
+        assertEquals(AdError.class, reports.get(0).getClass());
     }
 }

@@ -10,8 +10,6 @@ public interface CustomEventBannerListener {
 
     void onAdLoaded(View view);
 
-    void onAdFailedToLoad(int errorCode);
-
     void onAdFailedToLoad(AdError adError);
 
     void onAdClicked();
