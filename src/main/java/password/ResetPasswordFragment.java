@@ -45,6 +45,9 @@ public class ResetPasswordFragment extends BasePopupFragment implements SubmitLi
 
     private void onResetTaskComplete(Task<Void> task)
     {
+        // The popup can close before the reply comes; there is nothing left to show it on then.
+        if (!isAdded()) return;
+
         if (task.isSuccessful())
         {
             // Success shows a confirmation dialog, posted to the main thread. Failures update the

@@ -3,6 +3,10 @@ package password;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.jalvitro.doiap.main.base.BaseApp;
 import com.jalvitro.doiap.main.settings.SettingActivity;
@@ -17,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.Devices;
 import testing.Forms;
+import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -41,6 +46,16 @@ public class ResetPasswordFragmentTest {
         Forms.type(screen, R.string.text_email, email);
         Forms.tap(screen, R.string.text_confirm);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aReplyThatComesAfterThePopupClosedIsDropped() {
+        SettingActivity screen = Screens.start(SettingActivity.class, new Intent(BaseApp.getInstance(), SettingActivity.class)
+                .putExtra("targetFragment", ResetPasswordFragment.class.getName()));
+        ((ResetPasswordFragment) Screens.content(screen)).onSubmit(Devices.newEmail("nobody"));
+        Screens.closeAll();
+        // The refusal is delivered on the main thread, after the popup has gone.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
