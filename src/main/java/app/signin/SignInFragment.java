@@ -199,7 +199,7 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
                 finishMerge(repository, cleared);
             });
         } else if (conflictChoice == ConflictChoice.DELETE) {
-            // DELETE and NONE both just initialize the repository without clearing it.
+            // DELETE and NONE both empty the local data; the account's data comes from the server.
             repository.initializeAsync(false, null);
         } else if (conflictChoice == ConflictChoice.OVERWRITE) {
             // OVERWRITE clears, then closes every activity via the event bus.
@@ -248,6 +248,9 @@ public class SignInFragment extends BasePopupFragment implements SignInListener 
      * Non-Firebase failures, such as network errors, get the generic retry message.
      */
     private void showSignInError(Exception e) {
+        // The screen can close while the request is in flight; onDestroyView drops the view model.
+        if (viewModel == null) return;
+
         if (!(e instanceof FirebaseAuthException)) {
             viewModel.setErrorMessage(getString(R.string.err_retry));
             viewModel.buildFormItems();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.text.InputType;
 
 import com.jalvitro.doiap.main.base.BaseApp;
@@ -25,6 +27,7 @@ import password.ResetPasswordFragment;
 import signup.SignUpFragment;
 import testing.Devices;
 import testing.Forms;
+import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -57,6 +60,22 @@ public class SignInFragmentTest {
         Devices.await(() -> Forms.shows(screen, R.string.err_signin_email_pw));
         assertFalse(FirebaseManager.getInstance().isSignedIn());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusalThatComesAfterTheScreenClosedIsDropped() throws Exception {
+        email = Devices.newEmail("ann");
+        Devices.signedUp(email, "secret1");
+        Devices.install("device-b");
+        SettingActivity screen = Screens.start(SettingActivity.class, new Intent(BaseApp.getInstance(), SettingActivity.class)
+                .putExtra("targetFragment", SignInFragment.class.getName()));
+        Forms.type(screen, R.string.text_email, email);
+        Forms.type(screen, R.string.text_password, "secret2");
+        ((SignInFragment) Screens.content(screen)).onSignInClick();
+        // The request goes out off the main thread; its refusal waits on the main thread.
+        Thread.sleep(1000);
+        Screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
