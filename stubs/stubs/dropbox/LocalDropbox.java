@@ -2,7 +2,8 @@
 // had: the two calls the app's Dropbox backup makes through the served dropbox-core-sdk,
 // 2/users/get_current_account and 2/files/upload, as a small HTTP server on 127.0.0.1 only, in the
 // JSON shapes the SDK reads. An account is an access token a test has added (addAccount); any other
-// token is answered 401 invalid_access_token. Each account keeps its uploaded files in memory.
+// token is answered 401 invalid_access_token. Each account keeps its uploaded files in memory, and
+// an upload that would take it past its space (setSpace) is refused 409 insufficient_space.
 // Point the app at it with the system property appconfig.dropboxUrl=<getBaseUrl()>.
 package stubs.dropbox;
 
@@ -29,6 +30,9 @@ public final class LocalDropbox {
 
     /** access token -> (path -> content) of each added account. */
     private final Map<String, Map<String, byte[]>> accounts = new ConcurrentHashMap<>();
+
+    /** access token -> bytes the account may hold; without an entry there is room for all. */
+    private final Map<String, Long> space = new ConcurrentHashMap<>();
 
     private final HttpServer http;
     private final ExecutorService workers;
@@ -62,6 +66,11 @@ public final class LocalDropbox {
         accounts.putIfAbsent(accessToken, new ConcurrentHashMap<>());
     }
 
+    /** Gives the token's account room for this many bytes only, as a full account has. */
+    public void setSpace(String accessToken, long bytes) {
+        space.put(accessToken, bytes);
+    }
+
     /** The files of the token's account, by path, as uploaded; empty for an unknown token. */
     public Map<String, byte[]> getFiles(String accessToken) {
         return new TreeMap<>(accounts.getOrDefault(accessToken, new TreeMap<>()));
@@ -85,6 +94,12 @@ public final class LocalDropbox {
                 case "/2/files/upload":
                     String arg = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
                     String path = JsonParser.parseString(arg).getAsJsonObject().get("path").getAsString();
+                    long used = files.values().stream().mapToLong(file -> file.length).sum();
+                    if (used + body.length > space.getOrDefault(auth.substring("Bearer ".length()), Long.MAX_VALUE)) {
+                        send(exchange, 409, "{\"error_summary\": \"path/insufficient_space/\", \"error\": {\".tag\": \"path\", "
+                                + "\"reason\": {\".tag\": \"insufficient_space\"}, \"upload_session_id\": \"\"}}");
+                        return;
+                    }
                     files.put(path, body);
                     send(exchange, 200, fileMetadata(path, body.length).toString());
                     break;
@@ -147,7 +162,7 @@ public final class LocalDropbox {
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 || status == 401
+        exchange.getResponseHeaders().set("Content-Type", status == 200 || status == 401 || status == 409
                 ? "application/json" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

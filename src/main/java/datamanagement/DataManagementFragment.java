@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -314,6 +315,8 @@ public class DataManagementFragment extends BasePopupFragment implements DataMan
                 FileMetadata metadata = client.files().uploadBuilder(File.separator + fileName).uploadAndFinish(in);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed upload is told, so it does not pass for a backup made.
+                executors.mainThread().execute(() -> Toast.makeText(BaseApp.getInstance(), R.string.err_retry, Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
             // 임시파일 생성 실패는 무시한다.

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.DefaultSettings;
 import app.task.Group2;
@@ -276,6 +277,12 @@ public class DataManagementFragmentTest {
         } finally {
             db.close();
         }
+
+        // A full account refuses the next upload, and the user is told.
+        dropbox.setSpace("token-1", 0);
+        click(screen, R.string.text_data_backup_dropbox);
+        Devices.await(() -> app.getString(R.string.err_retry).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, dropbox.getFiles("token-1").size());
     }
 
     @Test
