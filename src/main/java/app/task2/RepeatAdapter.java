@@ -66,7 +66,6 @@ public class RepeatAdapter extends SettingsAdapter {
                 ColorSelectHolder colorHolder = (ColorSelectHolder) holder;
                 colorHolder.bind(data);
                 final int color = data.getColor().getColor();
-                // The view model keeps the chosen color as its group id.
                 int currentColor = viewModel.getSelectedColor();
                 Drawable bgDrawable = ThemeResources.getInstance().getColorDrawable(context, 1, color);
                 colorHolder.binding.colorView.setBackground(bgDrawable);
