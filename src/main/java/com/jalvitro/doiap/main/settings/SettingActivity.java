@@ -241,9 +241,6 @@ public class SettingActivity extends BaseActivity implements BaseFragment.Fragme
         if (fragmentManager.isStateSaved()) return;
 
         if (DeviceUtils.isTablet(this)) {
-
-            EventBus.getDefault().unregister(this);
-
             Fragment menuFragment = fragmentManager.findFragmentById(R.id.container_fragment_menu);
             if (menuFragment != null) {
                 fragmentManager.beginTransaction()
